@@ -1,0 +1,8 @@
+package com.oblelio.mediaplayer.api;
+
+/**
+ * Reports whether something can be used right now.
+ */
+public interface Availability {
+    boolean isAvailable();
+}

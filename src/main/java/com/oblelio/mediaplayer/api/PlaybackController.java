@@ -1,0 +1,38 @@
+package com.oblelio.mediaplayer.api;
+
+import com.oblelio.mediaplayer.play.MediaPlayerController;
+
+/**
+ * Controls one playback source, its speed, seek position and play range.
+ */
+public interface PlaybackController {
+    /**
+     * 设置视频源
+     */
+    void setSource(MediaPlayerController rotationMediaPlayer);
+
+    /**
+     * Like setSource, but starting from the given play time.
+     */
+    void setSourceAt(MediaPlayerController sourceAt, long playTime);
+
+    void setSpeed(int speed);
+
+    /**
+     * set seek position
+     */
+    void seekTo(int position);
+
+    /**
+     * set start position and end position
+     */
+    void setRange(int start, int end);
+
+    void onTimeUpdate(long currentTime, long totalTime);
+
+    void start();
+
+    void stop();
+
+    boolean isInRange(int start, int end);
+}

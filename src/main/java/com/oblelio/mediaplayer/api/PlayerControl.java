@@ -1,0 +1,90 @@
+package com.oblelio.mediaplayer.api;
+
+import com.oblelio.mediaplayer.bean.VideoInfo2;
+import com.oblelio.mediaplayer.enums.PlayerState;
+
+/**
+ * Player operations and the playback callbacks the player reports back.
+ */
+public interface PlayerControl {
+    /**
+     * 设置播放视频
+     */
+    void setVideoInfo(VideoInfo2 videoInfo2);
+
+    /**
+     * 视频可以进行播放了
+     */
+    void onPrepared();
+
+    /**
+     * 视频播放结束
+     */
+    void onCompletion();
+
+    /**
+     * 视频播放错误
+     */
+    void onError();
+
+    boolean isPlaying();
+
+    /**
+     * 开始播放
+     */
+    void start();
+
+    /**
+     * 暂停播放
+     */
+    void pause();
+
+    /**
+     * 停止播放
+     */
+    void stop();
+
+    /**
+     * 释放播放资源
+     */
+    void release();
+
+    /**
+     * 重置
+     */
+    void reset();
+
+    /**
+     * 设置全屏，半屏
+     */
+    void setLayout(int width, int height);
+
+    void setPlayingVideo(VideoInfo2 videoInfo2);
+
+    void setSecondaryProgress(int progress, int duration);
+
+    void showMessage(CharSequence message, int duration);
+
+    void setVideoInfo2(VideoInfo2 videoInfo2);
+
+    /**
+     * Extra arguments travel with the event as given; their meaning depends on the state.
+     */
+    void dispatchEvent(PlayerState playerState, Object... anim);
+
+    /**
+     * 视频切换
+     *
+     * @param current 当前视频
+     * @param next    要切换的视频
+     */
+    void switchVideo(VideoInfo2 current, VideoInfo2 next);
+
+    void setPlaybackPosition(long position, boolean loop);
+
+    void updateProgress(long position, long duration);
+
+    void setVideoSize(int width, int height);
+
+    void setVolume(int volume);
+}

@@ -1,0 +1,27 @@
+package com.oblelio.mediaplayer.api;
+
+import com.oblelio.mediaplayer.bean.VideoInfo2;
+
+/**
+ * Callbacks for the life of one video.
+ */
+public interface PlayerEventListener {
+
+    void onVideoStart(VideoInfo2 videoInfo2);
+
+    void onVideoEnd(VideoInfo2 videoInfo2);
+
+    void onVideoError(VideoInfo2 videoInfo2);
+
+    void onVideoSize(VideoInfo2 videoInfo2, int width, int height);
+
+    /**
+     * 正在播放的改变
+     */
+    void onPlayingChanged(boolean isPlaying);
+
+    /**
+     * 可以对视频进行包装返回
+     */
+    VideoInfo2 transformVideo(VideoInfo2 videoInfo);
+}

@@ -1,0 +1,29 @@
+package com.oblelio.mediaplayer.api;
+
+import android.graphics.SurfaceTexture;
+
+import com.oblelio.mediaplayer.enums.PlayerState;
+
+/**
+ * Surface and playback settings driven from the video surface.
+ */
+public interface SurfaceListener {
+    void setBrightness(float brightness);
+
+    void onSeek(long progress, boolean force);
+
+    void setMuted(boolean mute);
+
+    void setLooping(boolean looping);
+
+    /**
+     * The returned flag is passed back to the surface texture callback that called it.
+     */
+    boolean onSurfaceDestroyed(SurfaceTexture surfaceTexture);
+
+    void onSurfaceSize(SurfaceTexture surface, int width, int height);
+
+    void addEventListener(PlayerState playerState);
+
+    void removeEventListener(PlayerState playerState);
+}

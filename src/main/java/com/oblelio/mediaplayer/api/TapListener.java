@@ -1,0 +1,10 @@
+package com.oblelio.mediaplayer.api;
+
+/**
+ * Notified of a single tap.
+ */
+public interface TapListener {
+
+    void onTap();
+
+}

@@ -1,0 +1,52 @@
+package com.oblelio.mediaplayer.api;
+
+import android.graphics.SurfaceTexture;
+import android.widget.SeekBar;
+
+import com.oblelio.mediaplayer.enums.PlayerAction;
+
+/**
+ * Lifecycle, surface and seek bar hooks for the video view.
+ */
+public interface VideoViewListener {
+    void onStart();
+
+    void onPause();
+
+    void onResume();
+
+    void onDestroy();
+
+    void onCreate();
+
+    void onStop();
+
+    void bindSeekBar(SeekBar seekBar);
+
+    void onSurfaceResized(SurfaceTexture surface, int width, int height);
+
+    void onSurfaceUpdated(SurfaceTexture surface);
+
+    boolean onSurfaceDestroyed(SurfaceTexture surface);
+
+    void onSurfaceChanged(SurfaceTexture surface, int width, int height);
+
+    void seekTo(long position);
+
+    void setProgress(int progress);
+
+    void setBrightness(float brightness);
+
+    /**
+     * Asks whether a seek to this progress is allowed before it happens.
+     */
+    boolean canSeekTo(int progress);
+
+    void setListener(PlayerAction listener);
+
+    void setEnabled(boolean visible);
+
+    void setVisible(boolean visible);
+
+    void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
+}

@@ -1,0 +1,50 @@
+package com.oblelio.mediaplayer.popup;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.oblelio.ccvideo.R;
+
+/**
+ * 音量提示框
+ */
+public class VolumePopup extends CenterPopup {
+
+
+    private ImageView icon;
+    private ProgressBar progressBar;
+
+    public VolumePopup(Context context) {
+        super(context);
+    }
+
+    /**
+     * Cancels any pending dismiss, so the popup stays until a hide starts the timer again.
+     */
+    public void showProgress(View anchor, int progress) {
+        cancelAutoDismiss();
+        progressBar.setProgress(progress);
+        showCenter(anchor);
+    }
+
+    @Override
+    protected View createContentView() {
+        View contentView = View.inflate(getContext(), R.layout.layout_center_dialog, null);
+        icon = (ImageView) contentView.findViewById(R.id.duration_image_tip);
+        icon.setImageResource(R.drawable.cc_ic_volume);
+        progressBar = (ProgressBar) contentView.findViewById(R.id.duration_progressbar);
+        // Volume popup lingers 1000 ms after a hide instead of the default 500.
+        setDuration(1000);
+        return contentView;
+    }
+
+    /**
+     * Cancel then show: restarts the timer, so the popup closes 1000 ms from this call.
+     */
+    public void keepVisible() {
+        cancelAutoDismiss();
+        showAutoDismiss();
+    }
+}

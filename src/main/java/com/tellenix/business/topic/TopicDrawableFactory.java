@@ -1,0 +1,360 @@
+package com.tellenix.business.topic;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
+import com.tellenix.enumerate.Alphabet;
+
+public class TopicDrawableFactory
+{
+    /**
+     * Opaque ARGB colors shared by all badges and text color lists.
+     */
+    public static final int colorAccent = 0xff202020;
+    public static final int colorMuted = 0xff297be8;
+    public static final int colorWarm = 0xfff75266;
+    public static final int colorCool = 0xff97c632;
+    public static final int colorWhite = 0xffffffff;
+    public static final int colorDeep = 0xff202123;
+    public static final int colorLight = 0xff767676;
+
+    public static final int stateFocused = android.R.attr.state_focused;
+    public static final int stateSelected = android.R.attr.state_selected;
+    public static final int statePressed = android.R.attr.state_pressed;
+    public static final int stateChecked = android.R.attr.state_checked;
+
+    /**
+     * ColorStateList uses the first row that matches the view's states, so the empty default row
+     * must stay last. The color arrays below are matched to these rows by position.
+     */
+    public static final int[][] stateSets = new int[][]{
+            // Selected
+            new int[]{stateSelected},
+            // Checked
+            new int[]{stateChecked},
+            // Pressed
+            new int[]{statePressed},
+            // Focused
+            new int[]{stateFocused},
+            // Default
+            new int[]{}
+    };
+
+    private Context context;
+    private BadgeBitmapFactory factory;
+
+    /**
+     * The factory is always null here, so each instance creates its own BadgeBitmapFactory with dp
+     * sizes converted for this context.
+     */
+    public TopicDrawableFactory(Context _context)
+    {
+        this.context = _context;
+        if (factory == null)
+            factory = new BadgeBitmapFactory(context);
+    }
+
+    /**
+     * The page value indexes Alphabet.values(). It must be between 0 and the number of letters
+     * minus 1, or an ArrayIndexOutOfBoundsException is thrown. For example, 0 draws the first
+     * constant's name.
+     */
+    private Drawable buildAlphabetDrawable(int page, int textColor, int fillColor, int strokeColor)
+    {
+        Bitmap bitmap = factory.createCircleBitmap(Alphabet.values()[page].name(), textColor, fillColor, strokeColor);
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    private void recycleBitmap(Bitmap bitmap)
+    {
+        if (bitmap != null && !bitmap.isRecycled())
+        {
+            bitmap.recycle();
+        }
+    }
+
+    /**
+     * Same as buildAlphabetDrawable, but draws a rounded square instead of a circle.
+     */
+    private Drawable buildRoundDrawable(int page, int textColor, int fillColor, int strokeColor)
+    {
+        Bitmap bitmap = factory.createRoundRectBitmap(Alphabet.values()[page].name(), textColor, fillColor, strokeColor);
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /**
+     * Each helper below picks the text, fill and stroke colors. Some helpers produce identical
+     * results: deepCircle and outlineCircle match, and so do deepRound, outlineRound and
+     * outlineRoundAlt.
+     */
+    private Drawable whiteCircle(int page)
+    {
+        return buildAlphabetDrawable(page, colorWhite, colorMuted, colorMuted);
+    }
+
+    private Drawable greyCircle(int page)
+    {
+        return buildAlphabetDrawable(page, colorMuted, colorWhite, colorMuted);
+    }
+
+    private Drawable deepCircle(int page)
+    {
+        return buildAlphabetDrawable(page, colorMuted, colorDeep, colorMuted);
+    }
+
+    private Drawable darkCircle(int page)
+    {
+        return buildAlphabetDrawable(page, colorAccent, colorWhite, colorAccent);
+    }
+
+    private Drawable outlineCircle(int page)
+    {
+        return buildAlphabetDrawable(page, colorMuted, colorDeep, colorMuted);
+    }
+
+    private Drawable greyRound(int page)
+    {
+        return buildRoundDrawable(page, colorMuted, colorWhite, colorMuted);
+    }
+
+    private Drawable deepRound(int page)
+    {
+        return buildRoundDrawable(page, colorMuted, colorDeep, colorMuted);
+    }
+
+    private Drawable darkRound(int page)
+    {
+        return buildRoundDrawable(page, colorAccent, colorWhite, colorAccent);
+    }
+
+    private Drawable outlineRound(int page)
+    {
+        return buildRoundDrawable(page, colorMuted, colorDeep, colorMuted);
+    }
+
+    private Drawable whiteRound(int page)
+    {
+        return buildRoundDrawable(page, colorWhite, colorMuted, colorMuted);
+    }
+
+    private Drawable outlineRoundAlt(int page)
+    {
+        return buildRoundDrawable(page, colorMuted, colorDeep, colorMuted);
+    }
+
+
+    /**
+     * The five colors line up with stateSets: selected, checked, pressed, focused, default. Every
+     * active state shows colorMuted, and the default is colorAccent.
+     */
+    public ColorStateList createTextColorsDark()
+    {
+        int state = colorMuted;
+        int clicked = colorMuted;
+        int defaultColor = colorAccent;
+        return new ColorStateList(
+                stateSets,
+                new int[]{
+                        state,
+                        clicked,
+                        state,
+                        clicked,
+                        defaultColor
+                }
+        );
+    }
+
+    public Drawable createOrangeCircle(int page)
+    {
+        return buildAlphabetDrawable(page, colorWhite, colorWarm, colorWarm);
+    }
+
+    /**
+     * Same state layout as createTextColorsDark, with colorLight for the default.
+     */
+    public ColorStateList createTextColorsMuted()
+    {
+        int state = colorMuted;
+        int clicked = colorMuted;
+        int defaultColor = colorLight;
+        return new ColorStateList(
+                stateSets,
+                new int[]{
+                        state,
+                        clicked,
+                        state,
+                        clicked,
+                        defaultColor
+                }
+        );
+
+    }
+
+    public Drawable createPurpleCircle(int page)
+    {
+        return buildAlphabetDrawable(page, colorWhite, colorCool, colorCool);
+
+    }
+
+    /**
+     * Same state layout, with colorCool for every active state and colorAccent for the default.
+     */
+    public ColorStateList createTextColorsPurple()
+    {
+        int state = colorCool;
+        int clicked = colorCool;
+        int defaultColor = colorAccent;
+        return new ColorStateList(
+                stateSets,
+                new int[]{
+                        state,
+                        clicked,
+                        state,
+                        clicked,
+                        defaultColor
+                }
+        );
+    }
+
+    public Drawable createPurpleRound(int page)
+    {
+        return buildRoundDrawable(page, colorWhite, colorCool, colorCool);
+    }
+
+    public Drawable createOrangeRound(int page)
+    {
+        return buildRoundDrawable(page, colorWhite, colorWarm, colorWarm);
+    }
+
+    /**
+     * StateListDrawable picks the first state set that matches. The empty set matches everything,
+     * so it is added last as the unselected look. Focused, pressed, checked and selected all show
+     * the white-on-muted circle.
+     */
+    public StateListDrawable createGreyCircleStates(int page)
+    {
+        Drawable greyCircle = greyCircle(page);
+        Drawable whiteCircle = whiteCircle(page);
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[]{stateFocused}, whiteCircle);
+        stateDrawable.addState(new int[]{statePressed}, whiteCircle);
+        stateDrawable.addState(new int[]{stateChecked}, whiteCircle);
+        stateDrawable.addState(new int[]{stateSelected}, whiteCircle);
+        stateDrawable.addState(new int[]{}, greyCircle);
+        return stateDrawable;
+    }
+
+    /**
+     * The default look is the muted-on-deep circle.
+     */
+    public StateListDrawable createOutlineCircleStates(int page)
+    {
+        Drawable outlineCircle = deepCircle(page);
+        Drawable whiteCircle = whiteCircle(page);
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[]{stateFocused}, whiteCircle);
+        stateDrawable.addState(new int[]{statePressed}, whiteCircle);
+        stateDrawable.addState(new int[]{stateChecked}, whiteCircle);
+        stateDrawable.addState(new int[]{stateSelected}, whiteCircle);
+        stateDrawable.addState(new int[]{}, outlineCircle);
+        return stateDrawable;
+    }
+
+    /**
+     * The default look is the accent-on-white circle.
+     */
+    public StateListDrawable createDarkCircleStates(int primary)
+    {
+        Drawable darkCircle = darkCircle(primary);
+        Drawable whiteCircle = whiteCircle(primary);
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[]{stateFocused}, whiteCircle);
+        stateDrawable.addState(new int[]{statePressed}, whiteCircle);
+        stateDrawable.addState(new int[]{stateChecked}, whiteCircle);
+        stateDrawable.addState(new int[]{stateSelected}, whiteCircle);
+        stateDrawable.addState(new int[]{}, darkCircle);
+        return stateDrawable;
+    }
+
+    /**
+     * The default look is identical to createOutlineCircleStates.
+     */
+    public StateListDrawable createDeepCircleStates(int page)
+    {
+        Drawable deepCircle = outlineCircle(page);
+        Drawable whiteCircle = whiteCircle(page);
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[]{stateFocused}, whiteCircle);
+        stateDrawable.addState(new int[]{statePressed}, whiteCircle);
+        stateDrawable.addState(new int[]{stateChecked}, whiteCircle);
+        stateDrawable.addState(new int[]{stateSelected}, whiteCircle);
+        stateDrawable.addState(new int[]{}, deepCircle);
+        return stateDrawable;
+    }
+
+    /**
+     * This is the rounded-square counterpart of createGreyCircleStates.
+     */
+    public StateListDrawable createGreyRoundStates(int page)
+    {
+        Drawable greyRound = greyRound(page);
+        Drawable whiteRound = whiteRound(page);
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[]{stateFocused}, whiteRound);
+        stateDrawable.addState(new int[]{statePressed}, whiteRound);
+        stateDrawable.addState(new int[]{stateChecked}, whiteRound);
+        stateDrawable.addState(new int[]{stateSelected}, whiteRound);
+        stateDrawable.addState(new int[]{}, greyRound);
+        return stateDrawable;
+    }
+
+    public StateListDrawable createDeepRoundStates(int page)
+    {
+        Drawable deepRound = deepRound(page);
+        Drawable whiteRound = whiteRound(page);
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[]{stateFocused}, whiteRound);
+        stateDrawable.addState(new int[]{statePressed}, whiteRound);
+        stateDrawable.addState(new int[]{stateChecked}, whiteRound);
+        stateDrawable.addState(new int[]{stateSelected}, whiteRound);
+        stateDrawable.addState(new int[]{}, deepRound);
+        return stateDrawable;
+    }
+
+    /**
+     * Here every active state uses outlineRoundAlt, the muted-on-deep square, rather than
+     * whiteRound.
+     */
+    public StateListDrawable createDarkRoundStates(int primary)
+    {
+        Drawable darkRound = darkRound(primary);
+        Drawable whiteRound = outlineRoundAlt(primary);
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[]{stateFocused}, whiteRound);
+        stateDrawable.addState(new int[]{statePressed}, whiteRound);
+        stateDrawable.addState(new int[]{stateChecked}, whiteRound);
+        stateDrawable.addState(new int[]{stateSelected}, whiteRound);
+        stateDrawable.addState(new int[]{}, darkRound);
+        return stateDrawable;
+    }
+
+    /**
+     * The default look is the muted-on-deep square.
+     */
+    public StateListDrawable createOrangeRoundStates(int page)
+    {
+        Drawable orangeRound = outlineRound(page);
+        Drawable whiteRound = whiteRound(page);
+        StateListDrawable stateDrawable = new StateListDrawable();
+        stateDrawable.addState(new int[]{stateFocused}, whiteRound);
+        stateDrawable.addState(new int[]{statePressed}, whiteRound);
+        stateDrawable.addState(new int[]{stateChecked}, whiteRound);
+        stateDrawable.addState(new int[]{stateSelected}, whiteRound);
+        stateDrawable.addState(new int[]{}, orangeRound);
+        return stateDrawable;
+    }
+}

@@ -1,0 +1,50 @@
+package com.tellenix.business.topic.topicModePerformers;
+
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.tellenix.bean.TopicEntity;
+import com.tellenix.bean.doorbell.topic.BaseTopicDoorBell;
+import com.tellenix.bean.topicInfo.DoTopicInfo;
+import com.tellenix.business.topic.TopicDataHelper;
+import com.tellenix.database2.TopicDataOperater;
+import com.tellenix.enumerate.PageSet;
+import com.tellenix.mvp.presenter.activity.Topic3Activity;
+import com.tellenix.util.CollectionUtils;
+
+import java.util.List;
+
+/**
+ * Redo mode for the user's wrong topics, with every explanation shown.
+ */
+public class MyWrongTopicModePerformer extends SeekPstPracticeModePerformer {
+
+    public MyWrongTopicModePerformer(Topic3Activity activity, BaseTopicDoorBell doorBell) {
+        super(activity, doorBell);
+    }
+
+    @Override
+    public void layoutViews(RelativeLayout viewHeader, FrameLayout flBtnStatusContainer, FrameLayout flStructContainer) {
+        super.layoutViews(viewHeader, flBtnStatusContainer, flStructContainer);
+        // The title is set after super.layoutViews so that it overrides the parent's title.
+        setActionBarTitle(mActivity.getString(PageSet.MyWrongTopic.getStringId()));
+    }
+
+    @Override
+    public DoTopicInfo getTopicInfo(BaseTopicDoorBell doorBell) {
+        // The info comes from the parent's seekBell, not from the doorbell parameter.
+        return TopicDataHelper.loadRedoWrongInfo(mActivity, seekBell);
+    }
+
+    @Override
+    public List<TopicEntity> getTopicList() {
+        List<TopicEntity> topicEntities = TopicDataOperater.loadWrongTopics(mActivity, seekBell.getGatherTopicSource());
+        // 让所有数据，都展示解析。
+        if (!CollectionUtils.isEmpty(topicEntities)) {
+            for (TopicEntity topicEntity : topicEntities) {
+                topicEntity.setShowAnswer(true);
+            }
+        }
+        return topicEntities;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tellenix.callback;
+
+public interface ActionListener {
+
+    /**
+     * 选项是否可用
+     */
+    boolean isEnabled();
+
+    void onConfirm();
+}

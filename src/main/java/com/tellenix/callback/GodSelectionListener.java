@@ -1,0 +1,5 @@
+package com.tellenix.callback;
+
+public interface GodSelectionListener {
+    void registerGodListener(GodListener godListener);
+}

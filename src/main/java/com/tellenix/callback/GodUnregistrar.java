@@ -1,0 +1,5 @@
+package com.tellenix.callback;
+
+public interface GodUnregistrar {
+    void unregisterGodListener(GodListener godListener);
+}

@@ -1,0 +1,5 @@
+package com.tellenix.callback;
+
+public interface IndexListener {
+    void onIndexChanged(int index);
+}

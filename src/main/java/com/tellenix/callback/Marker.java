@@ -1,0 +1,7 @@
+package com.tellenix.callback;
+
+/**
+ * 标记
+ */
+public interface Marker {
+}

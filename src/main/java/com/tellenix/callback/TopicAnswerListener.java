@@ -1,0 +1,7 @@
+package com.tellenix.callback;
+
+import com.tellenix.bean.TopicEntity;
+
+public interface TopicAnswerListener {
+    void onTopicChanged(int position, TopicEntity topicEntity, int state);
+}

@@ -1,0 +1,50 @@
+package com.tellenix.callback;
+
+import com.tellenix.bean.TopicEntity;
+import com.tellenix.bean.topicInfo.DoTopicInfo;
+import com.tellenix.ui.widget.TopicTimer;
+
+import java.util.ArrayList;
+
+/**
+ * 定义做题、看题、押题所在的页面的行为
+ */
+public interface TopicView {
+
+    /**
+     * 平滑刷新数据
+     */
+    void refresh();
+
+    /**
+     * 切换计时器状态
+     *
+     * @return 返回当前显示的状态
+     */
+    boolean toggleTimer(boolean fromUser);
+
+    /**
+     * 设置计时器状态
+     *
+     * @param isRunning true为运行，false为不运行
+     */
+    void setTimerState(boolean isRunning, boolean fromUser);
+
+    /**
+     * 更新第topicIndex的做题状态
+     *
+     * @param state       true为做过题，false为没做题
+     */
+    void updateAnswerState(int topicIndex, boolean state);
+
+    ArrayList<TopicEntity> getTopics();
+
+    DoTopicInfo getDoTopicInfo();
+
+    TopicTimer getTimer();
+
+    /**
+     * 保存状态，页面退出的时
+     */
+    void saveState();
+}

@@ -1,0 +1,6 @@
+package com.tellenix.callback;
+
+public interface ZoneProvider {
+
+    String getZoneId();
+}

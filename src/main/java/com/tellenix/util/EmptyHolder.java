@@ -1,0 +1,7 @@
+package com.tellenix.util;
+
+/**
+ * Has no members.
+ */
+public class EmptyHolder {
+}

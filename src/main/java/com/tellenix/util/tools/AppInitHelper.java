@@ -1,0 +1,170 @@
+package com.tellenix.util.tools;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tellenix.bean.db.UploadUserInfo;
+import com.tellenix.database.DatabaseAdapter;
+import com.tellenix.database2.TopicDataOperater;
+import com.tellenix.global.EverStarApplication;
+import com.tellenix.sync.DeleteFavoriteTask;
+import com.tellenix.sync.DeleteFavoriteTask2;
+import com.tellenix.sync.DeleteWrongOptionTask;
+import com.tellenix.sync.NoteSyncTask;
+import com.tellenix.sync.ObtainWrongSetTask;
+import com.tellenix.sync.UploadNotesTask;
+import com.tellenix.util.CollectionUtils;
+import com.tellenix.util.LogUtils;
+import com.tellenix.util.SpUtil;
+import com.tellenix.video.storage.NetworkUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppInitHelper {
+
+  /**
+   * Returns false only when no user is logged in. Otherwise it returns true, even if nothing was
+   * sent.
+   */
+  public static boolean uploadPendingData() {
+    Context context = EverStarApplication.getInstance();
+    if (!EverStarApplication.userInfo.hasLogin()) {
+      return false;
+    }
+    // 收集本地待上传的数据
+    List<UploadUserInfo> uploadNotes = DatabaseAdapter.getUploadList(context);
+    List<UploadUserInfo> uploadUserInfos = new ArrayList<UploadUserInfo>();
+    StringBuilder deleteCollectIds = new StringBuilder();
+    StringBuilder wrongOptionIds = new StringBuilder();
+    StringBuilder deletewrongIds = new StringBuilder();
+    for (int i = 0; i < uploadNotes.size(); i++) {
+      // Rows are routed by tableinfo. Table 1 with operflag 1 goes to DeleteFavoriteTask2 and
+      // other table 1 rows go to DeleteFavoriteTask. Table 3 rows with operflag not 1 go to
+      // DeleteWrongOptionTask. Table 2 rows are uploaded as notes, and table 4 and other values
+      // are ignored.
+      if (uploadNotes.get(i).getTableinfo() == 1) {
+        if (uploadNotes.get(i).getOperflag() == 1) {
+          deleteCollectIds.append(uploadNotes.get(i).getTestid());
+          if (i != uploadNotes.size() - 1) {
+            deleteCollectIds.append(",");
+          }
+        } else {
+          wrongOptionIds.append(uploadNotes.get(i).getTestid());
+          if (i != uploadNotes.size() - 1) {
+            wrongOptionIds.append(",");
+          }
+        }
+      } else if (uploadNotes.get(i).getTableinfo() == 3) {
+        if (uploadNotes.get(i).getOperflag() != 1) {
+          deletewrongIds.append(uploadNotes.get(i).getTestid());
+          if (i != uploadNotes.size() - 1) {
+            deletewrongIds.append(",");
+          }
+        }
+
+      } else if (uploadNotes.get(i).getTableinfo() == 2) {
+        uploadUserInfos.add(uploadNotes.get(i));
+      } else if (uploadNotes.get(i).getTableinfo() == 4) {
+      }
+    }
+    // 上传这些数据
+    if (!TextUtils.isEmpty(deleteCollectIds)) {
+      new DeleteFavoriteTask2(deleteCollectIds.toString()).deleteFavorite();
+    }
+    if (!TextUtils.isEmpty(wrongOptionIds)) {
+      new DeleteFavoriteTask(wrongOptionIds.toString()).deleteFavorite();
+    }
+    if (!TextUtils.isEmpty(deletewrongIds)) {
+      new DeleteWrongOptionTask(deletewrongIds.toString()).deleteWrongOption();
+    }
+  // 批量上传笔记
+    if (uploadUserInfos.size() > 0) {
+      uploadUserInfos(uploadUserInfos);
+    }
+
+   return  true;
+
+
+  }
+
+
+  /**
+   * 上传本地数据到服务端
+   */
+  public static void uploadUserInfos(List<UploadUserInfo> uploads) {
+    new UploadNotesTask(uploads).run();
+  }
+
+  public static String toJson(List<UploadUserInfo> uploads) {
+    // Returns null rather than "[]" when there is nothing to send.
+    if (CollectionUtils.isEmpty(uploads)) {
+      return null;
+    }
+    JSONArray array = new JSONArray();
+    try {
+      for (UploadUserInfo uploadUserInfo : uploads) {
+        JSONObject object = new JSONObject();
+        // QuestionId is sent as a string and OperFlag as a number.
+        object.put("QuestionId", "" + uploadUserInfo.getTestid());
+        object.put("OperFlag", uploadUserInfo.getOperflag());
+        object.put("MyNote", uploadUserInfo.getMynote());
+        array.put(object);
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    return array.toString();
+  }
+
+
+  /**
+   * 下载云端错题并同步本地
+   */
+  public static void syncUserData(Context context) {
+    try {
+      if (NetworkUtil.isNetworkAvailable(context)) {
+        if (EverStarApplication.userInfo.hasLogin()) {
+          int myNoteCount =
+              TopicDataOperater.getCount(context, "MyNote");
+          int myWrongCount =
+              TopicDataOperater.getCount(context, "MyWrongSet");
+          int myCollectCount =
+              TopicDataOperater.getCount(context, "MyFavorite");
+          boolean mSyncCloud = SpUtil.getBoolean(context, "sync_cloud", false);
+          // Cloud data is downloaded only when local notes, wrong answers and favorites are all
+          // empty, or when sync_cloud is set. For example, counts 0, 0, 0 sync, while 3, 0, 0 with
+          // the flag false skip.
+          if ((myNoteCount + myWrongCount + myCollectCount == 0)
+              || mSyncCloud) {
+            syncTopicData();
+            syncFavoriteData();
+
+          }
+        }
+      }
+
+    } catch (Exception e) {
+      LogUtils.logException("downloadUserTopicData", e);
+
+    }
+  }
+
+
+  public static void syncTopicData() {
+
+    new ObtainWrongSetTask().run();
+
+  }
+
+
+  public static void syncFavoriteData() {
+    new NoteSyncTask().run();
+  }
+
+}

@@ -1,0 +1,25 @@
+package com.tellenix.video.api;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class DigestUtils {
+
+    public static String digest2(String text) {
+        String digestHex = digestWithAlgorithm(text, "");
+        return digestHex;
+    }
+
+    private static String digestWithAlgorithm(String text, String algorithmStr) {
+        String digestHex = null;
+        try {
+            MessageDigest algorithm = MessageDigest.getInstance(algorithmStr);
+            byte[] bytes = algorithm.digest(text.getBytes());
+            digestHex = HexCodec.toHex(bytes);
+        } catch (NoSuchAlgorithmException ex) {
+            // 不支持该算法时返回 null
+        }
+        return digestHex;
+    }
+
+}
