@@ -15,6 +15,8 @@ import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -42,6 +44,23 @@ public class NetUtil {
      * 80 MiB = 83,886,080 bytes of HTTP disk cache.
      */
     public static final int CACHE_SIZE_BYTES = 80 * 1024 * 1024;
+
+    /**
+     * Setting (a system property) "everstar.server" = host:port of the server that stands in for
+     * every host the code names; unset, requests go to the hosts the code names.
+     */
+    public static final String SERVER_SETTING = "everstar.server";
+
+    public static String redirect(String url) {
+        String server = System.getProperty(SERVER_SETTING);
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (TextUtils.isEmpty(server) || parsed == null) {
+            return url;
+        }
+        int colon = server.lastIndexOf(':');
+        return parsed.newBuilder().scheme("http").host(server.substring(0, colon))
+                .port(Integer.parseInt(server.substring(colon + 1))).build().toString();
+    }
 
     private String lastPathSegment(String url) {
         int lastSlashIndex = url.lastIndexOf("/");
@@ -115,6 +134,13 @@ public class NetUtil {
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .cache(new Cache(cacheDir, CACHE_SIZE_BYTES));
+        clientBuilder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                return chain.proceed(request.newBuilder().url(redirect(request.url().toString())).build());
+            }
+        });
         //设定网络拦截器
         clientBuilder.addNetworkInterceptor(CacheConfig.getInstance().networkInterceptor);
         client = clientBuilder.build();

@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in for the app's backend (see StubServer): the list of endpoint groups, one class per area.
+ */
+package com.tellenix.stub.server;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static void registerAll(StubServer server) {
+    }
+}
