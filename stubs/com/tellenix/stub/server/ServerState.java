@@ -24,6 +24,7 @@ public class ServerState {
 
     /** registered users by username (phone number) */
     public final Map<String, User> users = new LinkedHashMap<>();
+    public final CommunityEndpoints.State community = new CommunityEndpoints.State(); // the community service
 
     public synchronized User register(String username, String password) {
         User user = new User(username, password);

@@ -28,7 +28,7 @@ public class AppProduct extends God {
         setProductType("XIAOXUEJIAOSHIZG");
         setGuestUserName("guestXIAOXUEJIAOSHIZG");
         setGuestPassword("guestXIAOXUEJIAOSHIZG");
-        setFolderInSd(StorageUtil.getProductFolder(context, getProductType()));
+        setFolderInSd(StorageUtil.getSubDir(context, getProductType()));
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblelio.mediaplayer.bean.VideoInfo2;
 import com.tellenix.util.ToastUtil;
 import com.tellenix.video.database.VideoDbManager;
-import com.tellenix.video.util.VideoPathUtil;
+import com.tellenix.video.storage.VideoPathUtil;
 import com.tellenix.video.model.VideoDownloadInfo;
 
 import java.io.File;

@@ -278,10 +278,10 @@ public class ChapterInfoManager {
 	public int getPracticeQuota(int testid, int size, boolean isNew,
 			boolean isvip) {
 		// The checks run in order: VIP before login, and login before loading the catalogue.
-		if (EverStarApplication.c.isVip()) {// vip不限制题目数量
+		if (EverStarApplication.userInfo.isVip()) {// vip不限制题目数量
 			return Integer.MAX_VALUE;
 		}
-		if (!EverStarApplication.c.hasLogin()) {// 未登录 用户直接是1/3
+		if (!EverStarApplication.userInfo.hasLogin()) {// 未登录 用户直接是1/3
 			// A user who is not logged in gets a third of the questions, for example size 30 gives
 			// round(9.9) = 10.
 			return Math.round(size * 0.33f);
@@ -404,7 +404,7 @@ public class ChapterInfoManager {
 	public List<Chapter> loadChapters() {
 		List<Chapter> chapters = null;
 		// A downloaded catalogue in the Resource directory takes the place of the built-in one.
-		File file = new File(EverStarApplication.d + "Resource", FILENAME_QUESTION_INFO);
+		File file = new File(EverStarApplication.productPath + "Resource", FILENAME_QUESTION_INFO);
 		if (file.exists()) {
 			try {
 				// 文件流输入流
@@ -433,7 +433,7 @@ public class ChapterInfoManager {
 	public float getDbVersion() {
 		//解析更新的数据库版本号
 		float version = 0;
-		File file = new File(EverStarApplication.d
+		File file = new File(EverStarApplication.productPath
 				+ File.separator + "Resource", "everstarversion.xml");
 		if (file.exists()) {
 			InputStream is = null;

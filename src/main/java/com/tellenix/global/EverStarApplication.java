@@ -69,7 +69,7 @@ public class EverStarApplication extends MultiDexApplication {
 			@Override
 			public void run() {
 				EverStarApplication.userInfo = UserInfo.getInstance();
-				productPath = StorageUtil.getProductPath(EverStarApplication.this);
+				productPath = StorageUtil.getXiaoxueDir(EverStarApplication.this);
 				LogUtils.logInfo(logTag, "ProductAbspath:" + productPath);
 				AppConstants.cachePath = productPath;
 			}
@@ -156,7 +156,7 @@ public class EverStarApplication extends MultiDexApplication {
 			public void onShare(Activity activity) {
 				String tlanguage = activity.getString(R.string.share_language);
 				String sourceUrl = ApiUrls.shareUrl("");
-                ConfirmDialog.show(activity, sourceUrl, tlanguage, R.drawable.ic_launcher, 4, null);
+                ConfirmDialog.showShareDialog(activity, sourceUrl, tlanguage, R.drawable.ic_launcher, 4, null);
 			}
 		});
 

@@ -11,7 +11,7 @@ import com.tellenix.bean.God;
 import com.tellenix.callback.UserStateListener;
 import com.tellenix.database.DatabaseAdapter;
 import com.tellenix.database.SQLiteTemplate;
-import com.tellenix.tasks.ProductConfig;
+import com.tellenix.network.ApiUrls;
 import com.tellenix.util.LogUtils;
 import com.tellenix.util.NetUtil;
 import com.tellenix.xiaoxuejiaoshizg.R;
@@ -230,7 +230,7 @@ public class UserInfo extends God {
 
     public static void getDataFromNet() {
         try {
-            String url = ProductConfig.ApiUrls.userProfessionUrl(instance.getPhoneNum(), "XIAOXUEJIAOSHIZG");
+            String url = ApiUrls.userProfessionUrl(instance.getPhoneNum(), "XIAOXUEJIAOSHIZG");
 
             String str = NetUtil.getInstance().fetchString(NetUtil.CachePolicy.NetOnly, url);
             if (!TextUtils.isEmpty(str)) {

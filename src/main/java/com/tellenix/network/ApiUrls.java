@@ -2,7 +2,7 @@ package com.tellenix.network;
 
 import com.tellenix.enumerate.TopicMode;
 import com.tellenix.global.EverStarApplication;
-import com.tellenix.util.tools.Md5Encoder;
+import com.tellenix.util.Md5Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -107,7 +107,7 @@ public class ApiUrls {
         // 是否登陆，登陆跟未登录的地址是不同的
         if(EverStarApplication.userInfo.hasLogin()) {
             return String.format("http://www.learnapp.example/webq/%s/%d.html?questionId=%d&ShareUserName="
-                    + new Md5Encoder().encode(EverStarApplication.userInfo.getPhoneNum()), productType, chapterId, questionId);//  选择题详情（这里是否登陆地址是不同的）
+                    + Md5Utils.md5(EverStarApplication.userInfo.getPhoneNum()), productType, chapterId, questionId);//  选择题详情（这里是否登陆地址是不同的）
         } else {
             return String.format("http://www.learnapp.example/webq/%s/%d.html?questionId=%d", productType, chapterId, questionId);//  选择题详情(未登录)
         }
@@ -280,7 +280,7 @@ public class ApiUrls {
 
     public static String unbindUrl(String username, String phoneId){
         // 注：这里是面md5过的phonedid
-        return String.format("http://www.learnapp.example/user/%s/%s/unbind.do", username, new Md5Encoder().encode(phoneId));//  解绑
+        return String.format("http://www.learnapp.example/user/%s/%s/unbind.do", username, Md5Utils.md5(phoneId));//  解绑
     }
 
     public static String coursewaresUrl(String productType){

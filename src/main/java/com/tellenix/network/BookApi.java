@@ -1,17 +1,18 @@
 package com.tellenix.network;
 
-import b.c.f;
-import b.c.k;
-import b.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+import rx.Observable;
 
 import com.tellenix.bean.StuffOrderBean;
 
 public interface BookApi {
     public static final String BASE_URL = "http://www.learnapp.example";
-    @f(a = "/xtk/books.do?")
-    @k(a = "Cache-Control:no-store")
-    c.d_2<StuffOrderBean> getBooks(
-            @t(a = "productType") String productType,
-            @t(a = "username") String username
+    @GET(value = "/xtk/books.do?")
+    @Headers(value = "Cache-Control:no-store")
+    Observable<StuffOrderBean> getBooks(
+            @Query(value = "productType") String productType,
+            @Query(value = "username") String username
     );
 }

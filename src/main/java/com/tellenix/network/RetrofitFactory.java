@@ -1,38 +1,41 @@
 package com.tellenix.network;
 
-import b.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rx.schedulers.Schedulers;
 
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.util.NetUtil;
 
 public class RetrofitFactory {
 
-    public static m.a_2 newBuilder() {
+    public static Retrofit.Builder newBuilder() {
 
-        return new m.a_2();
+        return new Retrofit.Builder();
     }
 
 
-    public static m.a_2 newBuilderForHost(String host) {
+    public static Retrofit.Builder newBuilderForHost(String host) {
 
-        m.a_2 builder = newBuilder();
+        Retrofit.Builder builder = newBuilder();
         builder
-                .a(b.b.a.a_2.a())
-                .a(host)
-                .a(NetUtil.obtain(EverStarApplication.getInstance()).getClient());
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(host)
+                .client(NetUtil.obtain(EverStarApplication.getInstance()).getClient());
         return builder;
     }
 
-    public static m.a_2 defaultBuilder() {
+    public static Retrofit.Builder defaultBuilder() {
 
         return newBuilderForHost("http://www.learnapp.example");
     }
 
 
-    public static m.a_2 builderWithConverter(String baseurl) {
+    public static Retrofit.Builder builderWithConverter(String baseurl) {
 
-        m.a_2 builder = newBuilderForHost(baseurl);
-        builder.a(b.a.a.e.a(c.i.c_2.e()));
+        Retrofit.Builder builder = newBuilderForHost(baseurl);
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
         return builder;
     }
 

@@ -1,25 +1,25 @@
 package com.tellenix.network;
 
-import b.m;
+import retrofit2.Retrofit;
 
 public class ServiceFactory {
 
     public static final BookApi createBookService() {
 
-        m.a_2 builder = RetrofitFactory.builderWithConverter("http://www.learnapp.example");
-        return builder.a().a(BookApi.class);
+        Retrofit.Builder builder = RetrofitFactory.builderWithConverter("http://www.learnapp.example");
+        return builder.build().create(BookApi.class);
     }
 
     public static final ChapterApi.Service createChapterService(){
 
-        m.a_2 builder = RetrofitFactory.builderWithConverter(ChapterApi.BASE_URL);
-        return builder.a().a(ChapterApi.Service.class) ;
+        Retrofit.Builder builder = RetrofitFactory.builderWithConverter(ChapterApi.BASE_URL);
+        return builder.build().create(ChapterApi.Service.class) ;
     }
 
     public static final VersionApi createVersionService(){
 
-        m.a_2 builder = RetrofitFactory.newBuilderForHost("http://mobile.learnapp.example");
-        return builder.a().a(VersionApi.class) ;
+        Retrofit.Builder builder = RetrofitFactory.newBuilderForHost("http://mobile.learnapp.example");
+        return builder.build().create(VersionApi.class) ;
     }
 
 }

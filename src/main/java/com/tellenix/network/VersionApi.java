@@ -1,16 +1,17 @@
 package com.tellenix.network;
 
-import b.c.f;
-import b.c.k;
-import b.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import com.tellenix.bean.VersionBean;
 
 public interface VersionApi {
     public static final String BASE_URL = "http://mobile.learnapp.example";
-    @f(a = "/mobileUser/version.do?")
-    @k(a = "Cache-Control:no-store")
-    b.b_2<VersionBean> getVersion(
-            @t(a = "productType") String productType
+    @GET(value = "/mobileUser/version.do?")
+    @Headers(value = "Cache-Control:no-store")
+    Call<VersionBean> getVersion(
+            @Query(value = "productType") String productType
     );
 }

@@ -56,7 +56,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             }
 
         } else {
-            ToastUtil.showIconToast(context, R.drawable.wifi_error, "网络不可用", Gravity.CENTER, Toast.LENGTH_SHORT);
+            ToastUtil.showToast(context, R.drawable.wifi_error, "网络不可用", Gravity.CENTER, Toast.LENGTH_SHORT);
             EventBus.getDefault().post(NetworkState.UnAvailable);
         }
     }

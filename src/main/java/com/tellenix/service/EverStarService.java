@@ -30,7 +30,7 @@ public class EverStarService extends IntentService {
      * Without a network the whole init set is skipped for this start, not retried later.
      */
     private void startIfNeeded() {
-        boolean canRequest = NetworkUtil.isAvailable(getApplicationContext());
+        boolean canRequest = NetworkUtil.isNetworkAvailable(getApplicationContext());
         if (canRequest) {
             runInitTasks();
         }
@@ -63,7 +63,7 @@ public class EverStarService extends IntentService {
     private void initPhaseOne() {
         new UploadEsLogTask(this).upload();
         new PushRegisterTask().registerPush();
-        AppInitHelper.initDefaults();
+        AppInitHelper.uploadPendingData();
         //提交未处理的答案
         TopicDataHelper.submitUnsyncedAnswers(getApplicationContext());
     }
@@ -71,7 +71,7 @@ public class EverStarService extends IntentService {
     private void initPhaseTwo() {
 
         new ObtainTopicRankingTask().run();
-        AppInitHelper.initContext(this);
+        AppInitHelper.syncUserData(this);
         new LauncherAdTask(this).downloadLauncherAd();
         ResourceManager.checkForUpdate(this);
     }

@@ -16,7 +16,7 @@ import com.tellenix.enumerate.TopicRoleType;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.global.UserInfo;
 import com.tellenix.util.LogUtils;
-import com.tellenix.util.tools.Md5Encoder;
+import com.tellenix.util.Md5Utils;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.io.IOException;
@@ -130,8 +130,7 @@ public class ShareManager {
         // Guests get a link without a ShareUserName; others get the MD5 of the username appended
         // with "&" because the URL already has a query.
         if (!userInfo.username.equals("guestXIAOXUEJIAOSHIZG")) {
-            Md5Encoder md5Encoder = new Md5Encoder();
-            String username = md5Encoder.encode(userInfo.username);
+            String username = Md5Utils.md5(userInfo.username);
             url += ("&ShareUserName=" + username);
         }
         String title = context.getString(com.chad.library.R.string.app_name);
@@ -144,7 +143,7 @@ public class ShareManager {
         String url = "http://www.studyhub.example/webq/share/XIAOXUEJIAOSHIZG.html";
         // The tracking parameter starts the query with "?" since the base URL has none.
         if (EverStarApplication.userInfo.hasLogin()) {
-            String userName = new Md5Encoder().encode(EverStarApplication.userInfo.username);
+            String userName = Md5Utils.md5(EverStarApplication.userInfo.username);
             url = url + "?ShareUserName=" + userName;
         }
         String text = context.getString(R.string.share_language) + url;
@@ -321,7 +320,7 @@ public class ShareManager {
         String title = context.getString(com.chad.library.R.string.app_name);
         String url = "http://www.studyhub.example/webq/share/XIAOXUEJIAOSHIZG.html";
         if (EverStarApplication.userInfo.hasLogin()) {
-            String userName = new Md5Encoder().encode(EverStarApplication.userInfo.getPhoneNum());
+            String userName = Md5Utils.md5(EverStarApplication.userInfo.getPhoneNum());
             url = url + "?ShareUserName=" + userName;
         }
         String text = context.getString(R.string.share_language) + url;
@@ -416,7 +415,7 @@ public class ShareManager {
 
         String url;
         if (EverStarApplication.userInfo.hasLogin()) {
-            String userName = new Md5Encoder().encode(EverStarApplication.userInfo.getPhoneNum());
+            String userName = Md5Utils.md5(EverStarApplication.userInfo.getPhoneNum());
             url = "http://www.studyhub.example/webq/share/XIAOXUEJIAOSHIZG.html?ShareUserName=" + userName;
         } else {
             url = "http://www.studyhub.example/webq/share/XIAOXUEJIAOSHIZG.html";

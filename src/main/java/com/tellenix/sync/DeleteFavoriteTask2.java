@@ -40,7 +40,7 @@ public class DeleteFavoriteTask2 extends ResultTask {
             String subSubmitResult = NetUtil.getInstance()
                     .postForm(url, builder);
 
-            isSuccess = ResultParser.parseByCode(subSubmitResult, new AbstractKeyedLoader() {
+            isSuccess = ResultParser.parseByCode(subSubmitResult, new AbstractKeyedLoader<Boolean>() {
                 public Boolean parseDeleteResult(String o) {
                     // Runs only inside the success path, so local records stay when the server
                     // call fails and can be retried.
@@ -49,7 +49,7 @@ public class DeleteFavoriteTask2 extends ResultTask {
                 }
 
                 @Override
-                public Object parse(String o) {
+                public Boolean fromId(String o) {
                     return parseDeleteResult(o);
                 }
             });

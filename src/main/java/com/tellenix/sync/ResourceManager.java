@@ -189,7 +189,7 @@ public class ResourceManager {
     }
 
     public static void initPaths(Context context) {
-        EverStarApplication.productPath = StorageUtil.getStorageDir(context);
+        EverStarApplication.productPath = StorageUtil.getXiaoxueDir(context);
         AppConstants.cachePath = EverStarApplication.productPath;
         CCVideoSoLibsEngine.init(context);
     }

@@ -60,13 +60,13 @@ public class SubmitAdviceTask extends ResultTask {
 
             // The loader ignores the body and reports true, so success depends only on what
             // parseByCode decides from the response code.
-            isSuccess = ResultParser.parseByCode(subSubmitResult, new AbstractKeyedLoader() {
+            isSuccess = ResultParser.parseByCode(subSubmitResult, new AbstractKeyedLoader<Boolean>() {
                 public Boolean parseSubmitResult(String o) {
                     return true;
                 }
 
                 @Override
-                public Object parse(String o) {
+                public Boolean fromId(String o) {
                     return parseSubmitResult(o);
                 }
             });

@@ -32,7 +32,7 @@ public class UploadNotesTask implements Runnable {
     @Override
     public void run() {
         try {
-            String rowData = AppInitHelper.buildNotesPayload(records);
+            String rowData = AppInitHelper.toJson(records);
 
             FormBody formBody = new FormBody.Builder()
                     .add("phoneId", EverStarApplication.userInfo.getTmDevice())

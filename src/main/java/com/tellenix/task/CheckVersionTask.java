@@ -61,7 +61,7 @@ public class CheckVersionTask extends AsyncTask<Void, Void, Integer> {
 		if (result != null && result > VersionUtils.getCurrentVersion()) {
 
 			if (SpUtil.getInt("new_ignore_version", 0) != result || !silent) {
-				ConfirmDialog.show(activity, "软件更新", result, "升级", "取消", "不再提醒", new Runnable() {
+				ConfirmDialog.showNewVersionDialog(activity, "软件更新", result, "升级", "取消", "不再提醒", new Runnable() {
 
 					@Override
 					public void run() {

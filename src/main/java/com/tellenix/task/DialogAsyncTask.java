@@ -60,7 +60,7 @@ public abstract class DialogAsyncTask<Params , Progress, Result> extends ThreadP
         if(TextUtils.isEmpty(message)){
             message = "加载中...";
         }
-        dialog = LoadingDialog.show6(context, this.message);
+        dialog = LoadingDialog.show(context, this.message);
     }
 
     @Override

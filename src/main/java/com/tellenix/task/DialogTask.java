@@ -60,7 +60,7 @@ public abstract class DialogTask extends AsyncTask<Object, Object, Object> imple
 					message = "加载中...";
 				}
 
-				dialog = LoadingDialog.show6(context, this.message);
+				dialog = LoadingDialog.show(context, this.message);
 			}
 		}
 	}

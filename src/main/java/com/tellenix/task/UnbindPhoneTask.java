@@ -28,7 +28,7 @@ public abstract class UnbindPhoneTask extends DialogAsyncTask<String, Void, Inte
 	}
 
 	private void showNetworkTimeout() {
-		ConfirmDialog.show(activity, "", "网络超时，请连接网络", "确定", "", null);
+		ConfirmDialog.showConfirmDialog(activity, "", "网络超时，请连接网络", "确定", "", null);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public abstract class UnbindPhoneTask extends DialogAsyncTask<String, Void, Inte
 				showNetworkTimeout();
 			} else {
 				if (code == 1) {
-					ConfirmDialog.show(activity, "",
+					ConfirmDialog.showConfirmDialog(activity, "",
 							"手机解绑定成功！解绑次数有限，请不要频繁更换手机。", "马上登录", "确定", new Runnable() {
 
 						@Override
@@ -75,9 +75,9 @@ public abstract class UnbindPhoneTask extends DialogAsyncTask<String, Void, Inte
 				} else if (code == 2) {
 					showNetworkTimeout();
 				} else if (code == 10) {
-					ConfirmDialog.show(activity, "", "该用户名不存在，请重新注册", "确定", "", null);
+					ConfirmDialog.showConfirmDialog(activity, "", "该用户名不存在，请重新注册", "确定", "", null);
 				} else if (code == 11) {
-					ConfirmDialog.show(activity, "", "密码错误", "修改密码", "确定", new Runnable() {
+					ConfirmDialog.showConfirmDialog(activity, "", "密码错误", "修改密码", "确定", new Runnable() {
 
 						@Override
 						public void run() {
@@ -85,9 +85,9 @@ public abstract class UnbindPhoneTask extends DialogAsyncTask<String, Void, Inte
 						}
 					});
 				} else if (code == 12) {
-					ConfirmDialog.show(activity, "", "手机解绑定次数已用完", "确定", "", null);
+					ConfirmDialog.showConfirmDialog(activity, "", "手机解绑定次数已用完", "确定", "", null);
 				} else {
-						ConfirmDialog.show(activity, "", "手机解绑定失败", "确定", "", null);
+						ConfirmDialog.showConfirmDialog(activity, "", "手机解绑定失败", "确定", "", null);
 				}
 			}
 		}

@@ -15,7 +15,7 @@ public abstract class NumberListParser implements Runnable {
      */
     public boolean isNumberList(String text) {
         if (TextUtils.isEmpty(text)) return false;
-        return CollectionUtils.matches("^([0-9]{1,10},?)*$", text);
+        return CollectionUtils.matchesRegex("^([0-9]{1,10},?)*$", text);
     }
 
     @NonNull

@@ -68,12 +68,12 @@ public class RegisterTask extends DialogAsyncTask<String, Integer, RegisterTask.
     }
 
     @Override
-    protected RegisterResult runRegister(String... params) {
+    protected RegisterResult runInBackground(String... params) {
         return doRegister();
     }
 
     @Override
-    protected void onResult(RegisterResult result) {
+    protected void onTaskResult(RegisterResult result) {
         if (listener != null) {
             switch (result) {
                 case Success:

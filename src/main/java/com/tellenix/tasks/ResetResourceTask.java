@@ -51,8 +51,8 @@ public class ResetResourceTask extends AsyncTask<Void, Integer, Boolean> {
         }
 
         @Override
-        public void onFailure(int tag) {
-            super.onFailure(tag);
+        public void onError(int tag) {
+            super.onError(tag);
             publishProgress(DOWNLOAD_FAILED_CODE);
         }
     });

@@ -43,7 +43,7 @@ public class UpdateHelper {
                         }
                         if (versionBean.checkVersionIgnore() || !versionBean.isShowInMain()) {
                             if (versionBean.hasNewVersion()) {
-                                ConfirmDialog.show(activity, versionBean);
+                                ConfirmDialog.showUpdateDialog(activity, versionBean);
                             } else {
                                 if (!versionBean.isShowInMain()) {// 主界面只有发现新版本才显示提示信息，手动才需要提示
                                     ToastUtil.showToast(activity.getString(R.string.soft_update_no), Toast.LENGTH_SHORT);

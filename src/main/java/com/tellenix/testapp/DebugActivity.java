@@ -41,7 +41,7 @@ public class DebugActivity extends BaseActivity{
     public void showDialog(boolean cancelable){
         // Each call overwrites the field, so only the newest dialog is held; the older one's
         // delayed dismiss targets the newest.
-        progressDialog =LoadingDialog.show5(this, "努力加载中...",cancelable);
+        progressDialog =LoadingDialog.show(this, "努力加载中...", cancelable, false);
         // Closes the dialog after 20 seconds, the only way to dismiss the non-cancelable variant.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -151,7 +151,7 @@ public class CacheConfig {
 	}
 
 	public void writeCache(String key, String value) {
-		File cacheFile = new File(cacheDir, key);
+		File cacheFile = new File(cacheDir, Md5Utils.md5(key));
 		BufferedWriter writer = null;
 		try {
 			writer = new BufferedWriter(new FileWriter(cacheFile));

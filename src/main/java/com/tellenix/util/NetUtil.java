@@ -127,7 +127,7 @@ public class NetUtil {
      */
     private NetUtil() {
         appContext = EverStarApplication.getInstance();
-        File directory = CacheConfig.getInstance().getCacheDirectory(appContext);
+        String directory = CacheConfig.getInstance().getDiskCacheDir(appContext);
         cacheDir = new File(directory, "OkHttpCache");
         clientBuilder = new OkHttpClient.Builder();
         clientBuilder.connectTimeout(10, TimeUnit.SECONDS)
@@ -142,7 +142,7 @@ public class NetUtil {
             }
         });
         //设定网络拦截器
-        clientBuilder.addNetworkInterceptor(CacheConfig.getInstance().networkInterceptor);
+        clientBuilder.addNetworkInterceptor(CacheConfig.getInstance().cacheInterceptor);
         client = clientBuilder.build();
     }
 
@@ -287,7 +287,7 @@ public class NetUtil {
             } catch (IOException e) {
                 LogUtils.exceptionFor(NetUtil.class, e);
             } finally {
-                if (response == null) {
+                if (result == null) {
                     Request tempRequest = buildRequest(CachePolicy.NetFirst, url);
                     try {
                         response = client.newCall(tempRequest).execute();

@@ -113,9 +113,9 @@ public class SocketUtil {
         response = sendSocketRequest(timeout, token);
 
         if (!TextUtils.isEmpty(response)) {
-            CacheConfig.getInstance().save(token, response);
+            CacheConfig.getInstance().writeCache(token, response);
         } else {
-            response = CacheConfig.getInstance().load(token);
+            response = CacheConfig.getInstance().readCache(token);
         }
 
         return response;
@@ -132,9 +132,9 @@ public class SocketUtil {
         response = requestWithRetry(token, timeout, retry);
 
         if (!TextUtils.isEmpty(response)) {
-            CacheConfig.getInstance().save(token, response);
+            CacheConfig.getInstance().writeCache(token, response);
         } else {
-            response = CacheConfig.getInstance().load(token);
+            response = CacheConfig.getInstance().readCache(token);
         }
 
         return response;

@@ -37,6 +37,13 @@ public class StorageUtil {
 
 
 
+	/**
+	 * Creates the folder and its missing parents.
+	 */
+	public static void createDir(String path) {
+		new File(path).mkdirs();
+	}
+
 	public static String getCacheDirectory(Context context) {
 		String cachePath = null;
 		// Same rule as CacheConfig.getDiskCacheDir but with no catch, so a null

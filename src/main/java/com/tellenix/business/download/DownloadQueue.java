@@ -9,7 +9,7 @@ import com.tellenix.service.DownloadService;
 import com.tellenix.util.LogUtils;
 import com.tellenix.video.database.VideoDbManager;
 import com.tellenix.video.download.VideoDownloader;
-import com.tellenix.video.util.VideoCacheManager;
+import com.tellenix.video.storage.VideoCacheManager;
 import com.tellenix.video.model.VideoDownloadInfo;
 
 import java.util.ArrayList;

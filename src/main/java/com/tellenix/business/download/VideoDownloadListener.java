@@ -4,7 +4,7 @@ import com.bokecc.sdk.mobile.download.DownloadListener;
 import com.bokecc.sdk.mobile.exception.DreamwinException;
 import com.tellenix.enumerate.DownloadStatus;
 import com.tellenix.util.LogUtils;
-import com.tellenix.video.util.VideoEncryptHelper;
+import com.tellenix.video.storage.VideoEncryptHelper;
 import com.tellenix.video.model.VideoDownloadInfo;
 
 /**

@@ -11,7 +11,7 @@ import com.tellenix.util.StorageUtils;
 import com.tellenix.util.ToastUtil;
 import com.tellenix.video.database.VideoDbManager;
 import com.tellenix.video.download.VideoDownloader;
-import com.tellenix.video.util.VideoPathUtil;
+import com.tellenix.video.storage.VideoPathUtil;
 import com.tellenix.video.util.VideoInitializer;
 import com.tellenix.video.model.VideoDownloadInfo;
 
@@ -135,7 +135,7 @@ public class VideoDownloadManager {
 
         if(null==videoBean) {
 
-            ToastUtil.showToastAsync(JoinDownloadHubStatus.Failed.getStr());
+            ToastUtil.showToast(JoinDownloadHubStatus.Failed.getStr());
 
             return JoinDownloadHubStatus.Failed;
         }
@@ -150,7 +150,7 @@ public class VideoDownloadManager {
         if (info.getDownloadStatus() == DownloadStatus.Finished) {
             EventBus.getDefault().post(info);
 
-            ToastUtil.showToastAsync(JoinDownloadHubStatus.HasDownloaded.getStr());
+            ToastUtil.showToast(JoinDownloadHubStatus.HasDownloaded.getStr());
 
             return JoinDownloadHubStatus.HasDownloaded;
         }
@@ -161,7 +161,7 @@ public class VideoDownloadManager {
             // behind.
             downloadInfoMap.remove(info.getVideoId());
 
-            ToastUtil.showToastAsync(JoinDownloadHubStatus.NotEnoughMemory.getStr());
+            ToastUtil.showToast(JoinDownloadHubStatus.NotEnoughMemory.getStr());
 
             return JoinDownloadHubStatus.NotEnoughMemory;
         }
@@ -328,7 +328,7 @@ public class VideoDownloadManager {
      */
     public long getAvailableSpace() {
 
-        long remaining = StorageUtils.getFreeSpace();
+        long remaining = StorageUtils.getAvailableExternalBytes();
         for (VideoDownloadInfo downloadInfo : downloadInfoMap.values()) {
             remaining -= downloadInfo.getFileSize() - downloadInfo.getCurrentFileSize();
 

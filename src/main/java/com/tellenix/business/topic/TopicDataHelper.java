@@ -28,7 +28,7 @@ import com.tellenix.bean.topicInfo.RedoWrongInfo;
 import com.tellenix.bean.topicInfo.ReviewCollectionInfo;
 import com.tellenix.bean.topicInfo.ViewRankInfo;
 import com.tellenix.business.ChapterInfoManager;
-import com.tellenix.tasks.ProductConfig;
+import com.tellenix.network.ApiUrls;
 import com.tellenix.database.DatabaseAdapter;
 import com.tellenix.database2.TopicDataOperater;
 import com.tellenix.enumerate.TopicMode;
@@ -91,7 +91,7 @@ public class TopicDataHelper {
         boolean save = false;
         int resId = 0;
         try {
-            String url = ProductConfig.ApiUrls.testpaperPageUrl("", testId);
+            String url = ApiUrls.testpaperPageUrl("", testId);
             long oDur = topicItem.getEndTime() - topicItem.getBeginTime();
             long max = topicItem.getDuration() * 60 * 1000;
             long duration = Math.min(max, oDur);
@@ -307,7 +307,7 @@ public class TopicDataHelper {
         ConcurrentHashMap<String, ChaperInfoNew.ListBean> maps = new ConcurrentHashMap<>();
         try {
             int dbVersion = 10113;
-            String targetUrl = ProductConfig.ApiUrls.chapterNoteGuestUrl(chapterId, dbVersion);
+            String targetUrl = ApiUrls.chapterNoteGuestUrl(chapterId, dbVersion);
             String jsonData = NetUtil.obtain(context).fetchString(NetUtil.CachePolicy.NetFirst, targetUrl);
             if (TextUtils.isEmpty(jsonData)) {
                 return null;
@@ -404,7 +404,7 @@ public class TopicDataHelper {
                 return 0;
             }
 
-            String targetAnswerUrl = ProductConfig.ApiUrls.targetAnswerByModeUrl(EverStarApplication.userInfo.getPhoneNum(), zoneProvider.getZoneId(), "", bell.getTopicMode());
+            String targetAnswerUrl = ApiUrls.targetAnswerByModeUrl(EverStarApplication.userInfo.getPhoneNum(), zoneProvider.getZoneId(), "", bell.getTopicMode());
             String result = NetUtil.obtain(context).fetchString(NetUtil.CachePolicy.NetFirst, targetAnswerUrl);
             if (TextUtils.isEmpty(result)) {
                 return 0;
@@ -495,7 +495,7 @@ public class TopicDataHelper {
                 return;
             }
 
-            String targetUrl = ProductConfig.ApiUrls.qidUrl("", "" + ChapterInfoManager.getInstance(context.getApplicationContext())
+            String targetUrl = ApiUrls.qidUrl("", "" + ChapterInfoManager.getInstance(context.getApplicationContext())
                     .getDbVersion(), bell.getChapterId() + "");
             String qidString = NetUtil.obtain(context).fetchString(NetUtil.CachePolicy.NetFirst, targetUrl);
 
@@ -504,7 +504,7 @@ public class TopicDataHelper {
             }
 
             qidString = qidString.replace("\n", "").replace(" ", "").replace("\r\n", "").trim();
-            if (CollectionUtils.matches("^([0-9]{1,10},?)*$", qidString)) {
+            if (CollectionUtils.matchesRegex("^([0-9]{1,10},?)*$", qidString)) {
                 DatabaseAdapter.saveTestNumberList(context.getApplicationContext(), bell.getChapterId(), qidString);
             }
 
@@ -519,7 +519,7 @@ public class TopicDataHelper {
      */
     private static DailyTraningTestInfo queryDailyTestInfo( Context context) {
         try {
-            String targetUrl = ProductConfig.ApiUrls.wrongsUrl("", EverStarApplication.userInfo.getPhoneNum(), 15);
+            String targetUrl = ApiUrls.wrongsUrl("", EverStarApplication.userInfo.getPhoneNum(), 15);
             String jsonData = NetUtil.obtain(context).fetchString(NetUtil.CachePolicy.NetFirst, targetUrl);
             if (!TextUtils.isEmpty(jsonData)||Code.isSuccess(jsonData)) {
                 return DailyTraningTestInfo.objectFromData(jsonData);
@@ -536,7 +536,7 @@ public class TopicDataHelper {
      */
     private static DailyTraningTestInfo queryDailyTestInfo( Context context,  String testId) {
         try {
-            String targetUrl = ProductConfig.ApiUrls.testpaperAnswerUrl("", testId, EverStarApplication.userInfo.getPhoneNum());
+            String targetUrl = ApiUrls.testpaperAnswerUrl("", testId, EverStarApplication.userInfo.getPhoneNum());
             String jsonData = NetUtil.obtain(context).fetchString(NetUtil.CachePolicy.NetFirst, targetUrl);
             if (!TextUtils.isEmpty(jsonData)|| Code.isSuccess(jsonData)) {
                 return DailyTraningTestInfo.objectFromData(jsonData);
@@ -554,7 +554,7 @@ public class TopicDataHelper {
         }
         ZoneProvider zoneProvider = (ZoneProvider)bell;
         ThreadUtil.runSafely(logTag, () -> {
-            String targetAnswerUrl = ProductConfig.ApiUrls.targetAnswerByModeUrl(EverStarApplication.userInfo.getPhoneNum(), zoneProvider.getZoneId(), "", bell.getTopicMode());
+            String targetAnswerUrl = ApiUrls.targetAnswerByModeUrl(EverStarApplication.userInfo.getPhoneNum(), zoneProvider.getZoneId(), "", bell.getTopicMode());
             NetUtil.obtain(context).removeCache(NetUtil.CachePolicy.NetFirst, targetAnswerUrl);
         });
     }

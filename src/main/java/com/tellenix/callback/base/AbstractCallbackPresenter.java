@@ -2,7 +2,7 @@ package com.tellenix.callback.base;
 
 import com.tellenix.callback.ActionListener;
 
-import c.j_2;
+import rx.Subscriber;
 
-public abstract class AbstractCallbackPresenter<T> extends j_2<T> implements ActionListener {
+public abstract class AbstractCallbackPresenter<T> extends Subscriber<T> implements ActionListener {
 }

@@ -59,7 +59,7 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
             String tlanguage=context.getString(R.string.share_language);
             String sourceUrl= ApiUrls.webQuestionUrl("", topicEntity.getChapterId(),
                     topicEntity.getQuestionId());
-            ConfirmDialog.show((Activity)context,sourceUrl,tlanguage, R.drawable.ic_launcher,
+            ConfirmDialog.showShareDialog((Activity)context,sourceUrl,tlanguage, R.drawable.ic_launcher,
                     4,null);
         }
     }

@@ -23,8 +23,8 @@ import com.tellenix.util.LogUtils;
 import com.tellenix.util.ThreadUtil;
 import com.tellenix.video.database.VideoDbManager;
 import com.tellenix.video.model.VideoPlayInfoBean;
-import com.tellenix.video.util.VideoEncryptHelper;
-import com.tellenix.video.util.VideoPathUtil;
+import com.tellenix.video.storage.VideoEncryptHelper;
+import com.tellenix.video.storage.VideoPathUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.tellenix.mvp.presenter.activity.Main2Activity;
 import com.tellenix.ui.activity.base.BaseActivity;
 import com.tellenix.ui.adapter.GuidePagerAdapter;
-import com.tellenix.ui.transformer.PageTransformer;
+import com.tellenix.ui.d.PageTransformer;
 import com.tellenix.util.tools.ActivityUtils;
 import com.tellenix.xiaoxuejiaoshizg.R;
 

@@ -91,7 +91,7 @@ public class PapersActivity extends BaseActivity {
             @Override
             public void run() {
                 if (!EverStarApplication.userInfo.isVip()) {
-                    Analytics.trackEvent("TikuList", new HashMap<String, String>());
+                    Analytics.reportEvent("TikuList", new HashMap<String, String>());
                 }
             }
         });

@@ -22,7 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.tellenix.business.ChapterInfoManager;
 import com.tellenix.business.topic.TopicDataHelper;
@@ -157,19 +161,19 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
     }
 
     public void loadCacheSize() {
-        c.d_2.a(new c.d_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
-            public void a(j_2<? super String> loader) {
-                loader.a_(CacheConfig.getInstance().getCacheSizeText(Setting2Activity.this));
-                loader.l_();
+            public void call(Subscriber<? super String> loader) {
+                loader.onNext(CacheConfig.getInstance().getCacheSizeText(Setting2Activity.this));
+                loader.onCompleted();
             }
         })
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .g(new c.d.c_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
-                    public void a(String s) {
+                    public void call(String s) {
                         cacheSizeText.setText(s);
                     }
                 });

@@ -24,7 +24,7 @@ import com.tellenix.bean.doorbell.OrderDoorBell;
 import com.tellenix.enumerate.OrderType;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.mvp.presenter.activity.OrderActivity;
-import com.tellenix.tasks.ProductConfig;
+import com.tellenix.network.ApiUrls;
 import com.tellenix.tasks.UserLoginTask;
 import com.tellenix.ui.activity.base.BaseActivity;
 import com.tellenix.ui.view.BaseLoadingLayout;
@@ -135,7 +135,7 @@ public class TopicPayActivity extends BaseActivity {
 				// Purchase-page views are reported only for users who are not VIP, on a background
 				// runnable.
 				if(!EverStarApplication.userInfo.isVip()){
-				  Analytics.onEvent("TikuPurchase", new HashMap<>());
+				  Analytics.reportEvent("TikuPurchase", new HashMap<>());
 				}
 			}
 		});
@@ -160,7 +160,7 @@ public class TopicPayActivity extends BaseActivity {
 
 			@Override
 			public Object loadData() {
-				String url = ProductConfig.ApiUrls.priceUrl("XIAOXUEJIAOSHIZG");
+				String url = ApiUrls.priceUrl("XIAOXUEJIAOSHIZG");
 				String priceString = NetUtil.obtain(TopicPayActivity.this.getApplicationContext())
 						.fetchString(NetUtil.CachePolicy.NetFirst, url);
 				if (!Code.isSuccess(priceString)) {

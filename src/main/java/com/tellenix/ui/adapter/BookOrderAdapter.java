@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.tellenix.bean.EbusinessOrderHandleBean;
 import com.tellenix.bean.StuffOrderBean;
-import com.tellenix.ui.base.BaseViewHolder;
+import com.tellenix.ui.c.BaseViewHolder;
 import com.tellenix.ui.viewholder.BindableViewHolder;
 import com.tellenix.ui.viewholder.BookOrderChildrenViewholder;
 import com.tellenix.ui.viewholder.BookOrderParentViewHolder;

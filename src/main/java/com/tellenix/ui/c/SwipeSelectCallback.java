@@ -6,7 +6,8 @@ package com.tellenix.ui.c;
  */
 public interface SwipeSelectCallback {
     /**
-     * Both methods get the source and target positions of a move; returning false refuses it.
+     * Item views ask canDrop on a tap and canDrag on a long press, passing the item's position and
+     * view type; true means the callback took the event.
      */
     boolean canDrop(int fromPos, int toPos);
 

@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import com.tellenix.bean.DailyTrainingBean;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.ui.widget.ConfirmDialog;
-import com.tellenix.util.tools.Md5Encoder;
+import com.tellenix.util.Md5Utils;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 /**
@@ -113,12 +113,11 @@ public class MedalRewardDialog extends DialogFragment {
                 // A logged-in user gets the MD5 of their phone number added as ShareUserName; a
                 // guest shares the bare page.
                 if (EverStarApplication.userInfo.hasLogin()){
-                    Md5Encoder encoder = new Md5Encoder();
-                    String token = encoder.encode(EverStarApplication.userInfo.getPhoneNum());
+                    String token = Md5Utils.md5(EverStarApplication.userInfo.getPhoneNum());
                     shareUrl = "http://www.share-portal.example/webq/share/XIAOXUEJIAOSHIZG.html" + "?ShareUserName=" + token;
                 }
                 String content = getActivity().getString(R.string.share_language) + shareUrl;
-                ConfirmDialog.show(getActivity(), shareUrl, content, R.drawable.ic_launcher, 4, null);
+                ConfirmDialog.showShareDialog(getActivity(), shareUrl, content, R.drawable.ic_launcher, 4, null);
                 break;
             case R.id.ib_close_dialog:
                 // The close button does not dismiss at once: dismissal waits for the end of the

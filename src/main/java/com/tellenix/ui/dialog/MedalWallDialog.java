@@ -171,7 +171,7 @@ public class MedalWallDialog extends DialogFragment {
                 String url = "http://www.share-portal.example/testpaper/XIAOXUEJIAOSHIZG/edshare.do";
                 String text = "乐学发福利，参赛赢奖品";
                 String content = text + url;
-                ConfirmDialog.show(getActivity(), url, content, R.drawable.ic_launcher, 4, null);
+                ConfirmDialog.showShareDialog(getActivity(), url, content, R.drawable.ic_launcher, 4, null);
                 break;
             default:
                 break;

@@ -60,7 +60,7 @@ public class OrderMailInfoDialog extends BaseDialogFragment {
             ToastUtil.showCenteredToast(getString(R.string.nameError), Toast.LENGTH_SHORT);
             return;
         }
-        if (TextUtils.isEmpty(number) || !CollectionUtils.isMobileNumber(number)) {
+        if (TextUtils.isEmpty(number) || !CollectionUtils.isPhoneNumber(number)) {
             ToastUtil.showCenteredToast(getString(R.string.phoneError), Toast.LENGTH_SHORT);
             return;
         }

@@ -56,7 +56,7 @@ public class BrowserDoorBellFragment extends BaseBrowserFragment {
     bottomView.findViewById(R.id.ll_tel_consult).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ConfirmDialog.showCallDialog(getActivity(), getString(R.string.bugHotLine), EverStarApplication.userInfo.getPhone());
+        ConfirmDialog.showContactDialog(getActivity(), getString(R.string.bugHotLine), EverStarApplication.userInfo.getPhone());
 
       }
     });
@@ -83,7 +83,7 @@ public class BrowserDoorBellFragment extends BaseBrowserFragment {
                 ThreadUtil.runSafely(logTag, new Runnable() {
                   @Override
                   public void run() {
-                    Analytics.onEvent("LessonCounselling", new HashMap<>());
+                    Analytics.reportEvent("LessonCounselling", new HashMap<>());
                   }
                 });
               }
@@ -106,7 +106,7 @@ public class BrowserDoorBellFragment extends BaseBrowserFragment {
             ThreadUtil.runSafely(logTag, new Runnable() {
               @Override
               public void run() {
-                Analytics.onEvent("LessonPurchase", new HashMap<>());
+                Analytics.reportEvent("LessonPurchase", new HashMap<>());
               }
             });
           }

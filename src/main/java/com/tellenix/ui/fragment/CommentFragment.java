@@ -155,7 +155,7 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 						if (userInfo != null && !userInfo.hasLogin()) {//未登录
 							ConfirmDialog.showLoginDialog((Activity) getActivity(), (String) null);
 						} else {
-							replyDialog = ConfirmDialog.showReplyDialog(getActivity(), new View.OnClickListener() {
+							replyDialog = ConfirmDialog.createCommentDialog(getActivity(), new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									///执行回复操作

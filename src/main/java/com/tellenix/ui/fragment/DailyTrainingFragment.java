@@ -41,6 +41,7 @@ import com.tellenix.util.LogUtils;
 import com.tellenix.util.NetUtil;
 import com.tellenix.util.TextUtil;
 import com.tellenix.util.ThreadUtil;
+import com.tellenix.util.TimeFormatUtils;
 import com.tellenix.util.TimeUtils2;
 import com.tellenix.util.ToastUtil;
 import com.tellenix.xiaoxuejiaoshizg.R;
@@ -173,8 +174,8 @@ public class DailyTrainingFragment extends BaseFragment {
         // Durations are multiplied by 1000 before formatting, so the bean values are taken as
         // seconds and turned into milliseconds.
         String min = String.format(getString(R.string.itemContentWithBackslash),
-                TimeUtils2.formatDuration(last.getDuration() * 1000),
-                TimeUtils2.formatDuration(total.getDuration() * 1000));
+                TimeFormatUtils.formatDuration(last.getDuration() * 1000),
+                TimeFormatUtils.formatDuration(total.getDuration() * 1000));
         String todayRate = String.format(getString(R.string.itemContentWithPercent), Math.round(todayRight) + "", Math.round(total_rate) + "");
         mTvRightCount.setText(TextUtil.spanBeforeChar(todayRightCount, '/', 19, -1));
         mTvTestTime.setText(TextUtil.spanBeforeChar(min, '/', 19, -1));

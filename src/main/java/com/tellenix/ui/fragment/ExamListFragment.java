@@ -37,7 +37,7 @@ import com.tellenix.ui.activity.PapersActivity;
 import com.tellenix.ui.activity.TopicModeActivity;
 import com.tellenix.ui.activity.TopicPayActivity;
 import com.tellenix.ui.adapter.ExamExpandableAdapter;
-import com.tellenix.ui.dialog.CustomDialog;
+import com.tellenix.ui.d.CustomDialog;
 import com.tellenix.ui.fragment.base.BaseExpandableFragment;
 import com.tellenix.util.LogUtils;
 import com.tellenix.util.ToastUtil;
@@ -182,7 +182,7 @@ public class ExamListFragment extends BaseExpandableFragment implements Expandab
             // Any failure, including a bad cast or index, is logged and shown as a toast instead
             // of crashing; the method still returns exams.
             LogUtils.exceptionFor(this.getClass(), e);
-            ToastUtil.showToastAsync("ChapterInfo解析错误");
+            ToastUtil.showToast("ChapterInfo解析错误");
         }
         return exams;
     }

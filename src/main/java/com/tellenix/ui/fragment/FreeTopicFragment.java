@@ -32,7 +32,7 @@ import com.tellenix.ui.fragment.base.BaseExpandableFragment;
 import com.tellenix.ui.widget.ConfirmDialog;
 import com.tellenix.util.LogUtils;
 import com.tellenix.util.ToastUtil;
-import com.tellenix.util.tools.Md5Encoder;
+import com.tellenix.util.Md5Utils;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class FreeTopicFragment extends BaseExpandableFragment implements Expanda
             chapters.addAll(FreeTopicLoader.loadFreeTopics(getActivity()));
         } catch (Exception e) {
             LogUtils.exceptionFor(getClass(), e);
-            ToastUtil.showToastAsync("ChapterInfo解析错误");
+            ToastUtil.showToast("ChapterInfo解析错误");
         }
 
         return chapters;
@@ -224,12 +224,12 @@ public class FreeTopicFragment extends BaseExpandableFragment implements Expanda
             // number itself.
             if (EverStarApplication.userInfo.hasLogin()) {
                 shareUrl = "http://www.edu-share.example/webq/share/XIAOXUEJIAOSHIZG.html?ShareUserName="
-                        + new Md5Encoder().encode(EverStarApplication.userInfo.getPhoneNum());
+                        + Md5Utils.md5(EverStarApplication.userInfo.getPhoneNum());
             }
         }
         String shareDesc= tipicRole.getShareDesc();
         shareDesc =  TextUtils.isEmpty(shareDesc) ?  activity.getString(R.string.share_language) : shareDesc;
-        ConfirmDialog.showShare(activity, shareUrl, shareDesc,
+        ConfirmDialog.showShareDialog(activity, shareUrl, shareDesc,
                 R.drawable.ic_launcher, 4, new ShareListener(topicSetId, activity, true));
     }
 

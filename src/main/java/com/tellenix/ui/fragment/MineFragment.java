@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -147,17 +149,17 @@ public class MineFragment extends LazyFragment {
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             ServiceFactory.createVersionService()
                     .checkVersion("XIAOXUEJIAOSHIZG")
-                    .a(new b.d_2<VersionBean>() {
+                    .enqueue(new Callback<VersionBean>() {
                         @Override
-                        public void a(b.b_2<VersionBean> call, l<VersionBean> response) {
-                            VersionBean versionBean = response.f();
+                        public void onResponse(Call<VersionBean> call, Response<VersionBean> response) {
+                            VersionBean versionBean = response.body();
                             if (versionBean != null && versionBean.hasNewVersion() && ivUpdateTips != null) {
                                 ivUpdateTips.setVisibility(View.VISIBLE);
                             }
                         }
 
                         @Override
-                        public void a(b.b_2<VersionBean> call, Throwable t) {
+                        public void onFailure(Call<VersionBean> call, Throwable t) {
                         }
                     });
 

@@ -11,7 +11,9 @@ import android.widget.ExpandableListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.d.o;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import com.oblelio.views.ChangingFaces;
 import com.oblelio.views.ViewStatus;
@@ -61,7 +63,7 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
     /**
      * 通过快递公司编码和快递单号查询物流信息列表
      */
-    private c.d_2<EbusinessOrderHandleBean> queryLogistics(StuffOrderBean.BookOrderBean bookOrderBean) {
+    private Observable<EbusinessOrderHandleBean> queryLogistics(StuffOrderBean.BookOrderBean bookOrderBean) {
         HashMap<String, String> map = LogisticsHelper.buildQueryParams(null, bookOrderBean.getLogisticCode(), bookOrderBean.getLogisticNo());
         // 通过快递公司编码和快递单号查询物流信息列表
         return ServiceFactory.createChapterService().getLogistics(map);
@@ -120,12 +122,12 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
         subscriber = new BaseSyncLoader<StuffOrderBean.BookOrderBean>() {
 
             @Override
-            public void a_(StuffOrderBean.BookOrderBean item) {
+            public void onNext(StuffOrderBean.BookOrderBean item) {
                 orders.add(item);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (NetworkUtil.isNetworkAvailable(EverStarApplication.getAppContext())) {
                     mChangingfacesStufforder.showError();
                 } else {
@@ -134,7 +136,7 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
             }
 
             @Override
-            public void l_() {
+            public void onCompleted() {
                 // An empty result shows the empty view, and setupList is not called.
                 if (CollectionUtils.isEmpty(orders)) {
                     mChangingfacesStufforder.showEmpty();
@@ -146,18 +148,18 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
         String currentUserName = EverStarApplication.userInfo.getUsername();
 
         ServiceFactory.createBookService().getBookOrders("XIAOXUEJIAOSHIZG", currentUserName)
-                .c(new o<StuffOrderBean, c.d_2<StuffOrderBean.BookOrderBean>>() {
+                .flatMap(new Func1<StuffOrderBean, Observable<StuffOrderBean.BookOrderBean>>() {
                     @Override
-                    public c.d_2<StuffOrderBean.BookOrderBean> b(StuffOrderBean stuffOrderBean) {
+                    public Observable<StuffOrderBean.BookOrderBean> call(StuffOrderBean stuffOrderBean) {
                         // basePath is saved before the orders are emitted, because the next step
                         // prefixes it onto every exchange image path.
                         StuffOrderFragment.this.basePath = stuffOrderBean.getBasepath();
-                        return c.d_2.c(stuffOrderBean.getList());
+                        return Observable.from(stuffOrderBean.getList());
                     }
                 })
-                .r(new o<StuffOrderBean.BookOrderBean, StuffOrderBean.BookOrderBean>() {
+                .map(new Func1<StuffOrderBean.BookOrderBean, StuffOrderBean.BookOrderBean>() {
                     @Override
-                    public StuffOrderBean.BookOrderBean b(StuffOrderBean.BookOrderBean bookOrderBean) {
+                    public StuffOrderBean.BookOrderBean call(StuffOrderBean.BookOrderBean bookOrderBean) {
                         bookOrderBean.setExchangeImg(basePath + bookOrderBean.getExchangeImg());
                         // Reads the stored logistics state for this order and refreshes it, then
                         // attaches it to the order before it reaches the list.
@@ -166,11 +168,11 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
                         return bookOrderBean.setEbusinessOrderHandleBean(ebusinessOrderHandleBeanBefore);
                     }
                 })
-                .a(c.a.b.a_2.a())
-                .b(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         // Added to the fragment's composite subscription so the request can be cancelled together
         // with the fragment.
-        getCompositeSubscription().a(subscriber);
+        getCompositeSubscription().add(subscriber);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class TestPaperOverFragment extends BaseFragment {
                 // A top refresh always asks for page 1 and leaves pageIndex unchanged.
                 final int tempPage = pullResFresh ? 1 : pageIndex;
                 Log.d(TAG, "当前申请的Page页面为" + tempPage + "pullResFresh" + pullResFresh);
-                NetUtil.obtain(EverStarApplication.appContext).request(NetUtil.CachePolicy.NetOnly,
+                NetUtil.obtain(EverStarApplication.context).request(NetUtil.CachePolicy.NetOnly,
                         ApiUrls.testpaperOverUrl("XIAOXUEJIAOSHIZG", UserInfo.getInstance().getPhoneNum(),
                                 tempPage), new NetUtil.StringCallback() {
                     @Override
@@ -94,7 +94,7 @@ public class TestPaperOverFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(String value) {
-                        LogUtils.warnFor(TAG, value);
+                        LogUtils.logWarn(TAG, value);
                         // The result is stored in the shared field before the main-thread post, so
                         // a second request that finishes first can overwrite what handleResult
                         // receives.

@@ -19,7 +19,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.oblelio.mediaplayer.api.MessageListener;
 import com.tellenix.bean.VideoDetail;
@@ -172,36 +175,36 @@ public class VideoListFragment extends FragmentPresenter implements ExpandableLi
       }
 
       @Override
-      public void a(Throwable throwable) {
+      public void onError(Throwable throwable) {
         LogUtils.logStackTrace(getClass().getSimpleName(), throwable);
       }
 
       @Override
-      public void a_(Object o) {
+      public void onNext(Object o) {
         onCategoryLoaded((VideoDetail.VideoCategory) o);
       }
 
       @Override
-      public void l_() {
+      public void onCompleted() {
       }
     };
 
     // The category lookup and the download database query run off the main thread, and the adapter
     // is built back on the main thread. The loader is added to the subscriptions so it can be
     // dropped along with the fragment.
-    c.d_2.a(new c.d_2.a_2<VideoDetail.VideoCategory>() {
+    Observable.create(new Observable.OnSubscribe<VideoDetail.VideoCategory>() {
       @Override
-      public void a(j_2<? super VideoDetail.VideoCategory> subscriber) {
+      public void call(Subscriber<? super VideoDetail.VideoCategory> subscriber) {
         selectedCategory = detail.getVideos().get(selectedIndex);
         collectPolyvIds();
-        subscriber.a_(selectedCategory);
-        subscriber.l_();
+        subscriber.onNext(selectedCategory);
+        subscriber.onCompleted();
       }
     })
-        .d(c.i.c_2.e())
-        .a(c.a.b.a_2.a())
-        .b(loader);
-    getSubscriptions().a(loader);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(loader);
+    getSubscriptions().add(loader);
   }
 
   private ArrayList<String> pageIds;

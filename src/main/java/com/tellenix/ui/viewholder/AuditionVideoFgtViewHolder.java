@@ -88,7 +88,7 @@ public class AuditionVideoFgtViewHolder extends RefreshableViewHolder implements
             ThreadUtil.runSafely(TAG, new Runnable() {
                 @Override
                 public void run() {
-                    Analytics.trackEvent("LessonTryListen", new HashMap<>());
+                    Analytics.reportEvent("LessonTryListen", new HashMap<>());
                 }
             });
         }

@@ -27,7 +27,7 @@ import com.tellenix.bean.EbusinessOrderHandleBean;
 import com.tellenix.bean.StuffOrderBean;
 import com.tellenix.enumerate.OrderRouteStatus;
 import com.tellenix.global.EverStarApplication;
-import com.tellenix.ui.callback.BaseViewHolder;
+import com.tellenix.ui.c.BaseViewHolder;
 import com.tellenix.ui.dialog.RouteMessageListDialog;
 import com.tellenix.util.CollectionUtils;
 import com.tellenix.util.ToastUtil;
@@ -160,7 +160,7 @@ public class BookOrderParentViewHolder extends BindableViewHolder<StuffOrderBean
                 // changes only its selected state.
                 updateRouteDetail(!mCtvRounter.isChecked());
                 // The listener must be set before a tap, otherwise this call throws.
-                listener.onItemClick(data, position, 0);
+                listener.bindItem(data, position, 0);
                 break;
             }
             case R.id.tv_logistics_number: {
@@ -185,7 +185,7 @@ public class BookOrderParentViewHolder extends BindableViewHolder<StuffOrderBean
     private void showRouteMessageDialog(View view) {
         if (hasRouteInfo()) {
             RouteMessageListDialog.newInstance(data.getEbusinessOrderHandleBean())
-                    .show(((AppCompatActivity) EverStarApplication.getInstance().getTopActivity(null)).getSupportFragmentManager(),
+                    .show(((AppCompatActivity) EverStarApplication.getInstance().resolveActivity(null)).getSupportFragmentManager(),
                             "RouteMessageListDialog");
         }
     }

@@ -15,7 +15,7 @@ import com.tellenix.bean.doorbell.topic.DailyTrainingDoorBell;
 import com.tellenix.enumerate.TopicMode;
 import com.tellenix.mvp.presenter.activity.Topic3Activity;
 import com.tellenix.util.TextUtil;
-import com.tellenix.util.TimeUtils2;
+import com.tellenix.util.TimeFormatUtils;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.text.SimpleDateFormat;
@@ -81,7 +81,7 @@ public class OverTestViewHolder extends ContextRecyclerViewHolder {
             String rightRate = context.getString(R.string.correntPrecent, String.valueOf(Math.round(temp)));
             mTvRightRate.setText(rightRate.concat("%"));
             // The duration is multiplied by 1000 before formatting. For example, 90 becomes 90000.
-            String temp2 = TimeUtils2.formatDuration(listBean != null ? listBean.getDuration() * 1000 : 0);
+            String temp2 = TimeFormatUtils.formatDuration(listBean != null ? listBean.getDuration() * 1000 : 0);
             mTvUseTime.setText("用时 ".concat(temp2));
             mTvTitle.setText(listBean.getTestName());
             mTvJoinRank.setText(context.getString(R.string.itemRank, TextUtil.formatCount(listBean.getRanking())));

@@ -108,7 +108,7 @@ public class VideoCommentViewHolder extends ContextRecyclerViewHolder implements
         switch (v.getId()) {
             case R.id.tv_comments_like://赞
                 // Repeated taps in quick succession are dropped before any network check.
-                if (CollectionUtils.shouldIgnoreClick()) {
+                if (CollectionUtils.isFastClick()) {
                     return;
                 }
 

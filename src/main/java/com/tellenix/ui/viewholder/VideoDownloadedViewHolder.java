@@ -8,8 +8,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
-import com.tellenix.ui.listener.BaseViewHolder;
-import com.tellenix.ui.listener.OnItemLongClickListener;
+import com.tellenix.ui.c.BaseViewHolder;
+import com.tellenix.ui.c.OnItemLongClickListener;
 import com.tellenix.ui.viewholder.base.ClickableViewHolder;
 import com.tellenix.util.TextUtil;
 import com.tellenix.util.TimeFormatUtils;
@@ -71,7 +71,7 @@ public class VideoDownloadedViewHolder extends ClickableViewHolder<DownloadedVid
     @Override
     public void onItemClick() {
         if (null != item)
-            itemListener.onItemClick(item, getAdapterPosition(), 0);
+            itemListener.bindItem(item, getAdapterPosition(), 0);
     }
 
     public void setItemListener(BaseViewHolder listener) {
@@ -91,14 +91,14 @@ public class VideoDownloadedViewHolder extends ClickableViewHolder<DownloadedVid
         VideoPlayInfoBean videoPlayInfoBean = this.item.getVideoPlayInfoBean();
         if(videoPlayInfoBean!=null){
             durationLong = videoPlayInfoBean.getDuration();
-            mTvPlayProgress.setText("播放至"+TimeFormatUtils.formatTime(videoPlayInfoBean.getPosition()));
+            mTvPlayProgress.setText("播放至"+TimeFormatUtils.formatDuration(videoPlayInfoBean.getPosition()));
             mTvPlayProgress.setSelected(false);
         }else{
             mTvPlayProgress.setText(R.string.HasNotWatch);
             mTvPlayProgress.setSelected(true);
         }
         // Example: a formatted duration of 12:34 and a size of 85 MB give "12:34 | 85 MB".
-        mTvVideoDesc.setText(String.format("%s | %s",TimeFormatUtils.formatTime(durationLong),downloadInfo.getFielSizeDesc(mTvVideoDesc.getContext())));
+        mTvVideoDesc.setText(String.format("%s | %s",TimeFormatUtils.formatDuration(durationLong),downloadInfo.getFielSizeDesc(mTvVideoDesc.getContext())));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class VideoDownloadedViewHolder extends ClickableViewHolder<DownloadedVid
         if(null == item) return false;
 
         if(itemListener instanceof OnItemLongClickListener){
-          return ((OnItemLongClickListener) itemListener).onItemLongClick(item, getAdapterPosition(), 0);
+          return ((OnItemLongClickListener) itemListener).isItemSelectable(item, getAdapterPosition(), 0);
         }
 
         return false;

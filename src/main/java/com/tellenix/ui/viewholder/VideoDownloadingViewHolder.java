@@ -16,8 +16,8 @@ import com.tellenix.business.download.DownloadActions;
 import com.tellenix.enumerate.DownloadStatus;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.service.DownloadService;
-import com.tellenix.ui.listener.BaseViewHolder;
-import com.tellenix.ui.listener.OnItemLongClickListener;
+import com.tellenix.ui.c.BaseViewHolder;
+import com.tellenix.ui.c.OnItemLongClickListener;
 import com.tellenix.ui.viewholder.base.DataViewHolder;
 import com.tellenix.util.TextUtil;
 import com.tellenix.util.ToastUtil;
@@ -155,7 +155,7 @@ public class VideoDownloadingViewHolder extends DataViewHolder implements View.O
     public void onClick(View v) {
         if (null == item) return;
 
-        itemListener.onItemClick(item, getAdapterPosition(), 0);
+        itemListener.bindItem(item, getAdapterPosition(), 0);
 
         // A download made under another username is not controlled from this account; only a toast
         // is shown.
@@ -190,7 +190,7 @@ public class VideoDownloadingViewHolder extends DataViewHolder implements View.O
         if(null == item) return false;
 
         if(itemListener instanceof OnItemLongClickListener){
-            return ((OnItemLongClickListener) itemListener).onItemLongClick(item, getAdapterPosition(), 0);
+            return ((OnItemLongClickListener) itemListener).isItemSelectable(item, getAdapterPosition(), 0);
         }
 
         return false;

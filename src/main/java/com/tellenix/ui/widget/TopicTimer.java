@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.widget.Chronometer;
 import android.widget.TextView;
 
-import com.tellenix.util.AnimationUtil;
+import com.tellenix.util.AnimationHelper;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 /**
@@ -120,7 +120,7 @@ public class TopicTimer extends Chronometer {
         window.setContentView(R.layout.dialog_timer_pause);
         TextView textView = (TextView) window.findViewById(R.id.tv_time);
         textView.setText(getText());
-        AlphaAnimation blinkAnimation = AnimationUtil.createAlphaAnimation();
+        AlphaAnimation blinkAnimation = AnimationHelper.createFadeOut();
         blinkAnimation.setRepeatCount(Integer.MAX_VALUE);
         blinkAnimation.setRepeatMode(Animation.REVERSE);
         textView.startAnimation(blinkAnimation);

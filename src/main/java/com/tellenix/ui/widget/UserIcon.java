@@ -85,10 +85,10 @@ public class UserIcon extends CircleImageView {
             LogUtils.logDebug(TAG, jsonObject.toString());
             EverStarApplication.userInfo.setImg(imageUrl);
             LogUtils.logInfo("头像上传成功", "userIcon url:" + imageUrl);
-            ToastUtil.showToastAsync("上传成功");
+            ToastUtil.showToast("上传成功");
         } catch (Exception e) {
             LogUtils.exceptionFor(UserIcon.class, e);
-            ToastUtil.showToastAsync("上传错误，请稍后重试");
+            ToastUtil.showToast("上传错误，请稍后重试");
         }
     }
 

@@ -16,7 +16,7 @@ import com.tellenix.sync.UploadNotesTask;
 import com.tellenix.util.CollectionUtils;
 import com.tellenix.util.LogUtils;
 import com.tellenix.util.SpUtil;
-import com.tellenix.video.storage.NetworkUtil;
+import com.tellenix.video.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,11 +131,11 @@ public class AppInitHelper {
       if (NetworkUtil.isNetworkAvailable(context)) {
         if (EverStarApplication.userInfo.hasLogin()) {
           int myNoteCount =
-              TopicDataOperater.getCount(context, "MyNote");
+              TopicDataOperater.countJoinedTopics(context, "MyNote");
           int myWrongCount =
-              TopicDataOperater.getCount(context, "MyWrongSet");
+              TopicDataOperater.countJoinedTopics(context, "MyWrongSet");
           int myCollectCount =
-              TopicDataOperater.getCount(context, "MyFavorite");
+              TopicDataOperater.countJoinedTopics(context, "MyFavorite");
           boolean mSyncCloud = SpUtil.getBoolean(context, "sync_cloud", false);
           // Cloud data is downloaded only when local notes, wrong answers and favorites are all
           // empty, or when sync_cloud is set. For example, counts 0, 0, 0 sync, while 3, 0, 0 with
@@ -150,7 +150,7 @@ public class AppInitHelper {
       }
 
     } catch (Exception e) {
-      LogUtils.logException("downloadUserTopicData", e);
+      LogUtils.logStackTrace("downloadUserTopicData", e);
 
     }
   }

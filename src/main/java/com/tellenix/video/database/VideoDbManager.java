@@ -16,8 +16,8 @@ import com.tellenix.enumerate.DownloadStatus;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.util.CollectionUtils;
 import com.tellenix.util.LogUtils;
-import com.tellenix.video.util.VideoCacheManager;
-import com.tellenix.video.util.VideoPathUtil;
+import com.tellenix.video.storage.VideoCacheManager;
+import com.tellenix.video.storage.VideoPathUtil;
 import com.tellenix.video.model.VideoDownloadInfo;
 import com.tellenix.video.model.VideoPlayInfoBean;
 

@@ -75,7 +75,7 @@ public class VideoDownloadInfo extends God implements Comparator<VideoDownloadIn
         String imgUrl = null;
         try {
             String url = VideoUrlBuilder.build(videoId);
-            String json = NetUtil.obtain(EverStarApplication.getInstance()).request(NetUtil.CachePolicy.NetFirst, url);
+            String json = NetUtil.obtain(EverStarApplication.getInstance()).fetchString(NetUtil.CachePolicy.NetFirst, url);
             if (!TextUtils.isEmpty(json)) {
                 Video video = Video.objectFromData(json);
                 if (null != video)

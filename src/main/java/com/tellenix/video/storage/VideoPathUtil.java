@@ -87,7 +87,7 @@ public class VideoPathUtil {
 				VideoEncryptHelper.clearMarker(playInfo.getTitle());
 				return playInfo.getFileAbsPath();
 			} else {
-				ToastUtil.showToastAsync(context.getApplicationContext().getString(R.string.videoFileNotExists));
+				ToastUtil.showToast(context.getApplicationContext().getString(R.string.videoFileNotExists));
 				VideoDbManager.getInstance(context.getApplicationContext()).deleteDownloadInfo(
 						playInfo.getVideoId());
 				return null;

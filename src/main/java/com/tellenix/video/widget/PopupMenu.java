@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tellenix.video.util.DensityUtil;
+import com.tellenix.video.storage.DensityUtil;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.util.ArrayList;

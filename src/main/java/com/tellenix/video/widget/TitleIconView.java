@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tellenix.video.util.DensityUtil;
+import com.tellenix.video.storage.DensityUtil;
 
 public class TitleIconView extends RelativeLayout{
     protected TextView titleView;

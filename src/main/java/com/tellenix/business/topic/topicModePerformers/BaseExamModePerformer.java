@@ -111,7 +111,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
         final SpannableStringBuilder text = new SpannableStringBuilder();
         // The count is shown in the primary color between the two text fragments.
         text.append("还有").append(TextUtil.colorText(doTopicInfo.getNotAnswerCount() + "", context.getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary))).append("道题未答");
-        ConfirmDialog.show(context, -1,
+        ConfirmDialog.showIconDialog(context, -1,
                 TextUtil.colorText("确定交卷吗？", context.getResources().getColor(com.oblelio.ccvideo.R.color.yellow)),
                 text,
                 context.getString(R.string.putOff),

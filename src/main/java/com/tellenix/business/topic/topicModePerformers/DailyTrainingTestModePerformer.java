@@ -30,7 +30,7 @@ import com.tellenix.ui.dialog.AnswerResultDialog;
 import com.tellenix.ui.dialog.DailyTraningRemindRuleDialog;
 import com.tellenix.ui.view.Anticlockwise;
 import com.tellenix.ui.widget.TopicTimer;
-import com.tellenix.util.TimeUtils2;
+import com.tellenix.util.TimeFormatUtils;
 import com.tellenix.util.ToastUtil;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
@@ -157,7 +157,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
         // Used time = full duration minus remaining time, e.g. a 30-minute test with 12 minutes
         // left shows 18 minutes.
         long usedTime = doorBell2.getListBean().getDurationMillisecond() - reaminTime;
-        return TimeUtils2.formatTime(usedTime);
+        return TimeFormatUtils.formatDuration(usedTime);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
             // The used time is capped at the test duration (minutes × 60000), e.g. 32 minutes used
             // in a 30-minute test shows 30:00.
             long realTimeMillis = Math.min(listBean.getDuration() * 60 * 1000, usedTimeMillis);
-            timer.setText(TimeUtils2.formatTime(realTimeMillis));
+            timer.setText(TimeFormatUtils.formatDuration(realTimeMillis));
 
             final List<TopicEntity> entityList = topicView.getTopicEntities();
 

@@ -25,7 +25,7 @@ import com.tellenix.ui.dialog.AnswerResultDialog;
 import com.tellenix.ui.widget.ConfirmDialog;
 import com.tellenix.util.CollectionUtils;
 import com.tellenix.util.TextUtil;
-import com.tellenix.util.TimeUtils2;
+import com.tellenix.util.TimeFormatUtils;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
                 .append(TextUtil.colorText(doTopicInfo.getNotAnswerCount() + "", context.getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary)))
                 .append("道题未答");
 
-        ConfirmDialog.show(
+        ConfirmDialog.showIconDialog(
                 context,
                 -1,
                 TextUtil.colorText("确定交卷吗？", context.getResources().getColor(com.oblelio.ccvideo.R.color.yellow)),
@@ -246,7 +246,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
                 .append("你已经完成了测试,上次得分")
                 .append(TextUtil.colorText(examInfo.getScore() + "", activity.getResources().getColor(R.color.textColorBlue)))
                 .append(",用时")
-                .append(TextUtil.colorText(TimeUtils2.formatDuration(examInfo.getElapsedTime()), activity.getResources().getColor(R.color.textColorGreen)));
+                .append(TextUtil.colorText(TimeFormatUtils.formatDuration(examInfo.getElapsedTime()), activity.getResources().getColor(R.color.textColorGreen)));
         AlertDialog alertDialog = new AlertDialog.Builder(activity)
                 .setTitle(TextUtil.colorText("提示", activity.getResources().getColor(R.color.textColorBlue)))
                 .setMessage(spannableStringBuilder)

@@ -49,8 +49,8 @@ import com.tellenix.util.constants.PreferenceKeys;
 import com.tellenix.util.tools.ActivityUtils;
 import com.tellenix.video.database.VideoDbManager;
 import com.tellenix.video.util.NetworkUtil;
-import com.tellenix.video.util.VideoStorageConfig;
-import com.tellenix.video.util.VideoTaskManager;
+import com.tellenix.video.storage.VideoConfig;
+import com.tellenix.business.download.DownloadQueue;
 import com.tellenix.xiaoxuejiaoshizg.R;
 import com.xinghengedu.everstar.LifecycleTracker;
 
@@ -157,7 +157,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
                 // first-run work.
                 SpUtil.putBoolean2(PreferenceKeys.isFirstRun, false);
                 BaiduPushHelper.startPush(activity);
-                VideoStorageConfig.init(StorageUtil.getRootPath());
+                VideoConfig.init(StorageUtil.getVideoDir());
                 VideoDbManager.getInstance(getApplicationContext()).pauseUnfinishedDownloads();
 
                 // 数据有误，提醒用户更新数据文件
@@ -173,7 +173,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
 
         // Started on the main thread right away, without waiting for storage set-up on the worker
         // thread.
-        VideoTaskManager.getInstance(activity.getApplicationContext()).start();
+        DownloadQueue.getInstance(activity.getApplicationContext()).startTimer();
         HttpUtil.LOG_LEVEL = HttpUtil.HttpLogLevel.DETAIL;
     }
 
@@ -261,7 +261,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
                 @Override
                 public void onAuditionInvalid() {
                     super.onAuditionInvalid();
-                    ConfirmDialog.show(activity, getString(R.string.auditionInvalied),
+                    ConfirmDialog.showConfirmDialog(activity, getString(R.string.auditionInvalied),
                             getString(R.string.auditionAccountLoginTimeout),
                             getString(R.string.relogin), getString(R.string.ignore),
                             new Runnable() {
@@ -275,7 +275,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
                 @Override
                 public void onLoginError() {
                     super.onLoginError();
-                    ConfirmDialog.show(activity, activity.getString(R.string.loginWarn),
+                    ConfirmDialog.showConfirmDialog(activity, activity.getString(R.string.loginWarn),
                             activity.getString(R.string.yourAccountHasLoginOnOthersDevice),
                             activity.getString(R.string.relogin), activity.getString(R.string.ignore),
                             new Runnable() {

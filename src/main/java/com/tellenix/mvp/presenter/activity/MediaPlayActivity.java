@@ -37,7 +37,7 @@ import com.tellenix.util.TextUtil;
 import com.tellenix.util.ThreadUtil;
 import com.tellenix.util.ToastUtil;
 import com.tellenix.video.model.VideoPlayInfoBean;
-import com.tellenix.video.util.VideoPathUtil;
+import com.tellenix.video.storage.VideoPathUtil;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.util.HashMap;
@@ -212,7 +212,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
                 break;
             case R.id.iv_share:
                 VideoDetail.CourseBean course = mediaModel.getVideoDetail().getCourse();
-                ConfirmDialog.show(this, course.getSurl(), course.getStitle(), R.drawable.ic_launcher, 4, null);
+                ConfirmDialog.showShareDialog(this, course.getSurl(), course.getStitle(), R.drawable.ic_launcher, 4, null);
                 break;
             case R.id.ll_qq_consult:
                 String cs = EverStarApplication.userInfo.getCs();
@@ -221,14 +221,14 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
                 }
                 final String qqNumber = cs;
                 String headLine = "与QQ：" + cs + "咨询";
-                ConfirmDialog.show(this, R.drawable.ssdk_oks_classic_qq, "QQ咨询", TextUtil.colorText(headLine, getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary)), "咨询", "放弃", new Runnable() {
+                ConfirmDialog.showIconDialog(this, R.drawable.ssdk_oks_classic_qq, "QQ咨询", TextUtil.colorText(headLine, getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary)), "咨询", "放弃", new Runnable() {
                     @Override
                     public void run() {
                         QqGroupJoiner.join(activity, qqNumber);
                         ThreadUtil.runSafely(TAG, new Runnable() {
                             @Override
                             public void run() {
-                                Analytics.logEvent("LessonCounselling", new HashMap<String, String>());
+                                Analytics.reportEvent("LessonCounselling", new HashMap<String, String>());
                             }
                         });
                     }
@@ -239,7 +239,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
 
             case R.id.ll_tel_consult:
 
-                ConfirmDialog.show(this, getString(R.string.bugHotLine),
+                ConfirmDialog.showContactDialog(this, getString(R.string.bugHotLine),
                         EverStarApplication.userInfo.getPhone());
 
                 break;
@@ -261,7 +261,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
                         ThreadUtil.runSafely(TAG, new Runnable() {
                             @Override
                             public void run() {
-                                Analytics.logEvent("LessonPurchase", new HashMap<String, String>());
+                                Analytics.reportEvent("LessonPurchase", new HashMap<String, String>());
                             }
                         });
                     }

@@ -109,9 +109,9 @@ public class OrderActivity extends ActivityPresenter<OrderDisplayData, OrderView
 
     private void trackPaying() {
         if (orderModel.getDoorBell().isFromVideo()) {
-            Analytics.logEvent("LessonPaying", new HashMap<String, String>());
+            Analytics.reportEvent("LessonPaying", new HashMap<String, String>());
         } else {
-            Analytics.logEvent("TikuPaying", new HashMap<String, String>());
+            Analytics.reportEvent("TikuPaying", new HashMap<String, String>());
         }
     }
 
@@ -236,9 +236,9 @@ public class OrderActivity extends ActivityPresenter<OrderDisplayData, OrderView
                     @Override
                     public void run() {
                         if (orderModel.getDoorBell().isFromVideo()) {
-                            Analytics.logEvent("LessonPayOff", new HashMap<String, String>());
+                            Analytics.reportEvent("LessonPayOff", new HashMap<String, String>());
                         } else {
-                            Analytics.logEvent("TikuPayOff", new HashMap<String, String>());
+                            Analytics.reportEvent("TikuPayOff", new HashMap<String, String>());
                         }
                     }
                 });

@@ -16,7 +16,10 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.oblelio.views.ChangingFaces;
 import com.oblelio.views.ViewStatus;
@@ -566,7 +569,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 
 		BaseSyncLoader<Object> callback = new BaseSyncLoader<Object>() {
 			@Override
-			public void a_(Object o) {
+			public void onNext(Object o) {
 				// Both an empty result and an error show the empty view; the success page is
 				// populated only after showSuccess.
 				if (BaseLoadingLayout.isEmpty2(o)) {
@@ -579,30 +582,30 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 			}
 
 			@Override
-			public void l_() {
+			public void onCompleted() {
 
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				changingFaces.showEmpty();
 			}
 		};
 		// Load the topics in the background and deliver the result on the main thread
-		c.d_2
-				.a(new c.d_2.a_2<Object>() {
+		Observable
+				.create(new Observable.OnSubscribe<Object>() {
 					@Override
-					public void a(j_2<? super Object> subscriber) {
-						subscriber.a_(topicDataSource.loadData());
-						subscriber.l_();
+					public void call(Subscriber<? super Object> subscriber) {
+						subscriber.onNext(topicDataSource.loadData());
+						subscriber.onCompleted();
 					}
 				})
-				.d(c.i.c_2.e())
-				.a(c.a.b.a_2.a()).b(callback);
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
 
 		// Registered with the activity's subscriptions so the callback is tied to the activity's
 		// lifetime.
-		getSubscriptions().a(callback);
+		getSubscriptions().add(callback);
 	}
 
 

@@ -63,7 +63,7 @@ public class NewsListFragment extends BaseListFragment {
     public Object loadData() {
         String url = ApiUrls.getNewsListUrl("", category,
                 EverStarApplication.userInfo.getPhoneNum(), pageNo);
-        NetUtil.getInstance(getContext().getApplicationContext()).request(
+        NetUtil.obtain(getContext().getApplicationContext()).request(
                 NetUtil.CachePolicy.NetFirst, url, new NetUtil.StringCallback() {
 
                     @Override
@@ -87,7 +87,7 @@ public class NewsListFragment extends BaseListFragment {
     public Object refreshData() {
         String url = ApiUrls.getNewsListUrl("", category,
                 EverStarApplication.userInfo.getPhoneNum(), 1);
-        NetUtil.getInstance(getContext().getApplicationContext()).refreshAndRequest(
+        NetUtil.obtain(getContext().getApplicationContext()).refreshAndRequest(
                 NetUtil.CachePolicy.NetFirst, url, new NetUtil.StringCallback() {
 
                     @Override
@@ -96,7 +96,7 @@ public class NewsListFragment extends BaseListFragment {
                         if (listData != null) {
                             if (items.get(0).getId() == listData.getList().get(0)
                                     .getId()) {
-                                ToastUtil.showToastAsync(getActivity()
+                                ToastUtil.showToast(getActivity()
                                         .getApplicationContext().getString(
                                                 R.string.isLastestData));
                             } else {
@@ -119,7 +119,7 @@ public class NewsListFragment extends BaseListFragment {
     public Object loadMoreData() {
         String url = ApiUrls.getNewsListUrl("", category,
                 EverStarApplication.userInfo.getPhoneNum(), ++pageNo);
-        NetUtil.getInstance(getContext().getApplicationContext()).refreshAndRequest(
+        NetUtil.obtain(getContext().getApplicationContext()).refreshAndRequest(
                 NetUtil.CachePolicy.NetFirst, url, new NetUtil.StringCallback() {
 
                     @Override
@@ -128,7 +128,7 @@ public class NewsListFragment extends BaseListFragment {
                                 .objectFromData(json);
                         if (latestData == null || latestData.getList() == null
                                 || latestData.getList().isEmpty()) {
-                            ToastUtil.showToastAsync(getString(R.string.noMoreItem));
+                            ToastUtil.showToast(getString(R.string.noMoreItem));
                         } else {
                             items.addAll(latestData.getList());
                         }

@@ -19,9 +19,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.d.o;
-import c.d_2;
-import c.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.oblelio.mediaplayer.bean.VideoInfo2;
 import com.oblelio.mediaplayer.api.Availability;
@@ -128,13 +130,13 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
         changingFaces.showLoading();
         BaseSyncLoader loadSubscriber = new BaseSyncLoader() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 showErrorView();
                 LogUtils.logStackTrace(TAG, e);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResult((Boolean) o);
             }
 
@@ -161,30 +163,30 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
             }
 
             @Override
-            public void l_() {
+            public void onCompleted() {
             }
         };
 
         // 在后台线程读取数据，结果回到主线程处理
-        d_2.a(new d_2.a_2<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void a(j_2<? super Object> subscriber) {
-                subscriber.a_(activity.getSavedState());
-                subscriber.l_();
+            public void call(Subscriber<? super Object> subscriber) {
+                subscriber.onNext(activity.getSavedState());
+                subscriber.onCompleted();
             }
-        }).r(new o() {
+        }).map(new Func1() {
             public Boolean a(Object value) {
                 return BaseLoadingLayout.isLoadFailed(value);
             }
 
             @Override
-            public Object b(Object value) {
+            public Object call(Object value) {
                 return a(value);
             }
-        }).d(c.i.c_2.e()).a(c.a.b.a_2.a()).b(loadSubscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loadSubscriber);
 
 
-        activity.getSubscriptions().a(loadSubscriber);
+        activity.getSubscriptions().add(loadSubscriber);
     }
 
     private void showVideo(final MediaPlayModel model) {

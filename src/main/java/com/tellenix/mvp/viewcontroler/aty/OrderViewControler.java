@@ -194,7 +194,7 @@ public class OrderViewControler extends BaseActivityViewcontroler<OrderActivity,
      * Both dialog buttons are given, but the Runnable passed here closes the order screen.
      */
     public void showPaymentFailure() {
-        ConfirmDialog.show(activity, "支付失败", "支付失败，请稍后再试",
+        ConfirmDialog.showConfirmDialog(activity, "支付失败", "支付失败，请稍后再试",
                 "确定", "取消", new Runnable() {
                     @Override
                     public void run() {

@@ -3,7 +3,7 @@ package com.tellenix.ui.adapter.base;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.tellenix.ui.callback.SwipeSelectCallback;
+import com.tellenix.ui.c.SwipeSelectCallback;
 import com.tellenix.ui.viewholder.base.ClickableViewHolder;
 import com.tellenix.ui.viewholder.base.DataViewHolder;
 import com.tellenix.util.CollectionUtils;
@@ -141,7 +141,7 @@ public abstract class SelectableRecyclerAdapter<VH extends DataViewHolder>
      * @return
      */
     @Override
-    public boolean toggleItemSelection(int position, int viewType) {
+    public boolean canDrop(int position, int viewType) {
         // Outside select mode a tap changes nothing and false is returned, so the caller can
         // handle it as a normal click.
         if (selectMode) {
@@ -155,7 +155,7 @@ public abstract class SelectableRecyclerAdapter<VH extends DataViewHolder>
     }
 
     @Override
-    public boolean beginSelection(int position, int viewType) {
+    public boolean canDrag(int position, int viewType) {
         // A first long press enters select mode and selects that item; when already in the mode it
         // does nothing.
         if (!selectMode) {

@@ -3,7 +3,7 @@ package com.tellenix.ui.viewholder.base;
 import android.view.View;
 
 import com.tellenix.ui.adapter.base.SelectableRecyclerAdapter;
-import com.tellenix.ui.callback.SwipeSelectCallback;
+import com.tellenix.ui.c.SwipeSelectCallback;
 
 /**
  * 可以同时点击、长按状态改变联动的ViewHolder，记住super.onclick(v)和super.onLongClick(v)一定要调用
@@ -31,7 +31,7 @@ public abstract class ClickableViewHolder<T> extends DataViewHolder<T> implement
 
     @Override
     public void onClick(View v) {
-        if (!listener.interceptClick(getAdapterPosition(),getItemViewType())){
+        if (!listener.canDrop(getAdapterPosition(),getItemViewType())){
             onItemClick();
         }
     }
@@ -47,7 +47,7 @@ public abstract class ClickableViewHolder<T> extends DataViewHolder<T> implement
     public abstract boolean onItemLongClick();
     @Override
     public boolean onLongClick(View v) {
-        if (listener.interceptLongClick(getAdapterPosition(),getItemViewType())){
+        if (listener.canDrag(getAdapterPosition(),getItemViewType())){
             return true;
         }else {
             return onItemLongClick();

@@ -1,0 +1,25 @@
+package com.tellenix.ui.fragment.base;
+
+/**
+ * Fragment whose view is told when it pauses and resumes with the fragment.
+ */
+public abstract class BaseFragment1 extends BaseFragment {
+
+    protected abstract void onPauseView();
+
+    protected abstract void onResumeView();
+
+    protected abstract void onEmptyData();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumeView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        onPauseView();
+    }
+}
