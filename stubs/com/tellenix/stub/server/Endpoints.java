@@ -10,5 +10,11 @@ final class Endpoints {
 
     static void registerAll(StubServer server) {
         CommunityEndpoints.register(server);
+        TopicEndpoints.register(server);
+        TopicPlayEndpoints.register(server);
+        NewsEndpoints.register(server);
+        AccountEndpoints.register(server);
+        DailyEndpoints.register(server);
+        VideoEndpoints.register(server);
     }
 }

@@ -15,6 +15,10 @@ public class ServerState {
         public String password;
         /** 0 = normal user; a positive level = VIP */
         public int vipLevel;
+        /** the device (meId) the account is bound to; null when free. Trial accounts (2016xxxx) end at trialExpiry (ms; 0 = never) */
+        public String device, nickname = "";
+        public long trialExpiry;
+        public int unbindsLeft = 3, gender = 1, coins;
 
         public User(String username, String password) {
             this.username = username;
@@ -25,6 +29,12 @@ public class ServerState {
     /** registered users by username (phone number) */
     public final Map<String, User> users = new LinkedHashMap<>();
     public final CommunityEndpoints.State community = new CommunityEndpoints.State(); // the community service
+    public final TopicEndpoints.State topic = new TopicEndpoints.State(); // the published bank, what users did with its questions
+    public final TopicPlayEndpoints.State topicPlay = new TopicPlayEndpoints.State(); // users' synced answers
+    public final DailyEndpoints.State daily = new DailyEndpoints.State(); // the daily training papers and submissions
+    public final NewsEndpoints.State news = new NewsEndpoints.State(); // channels, articles, banner ads
+    public final AccountEndpoints.State account = new AccountEndpoints.State(); // codes, feedback, release, QR log-ins
+    public final VideoEndpoints.State video = new VideoEndpoints.State(); // courses, who bought which, courseware, CC videos
 
     public synchronized User register(String username, String password) {
         User user = new User(username, password);

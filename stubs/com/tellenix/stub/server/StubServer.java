@@ -41,6 +41,8 @@ public class StubServer {
         public final byte[] body;
         /** groups of the route's pattern */
         public final List<String> groups = new ArrayList<>();
+        /** request headers, by lower-case name */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         Req(String method, String path, Map<String, String> query, Map<String, String> form, byte[] body) {
             this.method = method;
@@ -60,6 +62,11 @@ public class StubServer {
             return new String(body, UTF8);
         }
 
+        /** a request header (any case), or null */
+        public String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+
         public String group(int i) {
             return groups.get(i - 1);
         }
@@ -70,6 +77,8 @@ public class StubServer {
         public final int status;
         public final String type;
         public final byte[] bytes;
+        /** further headers of the answer (e.g. Content-Range) */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Resp(int status, String type, byte[] bytes) {
             this.status = status;
@@ -112,6 +121,7 @@ public class StubServer {
 
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private final List<java.io.Closeable> closeOnStop = new ArrayList<>();
     /** what the server knows, shared by the endpoint groups */
     public final ServerState state = new ServerState();
 
@@ -150,9 +160,23 @@ public class StubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** Closes c (e.g. a group's own listening socket; null is ignored) when the server stops. */
+    public void closeOnStop(java.io.Closeable c) {
+        if (c != null) {
+            closeOnStop.add(c);
+        }
+    }
+
     public void stop() {
         System.clearProperty(SETTING);
         http.stop(0);
+        for (java.io.Closeable c : closeOnStop) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -164,12 +188,18 @@ public class StubServer {
                     ? parseQuery(new String(body, UTF8)) : new LinkedHashMap<String, String>();
             Req req = new Req(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     parseQuery(exchange.getRequestURI().getRawQuery()), form, body);
+            for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                req.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
+            }
             resp = dispatch(req);
         } catch (Exception e) {
             e.printStackTrace();
             resp = Resp.status(500);
         }
         exchange.getResponseHeaders().set("Content-Type", resp.type);
+        for (Map.Entry<String, String> header : resp.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(resp.status, resp.bytes.length == 0 ? -1 : resp.bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(resp.bytes);

@@ -1,5 +1,7 @@
 package com.tellenix.callback;
 
+import android.view.View;
+
 import com.tellenix.bean.TopicEntity;
 import com.tellenix.bean.topicInfo.DoTopicInfo;
 import com.tellenix.ui.widget.TopicTimer;
@@ -47,4 +49,9 @@ public interface TopicView {
      * 保存状态，页面退出的时
      */
     void saveState();
+
+    /**
+     * 本节做完时盖在题目上的提示视图
+     */
+    View getFinishView();
 }

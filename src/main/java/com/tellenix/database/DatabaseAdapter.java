@@ -13,12 +13,12 @@ import com.tellenix.bean.db.MyContentInfo;
 import com.tellenix.bean.db.UploadUserInfo;
 import com.tellenix.database2.TopicDataOperater;
 import com.tellenix.database.mapper.UploadUserInfoMapper;
-import com.tellenix.database.table.MyFavoriteSchema;
-import com.tellenix.database.table.MyNoteSchema;
-import com.tellenix.database.table.MyWrongSetSchema;
+import com.tellenix.database.table.MyFavoriteColumns;
+import com.tellenix.database.table.MyNoteColumns;
+import com.tellenix.database.table.MyWrongSetColumns;
 import com.tellenix.database.table.TestNumberColumns;
 import com.tellenix.database.table.UserInfoColumns;
-import com.tellenix.database.table.UserInfoUploadSchema;
+import com.tellenix.database.table.UserInfoUploadColumns;
 import com.tellenix.enumerate.TopicNetRankType;
 import com.tellenix.exam.AppConstants;
 import com.tellenix.global.EverStarApplication;
@@ -54,7 +54,7 @@ public class DatabaseAdapter {
 		try {
 			SQLiteDatabase db = DatabaseHelper.obtain(context).getReadableDatabase();
 			String[] from = { "Credit" };
-			String whereClause = "" + recordId;
+			String whereClause = "DataBaseType=" + recordId;
 			cursor = db.query("MyRanking", from, whereClause, null, null, null, null);
 			cnt = cursor.getCount();
 		} catch (Exception e) {
@@ -249,12 +249,12 @@ public class DatabaseAdapter {
 			} else if (type == 3) // 一级题库
 			{
 				String QuestionIds = "(" + getNetRankNumberList(context, 1) + ")";
-				SQLString += QuestionIds;
+				SQLString = "SELECT * FROM DataBaseTest WHERE QuestionId IN " + QuestionIds;
 				SQLString += " ORDER BY DataBaseTest.QuestionType  ASC, DataBaseTest.QuestionId  ASC";
 			} else if (type == 4) // 二级题库
 			{
 				String QuestionIds = "(" + getNetRankNumberList(context, 2) + ")";
-				SQLString += QuestionIds;
+				SQLString = "SELECT * FROM DataBaseTest WHERE QuestionId IN " + QuestionIds;
 				SQLString += " ORDER BY DataBaseTest.QuestionType  ASC, DataBaseTest.QuestionId  ASC";
 			} else if (type == 5) // 笔记列表
 			{
@@ -314,7 +314,7 @@ public class DatabaseAdapter {
 		int i = 0;
 
 		String QuestionIds = getTestNumberList(context, chapterId);
-		String whereClause = "" + QuestionIds + ")";
+		String whereClause = "(" + QuestionIds + ")";
 		itemMap = new LinkedHashMap<Integer, Integer>();
 		try {
 			SQLiteDatabase db = DatabaseHelper.obtain(context).getReadableDatabase();
@@ -368,7 +368,7 @@ public class DatabaseAdapter {
 			LOCK.lock();
 			SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
 			db.execSQL("DROP TABLE IF EXISTS " + "DataBaseTest");
-			db.execSQL("attach database '" + EverStarApplication.dataPath + "");
+			db.execSQL("attach database '" + EverStarApplication.dataPath + "' as mydb");
 			db.execSQL("create table DataBaseTest as select * from mydb.DataBaseTest");
 			db.execSQL("detach database mydb");
 			db.execSQL("create index QuestionSubIndex on DataBaseTest(QuestionId,SubQuestionId)");
@@ -420,7 +420,7 @@ public class DatabaseAdapter {
 		cv.clear();
 		cv.put("Credit", credit);
 		cv.put("DoTestTime", getCurrentTimeString());
-		String whereClause = "" + rankIndex;
+		String whereClause = "DataBaseType=" + rankIndex;
 		try {
 			LOCK.lock();
 			SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
@@ -496,7 +496,7 @@ public class DatabaseAdapter {
 	 * @return
 	 */
 	public static boolean deleteNote(Context context, int questionId, boolean syncDelete) {
-		String whereClause = "" + questionId;
+		String whereClause = "QuestionId=" + questionId;
 		try {
 			LOCK.lock();
 			SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
@@ -533,7 +533,7 @@ public class DatabaseAdapter {
 		ContentValues cv = new ContentValues();
 		cv.clear();
 		cv.put("MyNote", topic.testnote);// 笔记
-		String whereClause = "" + topic.testid;
+		String whereClause = "QuestionId=" + topic.testid;
 		try {
 			LOCK.lock();
 			SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
@@ -648,7 +648,7 @@ public class DatabaseAdapter {
 		cv.put("MyNote", topic.content);// 笔记
 		cv.put("Favorite", topic.favoritenum);// 点赞数
 		cv.put("TimeDate", topic.timedate);// 时间
-		String whereClause = "" + topic.testid;
+		String whereClause = "QuestionId=" + topic.testid;
 		try {
 			LOCK.lock();
 			SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
@@ -872,7 +872,7 @@ public class DatabaseAdapter {
 	 * @return
 	 */
 	public static boolean deleteFavorite(Context context, int ID) {
-		String whereClause = "" + ID;
+		String whereClause = "QuestionId=" + ID;
 		try {
 			LOCK.lock();
 			SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
@@ -986,7 +986,7 @@ public class DatabaseAdapter {
 	 * @return
 	 */
 	public static boolean deleteWrongSet(Context context, int iD) {
-		String whereClause = "" + iD;
+		String whereClause = "QuestionId=" + iD;
 		try {
 			LOCK.lock();
 			SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
@@ -1019,7 +1019,7 @@ public class DatabaseAdapter {
 		try {
 			LOCK.lock();
 			SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
-			String whereClause = "" + testitem;
+			String whereClause = "MainTestItem=" + testitem;
 			// 错题
 			if (listType == 1) {
 				if (testitem == 0) {
@@ -1191,7 +1191,7 @@ public class DatabaseAdapter {
 	public static String getNetRankNumberList(Context context, int level) {
 		Cursor cursor = null;
 		String[] from = { "TestNumberList" };
-		String whereClause = "" + level;
+		String whereClause = "InfoTable=" + level;
 		String list = "";
 		try {
 			SQLiteDatabase db = DatabaseHelper.obtain(context).getReadableDatabase();
@@ -1286,7 +1286,7 @@ public class DatabaseAdapter {
 		SQLiteTemplate queryTemplate = new SQLiteTemplate(context.getApplicationContext());
 		boolean hasData = false;
 		try {
-			long questionCount = queryTemplate.queryOne(new SQLiteTemplate.RowMapper() {
+			long questionCount = queryTemplate.queryOne(new SQLiteTemplate.RowMapper<Long>() {
 				@Override
 				public Long mapRow(Cursor cursor, int rowNum) {
 					return readCount(cursor, rowNum);
@@ -1322,10 +1322,10 @@ public class DatabaseAdapter {
 			db.execSQL(DBNote);
 			db.execSQL(DBUserInfoUpload);
 
-			db.execSQL(MyFavoriteSchema.createSql());
-			db.execSQL(MyWrongSetSchema.createSql());
-			db.execSQL(MyNoteSchema.createSql());
-			db.execSQL(UserInfoUploadSchema.createSql());
+			db.execSQL(MyFavoriteColumns.createTableSql());
+			db.execSQL(MyWrongSetColumns.createTableSql());
+			db.execSQL(MyNoteColumns.createTableSql());
+			db.execSQL(UserInfoUploadColumns.createTableSql());
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			LogUtils.logStackTrace("DelUserInfoData", e);

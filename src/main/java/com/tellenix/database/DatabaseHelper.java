@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 
 import com.tellenix.database.table.DataBaseTestColumns;
+import com.tellenix.database.table.DoTopicInfoColumns;
 import com.tellenix.database.table.EverStarLogColumns;
 import com.tellenix.database.table.MyFavoriteColumns;
 import com.tellenix.database.table.MyNoteColumns;
@@ -13,6 +14,7 @@ import com.tellenix.database.table.MyRankingColumns;
 import com.tellenix.database.table.MyWrongSetColumns;
 import com.tellenix.database.table.TestNetRankColumns;
 import com.tellenix.database.table.TestNumberColumns;
+import com.tellenix.database.table.TopicAnswerColumns;
 import com.tellenix.database.table.UserInfoUploadColumns;
 import com.tellenix.database.table.UserRecordColumns;
 import com.tellenix.testapp.AppFlags;
@@ -98,6 +100,8 @@ public class DatabaseHelper extends SQLiteOpenHelper { // NO_UCD (use default)
         sqlLst.add(EverStarLogColumns.createTableSql());
         sqlLst.add(UserInfoUploadColumns.createTableSql());
         sqlLst.add(DataBaseTestColumns.createTableSql());
+        sqlLst.add(TopicAnswerColumns.createTableSql());
+        sqlLst.add(DoTopicInfoColumns.createTableSql());
 		// Each statement uses CREATE TABLE IF NOT EXISTS, so tables kept through an upgrade are
 		// left as they are and only dropped ones are created again.
 		for (int i = 0; i < sqlLst.size(); i++) {

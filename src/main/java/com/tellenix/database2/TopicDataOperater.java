@@ -15,7 +15,7 @@ import com.tellenix.bean.topicInfo.HasChapterTopicInfo;
 import com.tellenix.callback.ZoneProvider;
 import com.tellenix.database.DatabaseAdapter;
 import com.tellenix.database.SQLiteTemplate;
-import com.tellenix.database.columns.TestNumberColumns;
+import com.tellenix.database.table.TestNumberColumns;
 import com.tellenix.database.mapper.TopicEntityMapper;
 import com.tellenix.enumerate.GatherTopicSource;
 import com.tellenix.enumerate.TopicMode;
@@ -218,10 +218,10 @@ public class TopicDataOperater {
 						stat.bindLong(2, Integer.valueOf(answer.getQuestionBId()));
 						stat.bindLong(3, topicMode.getId());
 						stat.bindLong(4, System.currentTimeMillis());
-						// Null answer or zone text is stored as an empty string, because
-						// bindString does not accept null.
+						// A null answer is stored as an empty string, because bindString does not
+						// accept null. The server's answers carry no zone: they get the default one.
 						stat.bindString(5, answer.getAnsow() == null ? "" : answer.getAnsow());
-						stat.bindString(6, answer.getKstype() == null ? "" : answer.getKstype());
+						stat.bindString(6, "0");
 						// Rows from the server are stored as already synced, so they are not
 						// picked up again by getUnsyncedAnswers.
 						stat.bindString(7, "true");

@@ -364,7 +364,7 @@ public class FavoriteShowList extends BaseActivity {
 
     public void showDeleteConfirm() {
         final ActionDialog AD = new ActionDialog(this);
-        AD.showConfirm("确认删除这道题吗？", "取消", "确定", new VisibilityListener() {
+        AD.showTwoButtons("确认删除这道题吗？", "取消", "确定", new VisibilityListener() {
             @Override
             public void onShow() {
             }
@@ -396,7 +396,7 @@ public class FavoriteShowList extends BaseActivity {
 
     protected void showClearConfirm() {
         final ActionDialog AD = new ActionDialog(this);
-        AD.showConfirm("确认清空题库吗？", "取消", "确定", new VisibilityListener() {
+        AD.showTwoButtons("确认清空题库吗？", "取消", "确定", new VisibilityListener() {
             @Override
             public void onShow() {
             }

@@ -50,7 +50,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(EverStarApplication application) {
         CrashHandler.application = application;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
 
@@ -76,7 +76,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 intent.setClass(EverStarApplication.context, SplashActivity.class);
                 PendingIntent restartIntent = PendingIntent.getActivity(
                         EverStarApplication.context, 0, intent,
-                        1);
+                        PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager mgr = (AlarmManager) EverStarApplication.context
                         .getSystemService(Context.ALARM_SERVICE);
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000,

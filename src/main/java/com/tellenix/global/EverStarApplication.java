@@ -40,6 +40,7 @@ public class EverStarApplication extends MultiDexApplication {
 	public static Handler handler;
 	public static UserInfo userInfo;
 	public static String productPath;//应用数据目录
+	public static String dataPath;//题库数据库（Resource下的*.db）路径
 	public static CommunitySDK communitySdk;//社区集成接口
 	public static TabManager appComponent;
 

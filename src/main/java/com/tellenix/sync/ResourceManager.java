@@ -83,6 +83,13 @@ public class ResourceManager {
     private static final void installResource(Context context, String resourceDir_out) {
         Log.i(TAG, "正在安装资源文件");
 
+        String[] dbFiles = new File(resourceDir_out).list(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String filename) {
+                return filename.endsWith(".db");
+            }
+        });
+        if (dbFiles != null && dbFiles.length > 0) EverStarApplication.dataPath = new File(resourceDir_out, dbFiles[0]).getPath();
         DatabaseAdapter.rebuildDataBaseTest(context);
         DatabaseAdapter.rebuildTestNumber(context);
 

@@ -28,6 +28,7 @@ public abstract class ResetTopicTask extends AsyncTask {
 	private MessageDialog dialog;
 
 	private boolean cancelable;
+	private boolean nightMode;
 	private BaseTopicDoorBell doorBell;
 	private Context context;
 	private List<TopicEntity> topics;
@@ -76,6 +77,14 @@ public abstract class ResetTopicTask extends AsyncTask {
 	}
 
 	/**
+	 * 进度框是否用夜间样式
+	 */
+	public ResetTopicTask setNightMode(boolean nightMode) {
+		this.nightMode = nightMode;
+		return this;
+	}
+
+	/**
 	 * 清除结束
 	 */
 	protected abstract void onReset();
@@ -117,6 +126,7 @@ public abstract class ResetTopicTask extends AsyncTask {
 		super.onPreExecute();
 		dialog = new MessageDialog(context);
 		dialog.setCancelable(cancelable);
+		dialog.setNight(nightMode);
 		dialog.showDialog("正在清除云端数据...");
 	}
 

@@ -5,11 +5,12 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.tellenix.callback.ActionListener;
+import com.tellenix.database.DatabaseAdapter;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.global.UserInfo;
+import com.tellenix.util.CacheConfig;
 import com.tellenix.util.LogUtils;
 import com.tellenix.util.NetUtil;
-import com.tellenix.util.tools.AppInitHelper;
 
 import java.io.Serializable;
 
@@ -327,9 +328,9 @@ public class UserLoginTask extends AsyncTask<Void, Void, UserLoginTask.LoginResu
     private void clearLocalData() {
         if (clearCacheOnLogin) {
             // 清除缓存
-            AppInitHelper.clearCache();
+            CacheConfig.getInstance().clearCache(context);
             //清除错题历史
-            AppInitHelper.clearErrorHistory();
+            DatabaseAdapter.clearWrongSet(context);
         }
     }
 

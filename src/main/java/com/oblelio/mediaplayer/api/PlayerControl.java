@@ -65,7 +65,7 @@ public interface PlayerControl {
 
     void showMessage(CharSequence message, int duration);
 
-    void setVideoInfo2(VideoInfo2 videoInfo2);
+    void showRestartChoice(VideoInfo2 videoInfo2);
 
     /**
      * Extra arguments travel with the event as given; their meaning depends on the state.

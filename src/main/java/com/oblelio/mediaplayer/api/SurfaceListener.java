@@ -23,7 +23,7 @@ public interface SurfaceListener {
 
     void onSurfaceSize(SurfaceTexture surface, int width, int height);
 
-    void addEventListener(PlayerState playerState);
+    void pause(PlayerState playerState);
 
-    void removeEventListener(PlayerState playerState);
+    void stop(PlayerState playerState);
 }

@@ -35,14 +35,14 @@ public interface VideoViewListener {
 
     void setProgress(int progress);
 
-    void setBrightness(float brightness);
+    void onSpeedChanged(float speed);
 
     /**
      * Asks whether a seek to this progress is allowed before it happens.
      */
     boolean canSeekTo(int progress);
 
-    void setListener(PlayerAction listener);
+    void dispatchAction(PlayerAction action);
 
     void setEnabled(boolean visible);
 

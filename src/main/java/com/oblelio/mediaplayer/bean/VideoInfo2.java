@@ -110,22 +110,23 @@ public class VideoInfo2 implements Serializable {
     public long getResonableCurrentPosition() {
         // A full-play role resumes seven seconds back. A null role or Audition caps the position
         // at one minute before the audition limit.
+        long position = currentPosition;
         if (this.mVideoPlayRole != null
                 && this.mVideoPlayRole != PlayPermission.Audition) {
-            currentPosition -= 7 * 1000;
+            position -= 7 * 1000;
         } else {
             // Example: with audition 3 the cap is 2 * 60 * 1000 = 120000 ms. The 'l' suffix keeps
             // the product in long arithmetic.
-            currentPosition = Math.min(currentPosition, (audition - 1) * 60 * 1000l);
+            position = Math.min(position, (audition - 1) * 60 * 1000l);
         }
         // The clamp to zero covers the seven-second rewind near the start and an audition of zero.
-        // The field itself is overwritten, so repeated calls keep rewinding.
-        currentPosition = Math.max(0, currentPosition);
+        // The field is left as it is, so every call gives the same position.
+        position = Math.max(0, position);
         // A duration of zero means the duration is unknown, so no upper clamp is applied.
         if (duration != 0) {
-            currentPosition = Math.min(currentPosition, duration);
+            position = Math.min(position, duration);
         }
-        return currentPosition;
+        return position;
     }
 
 

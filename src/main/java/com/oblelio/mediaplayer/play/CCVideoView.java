@@ -283,7 +283,7 @@ public class CCVideoView extends FrameLayout
         speedButton.setOnSpeedChangeListener(new SpeedControlButton.OnSpeedChangeListener() {
             @Override
             public void onSpeedChanged(float speed) {
-                playerListener.setBrightness(speed);
+                playerListener.onSpeedChanged(speed);
                 showTip(getContext().getString(R.string.changeSpeed, speed), 3000);
             }
         });
@@ -744,7 +744,7 @@ public class CCVideoView extends FrameLayout
     @Override
     public void showRestartChoice(final VideoInfo2 videoInfo2) {
         collapseIfBoth();
-        functionLayout.showRestartChoice(new OnClickListener() {
+        functionLayout.showAuditionFinishWithButtons(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 videoInfo2.setCurrentPosition(0L);
@@ -838,6 +838,18 @@ public class CCVideoView extends FrameLayout
         removeAllViews();
         initView();
 
+    }
+
+    /**
+     * After a purchase or a login the page is loaded again: the playback, its panels and the
+     * controller's listeners are dropped, so that attach() starts afresh with the new permission.
+     */
+    public void refresh() {
+        release();
+        if (playController != null) {
+            playController.release();
+            playController = null;
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.oblelio.mediaplayer.bean.VideoInfo2;
-import com.oblelio.mediaplayer.state.PlayerState;
+import com.oblelio.mediaplayer.enums.PlayerState;
 import com.oblelio.mediaplayer.api.PlaybackController;
 import com.oblelio.mediaplayer.api.SurfaceListener;
 import com.oblelio.mediaplayer.util.MediaLog;

@@ -11,10 +11,9 @@ import android.widget.SeekBar;
 
 import com.oblelio.ccvideo.R;
 import com.oblelio.mediaplayer.ErrorType;
-import com.oblelio.mediaplayer.PlayerState;
 import com.oblelio.mediaplayer.bean.VideoInfo2;
 import com.oblelio.mediaplayer.enums.PlayPermission;
-import com.oblelio.mediaplayer.type.PlayState;
+import com.oblelio.mediaplayer.enums.PlayerState;
 import com.oblelio.mediaplayer.enums.PlayerAction;
 import com.oblelio.mediaplayer.api.Formatter2;
 import com.oblelio.mediaplayer.api.PlaybackController;
@@ -41,7 +40,7 @@ public class PlayerController {
     private Context context;
     private CCVideoView videoView;
     private final Handler handler;
-    private PlayerState playerState;
+    private com.oblelio.mediaplayer.PlayerState playerState;
     private final ListenerDispatcher eventDispatcher;
     private Formatter2 localFileResolver;
     private MediaPlayerController videoRenderer;
@@ -57,7 +56,7 @@ public class PlayerController {
         handler = new Handler(context.getMainLooper());
 
         // initial playerState
-        playerState = new PlayerState();
+        playerState = new com.oblelio.mediaplayer.PlayerState();
         // The state starts as not stale; onPause sets it stale, and background loads check this
         // flag.
         playerState.setStale(false);
@@ -278,10 +277,9 @@ public class PlayerController {
                     video.setLocalPlay(!TextUtils.isEmpty(localPath));
                 }
 
-                // This uses a non-short-circuit OR, so the renderer opens the video unless the
-                // state is stale and the task is also cancelled. Either condition being false on
-                // its own is not enough to skip the open.
-                if ((!playerState.isStale()) | (!isCancelled())) {
+                // The renderer opens the video only while the state is not stale and the task
+                // is not cancelled.
+                if ((!playerState.isStale()) && (!isCancelled())) {
                     videoRenderer.openVideo(video);
                 }
             } catch (Exception e) {
@@ -323,7 +321,7 @@ public class PlayerController {
             super.onPreExecute();
             try {
                 videoView.setPlayingVideo(video);
-                videoView.dispatchEvent(PlayState.Preparing);
+                videoView.dispatchEvent(PlayerState.Preparing);
 
             } catch (Exception e) {
                 MediaLog.logException(null, e);
@@ -371,7 +369,7 @@ public class PlayerController {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            playerState.setState(PlayState.Completed);
+                            playerState.setState(PlayerState.Completed);
                             eventDispatcher.notifyEnd(videoInfo);
                             videoView.switchVideo(videoInfo, playerState.getNextVideo());
                             playerState.setPlayWhenReady(false);
@@ -394,8 +392,8 @@ public class PlayerController {
         public void setRange(int width, int height) {
 
             // 修改播放的宽高
-            PlayerState.videoSize[0] = width;
-            PlayerState.videoSize[1] = height;
+            com.oblelio.mediaplayer.PlayerState.videoSize[0] = width;
+            com.oblelio.mediaplayer.PlayerState.videoSize[1] = height;
             videoView.updateSurfaceSize();
 
             MediaLog.info("onVideoSizeChange", "width " + width + "height " + height);
@@ -406,7 +404,7 @@ public class PlayerController {
         public void onTimeUpdate(final long position, final long duration) {
 
             playerState.updateProgress(position, duration);
-            playerState.setState(PlayState.Playing);
+            playerState.setState(PlayerState.Playing);
             playerState.setReady(true);
 
             eventDispatcher.notifyStart(playerState.getCurrentVideo());
@@ -415,7 +413,7 @@ public class PlayerController {
                 @Override
                 public void run() {
                     videoView.updateProgress(position, duration);
-                    videoView.dispatchEvent(PlayState.Playing, position, duration);
+                    videoView.dispatchEvent(PlayerState.Playing, position, duration);
                 }
             });
 
@@ -440,15 +438,15 @@ public class PlayerController {
                 // example, an audition of 5 gives a limit of 5*1000*60 = 300000 ms. The long
                 // literals keep the product from overflowing int.
                 if (position > currentVideo.getAudition() * 1000L * 60L) {
-                    videoRenderer.updateState(playerState.getState());
+                    videoRenderer.pause(playerState.getState());
                     playerState.setPlayWhenReady(false);
-                    playerState.setState(PlayState.AuditionFinish);
+                    playerState.setState(PlayerState.AuditionFinish);
                     currentVideo.setHasAuditionFinish(true);
 
                     postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            videoView.setVideoInfo2(playerState.getCurrentVideo());
+                            videoView.showRestartChoice(playerState.getCurrentVideo());
                         }
                     });
                 }
@@ -458,15 +456,15 @@ public class PlayerController {
         // 准备完成
         @Override
         public void setSource(MediaPlayerController source) {
-            playerState.setState(PlayState.Prepared).
-                    setTargetState(PlayState.Prepared);
+            playerState.setState(PlayerState.Prepared).
+                    setTargetState(PlayerState.Prepared);
 
             playerState.setReady(true);
 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    videoView.dispatchEvent(PlayState.Prepared);
+                    videoView.dispatchEvent(PlayerState.Prepared);
                     videoView.onCompletion();
                 }
             });
@@ -474,7 +472,7 @@ public class PlayerController {
 
         @Override
         public void setSourceAt(final MediaPlayerController source, final long sourceTime) {
-            playerState.setState(PlayState.BufferEnd);
+            playerState.setState(PlayerState.BufferEnd);
 
             handler.post(new Runnable() {
                 @Override
@@ -492,7 +490,7 @@ public class PlayerController {
         // 开始缓冲
         @Override
         public void stop() {
-            playerState.setState(PlayState.BufferStart);
+            playerState.setState(PlayerState.BufferStart);
 
             handler.post(new Runnable() {
                 @Override
@@ -505,7 +503,7 @@ public class PlayerController {
         // 缓冲进度更新
         @Override
         public void setSpeed(final int percent) {
-            playerState.setState(PlayState.Buffering);
+            playerState.setState(PlayerState.Buffering);
 
             handler.post(new Runnable() {
                 @Override
@@ -519,7 +517,7 @@ public class PlayerController {
         @Override
         public boolean isInRange(final int err, final int extra) {
             MediaLog.error("onError", "what " + err + " extra " + extra);
-            playerState.setState(PlayState.Error);
+            playerState.setState(PlayerState.Error);
             playerState.setPlayWhenReady(false);
             playerState.setReady(false);
 
@@ -592,7 +590,7 @@ public class PlayerController {
             if (!isActive) postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    videoView.dispatchEvent(PlayState.Pause);
+                    videoView.dispatchEvent(PlayerState.Pause);
                 }
             });
         }
@@ -615,7 +613,7 @@ public class PlayerController {
         public void setProgress(int progress) {
             if (playerState.isSeekable()) {
                 MediaLog.info("onStopTrackingTouch", "seekbar");
-                playerState.setState(PlayState.Seeked);
+                playerState.setState(PlayerState.Seeked);
                 MediaLog.info("onStopTrackingTouch", "seekprogress:" + progress);
 
                 VideoInfo2 videoInfo = playerState.getCurrentVideo();
@@ -628,7 +626,7 @@ public class PlayerController {
                     // saturates at Integer.MAX_VALUE for any progress above zero.
                     int toSeek = Math.round((duration == 0 ? Long.MAX_VALUE : duration) * (1.f * progress / 100));
                     videoRenderer.onSeek(toSeek, true);
-                    playerState.setState(PlayState.Seeking);
+                    playerState.setState(PlayerState.Seeking);
                     playerState.setPlayWhenReady(true);
                     playerState.updateProgress(toSeek, duration);
                 }
@@ -639,8 +637,8 @@ public class PlayerController {
         public void seekTo(long progress) {
             if (playerState.isSeekable()) {
                 playerState.setPlayWhenReady(true);
-                playerState.setTargetState(PlayState.Seeking);
-                videoRenderer.updateState(playerState.getState());
+                playerState.setTargetState(PlayerState.Seeking);
+                videoRenderer.pause(playerState.getState());
                 videoRenderer.onSeek(progress, true);
             }
         }
@@ -649,8 +647,8 @@ public class PlayerController {
         public void bindSeekBar(SeekBar seekBar) {
             if (playerState.isSeekable()) {
                 MediaLog.info("onStartTrackingTouch", "seekbar");
-                playerState.setTargetState(PlayState.Seeking);
-                videoRenderer.updateState(playerState.getState());
+                playerState.setTargetState(PlayerState.Seeking);
+                videoRenderer.pause(playerState.getState());
             }
         }
 
@@ -660,28 +658,28 @@ public class PlayerController {
         }
 
         @Override
-        public void setListener(PlayerAction action) {
+        public void dispatchAction(PlayerAction action) {
             if (playerState.isSeekable()) {
                 switch (action) {
                     case Pause: {
                         playerState.setPlayWhenReady(false);
-                        videoRenderer.updateState(playerState.getState());
-                        playerState.setState(PlayState.Pause);
+                        videoRenderer.pause(playerState.getState());
+                        playerState.setState(PlayerState.Pause);
                         break;
                     }
                     case DoubleTap: {
-                        if (playerState.getState() == PlayState.Playing) {
+                        if (playerState.getState() == PlayerState.Playing) {
 
                             playerState.setPlayWhenReady(false);
-                            videoRenderer.updateState(playerState.getState());
-                            playerState.setState(PlayState.Pause);
-                            videoView.dispatchEvent(PlayState.Pause);
-                        } else if (playerState.getState() == PlayState.Pause) {
+                            videoRenderer.pause(playerState.getState());
+                            playerState.setState(PlayerState.Pause);
+                            videoView.dispatchEvent(PlayerState.Pause);
+                        } else if (playerState.getState() == PlayerState.Pause) {
                             if (playerState.isSeekable()) {
                                 resumeIfVisible();
-                                playerState.setState(PlayState.Playing);
+                                playerState.setState(PlayerState.Playing);
                                 playerState.setPlayWhenReady(true);
-                                videoView.dispatchEvent(PlayState.Playing);
+                                videoView.dispatchEvent(PlayerState.Playing);
                             }
                         }
                         break;
@@ -689,7 +687,7 @@ public class PlayerController {
 
                     case Play: {
                         resumeIfVisible();
-                        playerState.setState(PlayState.Playing);
+                        playerState.setState(PlayerState.Playing);
                         playerState.setPlayWhenReady(true);
                         break;
                     }
@@ -699,7 +697,7 @@ public class PlayerController {
 
         @Override
         public void onSpeedChanged(float speed) {
-            videoRenderer.setSpeed(speed);
+            videoRenderer.setBrightness(speed);
         }
 
         @Override
@@ -710,12 +708,12 @@ public class PlayerController {
 
         @Override
         public void onStart() {
-            PlayState displayState = playerState.getState();
-            if ((displayState == PlayState.BufferStart)
-                    || (displayState == PlayState.Buffering)
-                    || (displayState == PlayState.Playing)) {
+            PlayerState displayState = playerState.getState();
+            if ((displayState == PlayerState.BufferStart)
+                    || (displayState == PlayerState.Buffering)
+                    || (displayState == PlayerState.Playing)) {
                 playerState.setPlayWhenReady(true);
-                videoRenderer.updateState(playerState.getState());
+                videoRenderer.pause(playerState.getState());
             }
         }
 
@@ -743,11 +741,11 @@ public class PlayerController {
             // The state currently shown decides which flag is passed to setLooping.
             playerState.setStale(true);
 
-            PlayState displayState = playerState.getState();
-            if ((displayState == PlayState.BufferStart)
-                    || (displayState == PlayState.Buffering)
-                    || (displayState == PlayState.BufferEnd)
-                    || (displayState == PlayState.Playing)) {
+            PlayerState displayState = playerState.getState();
+            if ((displayState == PlayerState.BufferStart)
+                    || (displayState == PlayerState.Buffering)
+                    || (displayState == PlayerState.BufferEnd)
+                    || (displayState == PlayerState.Playing)) {
                 videoRenderer.setLooping(true);
             } else {
                 videoRenderer.setLooping(false);

@@ -33,8 +33,8 @@ public class VideoPlayer extends DWSpeedMediaPlayer {
         // Concatenating the two fields means the check fails only when both are empty; a null
         // field concatenates as "null", so it is not empty.
         if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoId() + videoInfo.getTitle())) {
-            // After the toast, execution continues, so a null videoInfo reaches the next line.
             Toast.makeText(context, "视频信息错误，请重试", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The account values are fixed placeholder strings here.
         setVideoPlayInfo(videoInfo.getVideoId(), "YOUR_USER_ID", "YOUR_API_KEY", context);

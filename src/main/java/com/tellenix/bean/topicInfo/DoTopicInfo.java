@@ -70,7 +70,7 @@ public abstract class DoTopicInfo extends God {
             // earlier.
             switch (topicEntity.getType()) {
                 case MultipleChoices:
-                    if (TextUtils.equals(answer, topicEntity.getUserAnswer())) {
+                    if (TextUtils.equals(answer, topicEntity.getRightAnswer())) {
                         this.mCorrectCount++;
                     }
                     break;

@@ -74,7 +74,7 @@ public class DownloadQueue {
 
         if (info.getDownloadStatus() == DownloadStatus.Finished) {
 
-            VideoCacheManager.getInstance().onDownloadFinished(info);
+            VideoCacheManager.getInstance().saveDownloadInfo(info);
 
         }
 
@@ -299,7 +299,7 @@ public class DownloadQueue {
 
         public int compareCreateTime(Pair<VideoDownloadInfo, VideoDownloader> o1, Pair<VideoDownloadInfo, VideoDownloader> o2) {
             // Ascending creation time, so the oldest request comes first.
-            return (int) (o1.first.getCreateTimeStamp() - o2.first.getCreateTimeStamp());
+            return Long.compare(o1.first.getCreateTimeStamp(), o2.first.getCreateTimeStamp());
         }
     }
 }

@@ -56,7 +56,7 @@ public class VideoDownloadListener implements DownloadListener {
 
         // Runs at 0, 30, 60 and 90 percent, so a throttled update can skip one of these.
         if (progress % 30 == 0) {
-            VideoEncryptHelper.encrypt(info.getTitle());
+            VideoEncryptHelper.markIfMissing(info.getTitle());
         }
 
         // Set only after a report is accepted; skipped reports keep the older time, so the next
@@ -79,7 +79,7 @@ public class VideoDownloadListener implements DownloadListener {
             if (info.getProgress() < 95) {
                 info.setDownloadStatus(DownloadStatus.Error);
             } else {
-                VideoEncryptHelper.encrypt(info.getTitle());
+                VideoEncryptHelper.markIfMissing(info.getTitle());
             }
         }
     }

@@ -124,7 +124,7 @@ public class VideoDownloadManager {
      * anything below 400 gives 0.
      */
     public int getMaxDownloadCount() {
-        int maxCount = (int) (StorageUtils.getTotalSpace() / 200) - 1;
+        int maxCount = (int) (StorageUtils.getAvailableExternalMb() / 200) - 1;
         return maxCount <= 0 ? 0 : maxCount;
     }
 
@@ -155,7 +155,7 @@ public class VideoDownloadManager {
             return JoinDownloadHubStatus.HasDownloaded;
         }
         //剩余空间是否不足
-        if (getAvailableSpace() < MIN_FREE_SPACE_MB) {//default:300m 安全警戒值
+        if (getAvailableSpace() / 1024 / 1024 < MIN_FREE_SPACE_MB) {//default:300m 安全警戒值
 
             // Drops the entry just created or found so a rejected request leaves no tracked info
             // behind.
@@ -226,12 +226,15 @@ public class VideoDownloadManager {
      */
     public void pauseAll(boolean sendEvent) {
 
-        // Stops the timer first so a refresh tick cannot resume tasks while they are being marked.
-        // Only info status changes, and only for downloaders currently reporting Downloading.
+        // Stops the timer first so a refresh tick cannot resume tasks while they are being marked,
+        // and keeps the queue from resuming paused tasks. Downloaders currently reporting
+        // Downloading are paused and marked Paused.
         DownloadQueue.getInstance(context).stopTimer();
+        DownloadQueue.getInstance(context).setDownloadEnabled(false);
         for (VideoDownloadInfo info : downloadInfoMap.values()) {
             VideoDownloader downloader = downloadTaskMap.get(info.getVideoId());
             if (downloader != null && downloader.getStatus() == DownloadStatus.Downloading.getStateCode()) {
+                DownloadQueue.getInstance(context).stopTask(downloader);
                 info.setDownloadStatus(DownloadStatus.Paused);
 
                 if (sendEvent) {

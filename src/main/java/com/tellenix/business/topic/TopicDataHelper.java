@@ -342,7 +342,7 @@ public class TopicDataHelper {
             // 同步本地未同步的数据
             String result = NetUtil.obtain(context).postForm("https://www.api-host.example/webq/synans.do", formBuilder);
             JSONObject jo = new JSONObject(result);
-            String code = jo.getString("");
+            String code = jo.getString("ret");
             if (TextUtils.equals("true", code)) {
                 TopicDataOperater.markAllAnswersSynced(context);
             }
@@ -521,7 +521,7 @@ public class TopicDataHelper {
         try {
             String targetUrl = ApiUrls.wrongsUrl("", EverStarApplication.userInfo.getPhoneNum(), 15);
             String jsonData = NetUtil.obtain(context).fetchString(NetUtil.CachePolicy.NetFirst, targetUrl);
-            if (!TextUtils.isEmpty(jsonData)||Code.isSuccess(jsonData)) {
+            if (!TextUtils.isEmpty(jsonData) && Code.isSuccess(jsonData)) {
                 return DailyTraningTestInfo.objectFromData(jsonData);
             }
         } catch (Exception e) {
@@ -538,7 +538,7 @@ public class TopicDataHelper {
         try {
             String targetUrl = ApiUrls.testpaperAnswerUrl("", testId, EverStarApplication.userInfo.getPhoneNum());
             String jsonData = NetUtil.obtain(context).fetchString(NetUtil.CachePolicy.NetFirst, targetUrl);
-            if (!TextUtils.isEmpty(jsonData)|| Code.isSuccess(jsonData)) {
+            if (!TextUtils.isEmpty(jsonData) && Code.isSuccess(jsonData)) {
                 return DailyTraningTestInfo.objectFromData(jsonData);
             }
         } catch (Exception e) {

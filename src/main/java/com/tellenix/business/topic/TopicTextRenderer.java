@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.tellenix.global.EverStarApplication;
 import com.tellenix.util.LogUtils;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
@@ -107,9 +108,10 @@ public class TopicTextRenderer
                 textView.append(Html.fromHtml(imgHtml, new Html.ImageGetter() {
                     @Override
                     public Drawable getDrawable(String source){
-                        // The image is looked up by file name under the app's Picture folder on
-                        // external storage. A null decode falls back to the failed2load drawable.
-                        Bitmap bmp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/ExamHub/XIAOXUEJIAOSHIZG/Resource/Picture/" + source);
+                        // The image is looked up by file name in the bank's Picture folder, which
+                        // the install unzips under productPath + "Resource/". A null decode falls
+                        // back to the failed2load drawable.
+                        Bitmap bmp = BitmapFactory.decodeFile(EverStarApplication.productPath + "Resource/Picture/" + source);
                         Drawable drawable = null;
                         if (bmp != null){
                             drawable = new BitmapDrawable(context.getResources(), bmp);

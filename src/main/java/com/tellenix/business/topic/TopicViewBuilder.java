@@ -206,12 +206,12 @@ public class TopicViewBuilder {
                     // 正确答案，并且选中 通用
                     if (t.type.equals(TopicType.MultipleChoices)) {
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.multiRightDrawable(index), null, null, null);
+                                drawables.createPurpleRound(index), null, null, null);
                         // Packed ARGB constant used as the color for correct options.
                         check.setTextColor(-6830542);
                     } else {
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.singleRightDrawable(index), null, null, null);
+                                drawables.createPurpleCircle(index), null, null, null);
                         check.setTextColor(-6830542);
                     }
                 } else if (t.getRightAnswer()
@@ -220,12 +220,12 @@ public class TopicViewBuilder {
                     if (t.getType() == TopicType.MultipleChoices) {
                         // 多选正确答案，未选
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.multiRightDrawable(index), null, null, null);
+                                drawables.createPurpleRound(index), null, null, null);
                         check.setTextColor(-6830542);
                     } else {
                         // 单选正确答案，未选
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.singleRightDrawable(index), null, null, null);
+                                drawables.createPurpleCircle(index), null, null, null);
                         check.setTextColor(-6830542);
                     }
 
@@ -234,36 +234,36 @@ public class TopicViewBuilder {
                     if (t.getType() == TopicType.MultipleChoices) {
                         // 多选错答案
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.multiWrongDrawable(index), null, null, null);
+                                drawables.createOrangeRound(index), null, null, null);
                         // Packed ARGB constant used as the color for wrongly chosen options.
                         check.setTextColor(-568730);
                     } else {
                         // 单选错答案
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.singleWrongDrawable(index), null, null, null);
+                                drawables.createOrangeCircle(index), null, null, null);
                         check.setTextColor(-568730);
                     }
                 } else {//既不是正确选项，也不是错误选项
                     // 设置默认样式
                     if (t.getType() == TopicType.MultipleChoices) {
                         if (nightMode) {
-                            check.setTextColor(drawables.getNightTextColor());
+                            check.setTextColor(drawables.createTextColorsMuted());
                             check.setCompoundDrawablesWithIntrinsicBounds(
-                                    drawables.multiNormalNightDrawable(index), null, null, null);
+                                    drawables.createDeepRoundStates(index), null, null, null);
                         } else {
                             check.setCompoundDrawablesWithIntrinsicBounds(
-                                    drawables.multiSubmittedDrawable(index), null, null, null);
-                            check.setTextColor(drawables.getTextColor());
+                                    drawables.createDarkRoundStates(index), null, null, null);
+                            check.setTextColor(drawables.createTextColorsDark());
                         }
                     } else {
                         if (nightMode) {
                             check.setCompoundDrawablesWithIntrinsicBounds(
-                                    drawables.singleSubmittedNightDrawable(index), null, null, null);
-                            check.setTextColor(drawables.getNightTextColor());
+                                    drawables.createOutlineCircleStates(index), null, null, null);
+                            check.setTextColor(drawables.createTextColorsMuted());
                         } else {
                             check.setCompoundDrawablesWithIntrinsicBounds(
-                                    drawables.singleSubmittedDrawable(index), null, null, null);
-                            check.setTextColor(drawables.getTextColor());
+                                    drawables.createDarkCircleStates(index), null, null, null);
+                            check.setTextColor(drawables.createTextColorsDark());
                         }
                     }
 
@@ -344,15 +344,15 @@ public class TopicViewBuilder {
                 // 多选默认样式
                 for (int idx = 0; idx < buttons.size(); idx++) {
                     buttons.get(idx).setCompoundDrawablesWithIntrinsicBounds(
-                            drawables.multiNormalNightDrawable(idx), null, null, null);
-                    buttons.get(idx).setTextColor(drawables.getNightTextColor());
+                            drawables.createDeepRoundStates(idx), null, null, null);
+                    buttons.get(idx).setTextColor(drawables.createTextColorsMuted());
                 }
             } else if (t.getType() == TopicType.SingleChoice) {
                 // 单选默认样式
                 for (int idx = 0; idx < buttons.size(); idx++) {
                     buttons.get(idx).setCompoundDrawablesWithIntrinsicBounds(
-                            drawables.singleNormalNightDrawable(idx), null, null, null);
-                    buttons.get(idx).setTextColor(drawables.getNightTextColor());
+                            drawables.createDeepCircleStates(idx), null, null, null);
+                    buttons.get(idx).setTextColor(drawables.createTextColorsMuted());
                 }
             }
         } else {
@@ -360,15 +360,15 @@ public class TopicViewBuilder {
                 // 多选默认样式
                 for (int idx = 0; idx < buttons.size(); idx++) {
                     buttons.get(idx).setCompoundDrawablesWithIntrinsicBounds(
-                            drawables.multiNormalDrawable(idx), null, null, null);
-                    buttons.get(idx).setTextColor(drawables.getTextColor());
+                            drawables.createGreyRoundStates(idx), null, null, null);
+                    buttons.get(idx).setTextColor(drawables.createTextColorsDark());
                 }
             } else if (t.getType() == TopicType.SingleChoice) {
                 // 单选默认样式
                 for (int idx = 0; idx < buttons.size(); idx++) {
                     buttons.get(idx).setCompoundDrawablesWithIntrinsicBounds(
-                            drawables.singleNormalDrawable(idx), null, null, null);
-                    buttons.get(idx).setTextColor(drawables.getTextColor());
+                            drawables.createGreyCircleStates(idx), null, null, null);
+                    buttons.get(idx).setTextColor(drawables.createTextColorsDark());
                 }
             }
         }
@@ -408,31 +408,31 @@ public class TopicViewBuilder {
                 CompoundButton check = buttons.get(index);
                 if (t.type == TopicType.MultipleChoices) {
                     if (t.isUserAnswerIncludeOption(index)) {
-                        check.setTextColor(drawables.getTextColor());
+                        check.setTextColor(drawables.createTextColorsDark());
                     } else {
                         // 多选默认样式
                         if (nightMode) {
-                            check.setCompoundDrawablesWithIntrinsicBounds(drawables.multiNormalNightDrawable(index), null, null, null);
-                            check.setTextColor(drawables.getNightTextColor());
+                            check.setCompoundDrawablesWithIntrinsicBounds(drawables.createDeepRoundStates(index), null, null, null);
+                            check.setTextColor(drawables.createTextColorsMuted());
                         } else {
                             check.setCompoundDrawablesWithIntrinsicBounds(
-                                    drawables.multiNormalDrawable(index), null, null, null);
-                            check.setTextColor(drawables.getTextColor());
+                                    drawables.createGreyRoundStates(index), null, null, null);
+                            check.setTextColor(drawables.createTextColorsDark());
                         }
                     }
                 } else {
                     if (t.isUserAnswerIncludeOption(index)) {
-                        check.setTextColor(drawables.getTextColor());
+                        check.setTextColor(drawables.createTextColorsDark());
                     } else {
                         // 单选默认样式
                         if (nightMode) {
                             check.setCompoundDrawablesWithIntrinsicBounds(
-                                    drawables.singleNormalNightDrawable(index), null, null, null);
-                            check.setTextColor(drawables.getNightTextColor());
+                                    drawables.createDeepCircleStates(index), null, null, null);
+                            check.setTextColor(drawables.createTextColorsMuted());
                         } else {
                             check.setCompoundDrawablesWithIntrinsicBounds(
-                                    drawables.singleNormalDrawable(index), null, null, null);
-                            check.setTextColor(drawables.getTextColor());
+                                    drawables.createGreyCircleStates(index), null, null, null);
+                            check.setTextColor(drawables.createTextColorsDark());
                         }
 
                     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.support.v7.app.ActionBar;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.tellenix.bean.ChaperInfoNew;
 import com.tellenix.bean.TopicEntity;
@@ -28,6 +30,7 @@ import com.tellenix.ui.widget.ConfirmDialog;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,7 +42,7 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
     protected TopicView topicView;
     @Override
     public UserChapterInfo getChapterInfo(BaseTopicDoorBell doorBell) {
-        return null;
+        return createUserChapterInfo(doorBell);
     }
 
 
@@ -66,7 +69,127 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getChapterMap() {
+        return loadChapterInfos();
+    }
+
+    // 以下为各模式按需重写的步骤，TopicController 的默认实现依次调用它们。
+
+    public UserChapterInfo createUserChapterInfo(BaseTopicDoorBell bell) {
+        return null;
+    }
+
+    /**
+     * 上次的做题信息（位置、用时），在后台线程调用
+     */
+    public DoTopicInfo loadDoTopicInfo(BaseTopicDoorBell bell) {
+        return null;
+    }
+
+    /**
+     * 本次要做的题目，在后台线程调用
+     */
+    public List<TopicEntity> loadTopics() {
+        return null;
+    }
+
+    public boolean handleLoadedTopics(ArrayList<TopicEntity> list, DoTopicInfo info) {
+        return false;
+    }
+
+    /**
+     * 题目对应的章节统计信息，在题目载入后调用
+     */
+    public Map<String, ChaperInfoNew.ListBean> loadChapterInfos() {
         return TopicDataHelper.fetchChapterInfoByTopics(activity, topicView.getTopics());
+    }
+
+    /**
+     * 题目载入前布局
+     */
+    public void initViews(RelativeLayout top, FrameLayout middle, FrameLayout bottom) {
+    }
+
+    public void initExtraLayout(FrameLayout layout) {
+    }
+
+    /**
+     * 每次开始答题时，做题信息已载入
+     */
+    public void init(Context context, BaseTopicDoorBell doorBell) {
+    }
+
+    /**
+     * 题目载入并显示后布局
+     */
+    public void onViewsReady(RelativeLayout top, FrameLayout middle, FrameLayout bottom) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onFinish() {
+    }
+
+    public void onTopicAnswered(int position, TopicEntity topicEntity, int state) {
+    }
+
+    /**
+     * 保存本模式的做题记录（如错题），在答案保存后调用
+     */
+    public void saveTopicRecords() {
+    }
+
+    public boolean needCountdown() {
+        return false;
+    }
+
+    public boolean isUnanswered() {
+        return false;
+    }
+
+    @Override
+    public DoTopicInfo getTopicInfo(BaseTopicDoorBell bell) {
+        return loadDoTopicInfo(bell);
+    }
+
+    @Override
+    public List<TopicEntity> getTopicList() {
+        return loadTopics();
+    }
+
+    @Override
+    public void layoutViews(RelativeLayout contentContainer, FrameLayout topContainer, FrameLayout bottomContainer) {
+        initViews(contentContainer, topContainer, bottomContainer);
+        initExtraLayout(bottomContainer);
+    }
+
+    @Override
+    public void updateLayout(RelativeLayout contentContainer, FrameLayout topContainer, FrameLayout bottomContainer) {
+        onViewsReady(contentContainer, topContainer, bottomContainer);
+    }
+
+    @Override
+    public void startTimer() {
+        onStart();
+    }
+
+    @Override
+    public void refreshView() {
+        onFinish();
+    }
+
+    @Override
+    public void onTopicChanged(int position, TopicEntity topicEntity, int state) {
+        onTopicAnswered(position, topicEntity, state);
+    }
+
+    @Override
+    public void notifyDataChanged() {
+        saveTopicRecords();
+    }
+
+    @Override
+    public void setBottomBar(FrameLayout bottomBar) {
     }
 
     protected TopicEntity getCurrentTopic() {

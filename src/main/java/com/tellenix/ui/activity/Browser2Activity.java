@@ -76,7 +76,7 @@ public class Browser2Activity extends BaseActivity {
             if (doorBell.getOrderDoorBell() == null) {//跳入页面
                 setupToolbar();
                 mToolbar.setTitle(TextUtils.isEmpty(doorBell.getTitle()) ? "详情" : doorBell.getTitle());
-                BrowserNavigationFragment fragment = BrowserNavigationFragment.newInstanceByUrl(doorBell.getUrl(), true);
+                BrowserNavigationFragment fragment = BrowserNavigationFragment.newInstanceWithUrl(doorBell.getUrl(), true);
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 supportFragmentManager.beginTransaction().add(R.id.frame_layout, fragment, fragment.getClass().getSimpleName()).commit();
             } else {//跳入页面,并且可能出现收银台

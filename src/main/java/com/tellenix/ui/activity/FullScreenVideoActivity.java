@@ -143,7 +143,7 @@ public class FullScreenVideoActivity extends BaseActivity {
                 // Every video opened here is given full play-and-download permission, whatever it
                 // carried before.
                 videoInfo.setVideoPlayRole(PlayPermission.PlayAndDownload);
-                return VideoPathUtil.getPlayPath(videoInfo,getApplicationContext());
+                return VideoPathUtil.findDownloadedPath(videoInfo,getApplicationContext());
             }
         });
         //设置播放器可用性
@@ -254,7 +254,7 @@ public class FullScreenVideoActivity extends BaseActivity {
             public void run() {
                 // Passes the same play-record map to the encryption helper; the log tag is the
                 // class of another activity.
-                LogUtils.infoFor(MediaPlayActivity.class,"加密了"+VideoEncryptHelper.encryptVideos(playInfoMap)+"部视频");
+                LogUtils.infoFor(MediaPlayActivity.class,"加密了"+VideoEncryptHelper.markCachedVideos(playInfoMap)+"部视频");
             }
         });
     }

@@ -92,6 +92,7 @@ public class NewsDetailActivity extends ActivityPresenter implements PageListene
         readDoorBellFromIntent();
         setupToolbarAndFragment();
         recordNewsView();
+        onShow();
     }
 
     /**
@@ -244,8 +245,8 @@ public class NewsDetailActivity extends ActivityPresenter implements PageListene
                 case COURSE:
                     try {
                         VideoHomePageBean.PricesBean pricesBean = (VideoHomePageBean.PricesBean) newsDetailBean.getAdInfo();
-                        NormalVideoFgtViewHolder holder = NormalVideoFgtViewHolder.create(mFrameLayout);
-                        holder.bind(pricesBean, newsDetailBean.getBasepath());
+                        NormalVideoFgtViewHolder holder = NormalVideoFgtViewHolder.createViewHolder(mFrameLayout);
+                        holder.setData(pricesBean, newsDetailBean.getBasepath());
                         holder.refresh();
                         adView = holder.itemView;
                     } catch (Exception e) {
@@ -258,7 +259,8 @@ public class NewsDetailActivity extends ActivityPresenter implements PageListene
                     try {
                         BannerItemBean adInfo = (BannerItemBean) newsDetailBean.getAdInfo();
                         BannerItemView bannerView = new BannerItemView(mActivity);
-                        bannerView.initView();
+                        bannerView.bind(adInfo, newsDetailBean.getBasepath());
+                        bannerView.refresh();
                         adView = bannerView.getView();
                     } catch (Exception e) {
                         LogUtils.exceptionFor(this.getClass(), e);

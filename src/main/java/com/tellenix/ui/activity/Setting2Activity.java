@@ -154,7 +154,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onPostExecute(Object o) {
+            protected void onPostExecute(Boolean o) {
                 handleResult((Boolean) o);
             }
         }.start();
@@ -188,7 +188,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpUtil.putBoolean(getApplicationContext(), "sync_cloud", isChecked);
+        SpUtil.putBoolean3(getApplicationContext(), "sync_cloud", isChecked);
     }
 
     public void showActivationDialog() {
@@ -262,7 +262,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                 @Override
                 protected Object runInBackground() {
                     TopicDataHelper.submitUnsyncedAnswers(getApplicationContext());
-                    AppInitHelper.init();
+                    AppInitHelper.uploadPendingData();
                     DatabaseAdapter.resetUserTables(Setting2Activity.this);
                     return null;
                 }
@@ -286,7 +286,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
         } else if (!NetworkUtil.isNetworkAvailable(Setting2Activity.this)) {
             ToastUtil.showToast("请设置网络连接，保证网络畅通", Toast.LENGTH_SHORT);
         } else {
-            ConfirmDialog.show(this, 0, "退出提示", "退出之前会同步个人记录到蓝鲸云端，您确定要退出登录吗？", "确认退出", "取消", logoutAction);
+            ConfirmDialog.showIconDialog(this, 0, "退出提示", "退出之前会同步个人记录到蓝鲸云端，您确定要退出登录吗？", "确认退出", "取消", logoutAction);
         }
     }
 
@@ -313,7 +313,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                 ActivityUtils.startActivity(this, AboutActivity.class);
                 break;
             case R.id.rl_clear_cache:
-                ConfirmDialog.show(this, 0,
+                ConfirmDialog.showIconDialog(this, 0,
                         TextUtil.colorText("确定清除", getResources().getColor(R.color.textColorBlue)),
                         "将会删除网络缓存和图片", "清除", "取消", new Runnable() {
                             @Override

@@ -45,7 +45,7 @@ public class NewsFgtAdapter extends BaseRecyclerAdapter{
         }else{
             NewsFgtBottomViewHolder bottomHolder =(NewsFgtBottomViewHolder) holder;
             // Row 1 shows item 0, because row 0 is the header.
-            bottomHolder.bindData(bean.getList().get(position-1),bean.getBasepath());
+            bottomHolder.setData(bean.getList().get(position-1),bean.getBasepath());
             bottomHolder.refresh();
         }
 

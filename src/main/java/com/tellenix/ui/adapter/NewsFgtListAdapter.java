@@ -43,7 +43,7 @@ public class NewsFgtListAdapter extends BaseRecyclerAdapter{
         // The type check lets other holder types be left unbound.
         if(holder instanceof NewsFgtBottomViewHolder){
             NewsFgtBottomViewHolder bottomHolder =(NewsFgtBottomViewHolder) holder;
-            bottomHolder.bindData(items.get(position),basePath);
+            bottomHolder.setData(items.get(position),basePath);
             bottomHolder.refresh();
         }
 

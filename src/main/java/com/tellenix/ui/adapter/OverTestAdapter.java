@@ -45,10 +45,10 @@ public class OverTestAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OverTestViewHolder overTestViewHolder = (OverTestViewHolder) holder;
-        overTestViewHolder.bindData(activity,items.get(position));
+        overTestViewHolder.setData(activity,items.get(position));
         // Index 0 or below is never passed on, so a holder keeps whatever selection it had before.
         if (selectedIndex > 0){
-            overTestViewHolder.setSelectedIndex(selectedIndex);
+            overTestViewHolder.setPosition(selectedIndex);
         }
         overTestViewHolder.refresh();
     }

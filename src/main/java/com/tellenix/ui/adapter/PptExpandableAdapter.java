@@ -40,13 +40,13 @@ public class PptExpandableAdapter extends BaseExpandableListAdapter {
         // type in its tag.
         if (convertView == null) {
             viewHolder = new PptChildrenViewHolder(parent.getContext());
-            convertView = viewHolder.getView();
+            convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (PptChildrenViewHolder) convertView.getTag();
         }
         // isLastChild is passed on so the holder can style the final child of a group.
-        viewHolder.bindData(groups.get(groupPosition).getItems().get(childPosition), isLastChild);
+        viewHolder.setData(groups.get(groupPosition).getItems().get(childPosition), isLastChild);
         viewHolder.refresh();
         return convertView;
     }
@@ -76,12 +76,12 @@ public class PptExpandableAdapter extends BaseExpandableListAdapter {
         PptParentViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new PptParentViewHolder(parent.getContext());
-            convertView = viewHolder.getView();
+            convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (PptParentViewHolder) convertView.getTag();
         }
-        viewHolder.bindData(groups.get(groupPosition), isExpanded);
+        viewHolder.setData(groups.get(groupPosition), isExpanded);
         viewHolder.refresh();
         return convertView;
     }

@@ -40,11 +40,11 @@ public class TcardAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TcardViewholder tcardViewholder = (TcardViewholder) holder;
-        tcardViewholder.bindData(topics.get(position),showAnswers,doorBell);
+        tcardViewholder.setData(topics.get(position),showAnswers,doorBell);
         tcardViewholder.refresh();
         // A fresh wrapper per bind forwards index changes to whatever listener is current, so
         // setListener after binding still takes effect.
-        tcardViewholder.setIndexListener(new IndexListener() {
+        tcardViewholder.setOnTopicClickListener(new IndexListener() {
             @Override
             public void onIndexChanged(int index) {
                 // Index changes are dropped while no listener is set.

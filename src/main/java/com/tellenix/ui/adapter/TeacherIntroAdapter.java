@@ -31,7 +31,7 @@ public class TeacherIntroAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TeacherIntroduceViewHolder teacherIntroduceViewHolder = (TeacherIntroduceViewHolder) holder;
-        teacherIntroduceViewHolder.bindData(basePath,teachers.get(position));
+        teacherIntroduceViewHolder.setData(basePath,teachers.get(position));
         teacherIntroduceViewHolder.refresh();
     }
 

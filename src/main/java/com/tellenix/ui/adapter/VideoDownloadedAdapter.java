@@ -30,7 +30,7 @@ public class VideoDownloadedAdapter extends SelectableRecyclerAdapter<VideoDownl
         this.callback = callback;
     }
     @Override
-    public VideoDownloadedViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public VideoDownloadedViewHolder onCreateItem(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_downloaded, parent, false);
         VideoDownloadedViewHolder viewHolder = new VideoDownloadedViewHolder(itemView);
         // Every holder gets the same long-click listener once at creation; it is not rebound per
@@ -40,9 +40,9 @@ public class VideoDownloadedAdapter extends SelectableRecyclerAdapter<VideoDownl
     }
 
     @Override
-    public void onBindItemViewHolder(VideoDownloadedViewHolder holder, int position) {
+    public void onBindItem(VideoDownloadedViewHolder holder, int position) {
         DownloadedVideoInfo downloadedVideoInfo = downloadedVideos.get(position);
-        holder.bindData(downloadedVideoInfo);
+        holder.setItem(downloadedVideoInfo);
     }
 
     @Override

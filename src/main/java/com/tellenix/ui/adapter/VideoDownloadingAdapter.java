@@ -39,7 +39,7 @@ public class VideoDownloadingAdapter extends BaseRecyclerAdapter<VideoDownloadin
 
     @Override
     public void onBindViewHolder(VideoDownloadingViewHolder holder, int position) {
-        holder.bindDownloadInfo(downloadingVideos.get(position));
+        holder.setItem(downloadingVideos.get(position));
     }
 
     /**

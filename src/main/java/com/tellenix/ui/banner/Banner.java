@@ -243,13 +243,12 @@ public class Banner extends RelativeLayout {
     }
 
     @Override
-    public boolean isInEditMode() {
-        return true;
-    }
-
-    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        // demo items only for the layout editor's preview
+        if (!isInEditMode()) {
+            return;
+        }
         AdsBean data = new AdsBean();
         data.setBasepath("http://www.demo-school.example");
         ArrayList<BannerItemBean> beans = new ArrayList<BannerItemBean>();

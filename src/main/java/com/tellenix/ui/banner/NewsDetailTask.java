@@ -89,9 +89,9 @@ public class NewsDetailTask extends AsyncTask<Void, Void, God> {
                     if (result instanceof NewsDetailBean) {
                         NewsDetailBean n = (NewsDetailBean) result;
                         NewsFgtBean.NewsItemBean ni = new NewsFgtBean.NewsItemBean();
-                        // The id comes from the banner item. The page URL is the fetched base path
-                        // followed by the content's relative URL.
-                        ni.setId(item.getId());
+                        // The id is the news id from the banner's link. The page URL is the fetched
+                        // base path followed by the content's relative URL.
+                        ni.setId(Integer.parseInt(newsId));
                         ni.setUrl(n.getBasepath() + n.getContent().getUrl());
                         NewsDetailDoorBell doorBell = new NewsDetailDoorBell(n.getBasepath(), ni);
                         NewsDetailActivity.start(launchContext, doorBell);

@@ -63,10 +63,9 @@ public class MedalRewardDialog extends DialogFragment {
         // prize description.
         String gst = String.format(getString(R.string.getVipString), prize.getRequire(), prize.getPrizeDesc());
         int isGet = prize.getPrizeGet();
-        // Both branches append the same string, so the value of getPrizeGet does not change the
-        // text shown.
+        // 0: not claimed yet; otherwise claimed.
         if (isGet == 0){
-            gst += getContext().getString(R.string.VipTopicGet);
+            gst += getContext().getString(R.string.VipTopicNotGet);
         }else {
             gst += getContext().getString(R.string.VipTopicGet);
         }

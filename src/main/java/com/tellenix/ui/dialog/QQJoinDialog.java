@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tellenix.thirdparty.qq.QqGroupJoiner;
+import com.tellenix.social.qq.QqGroupJoiner;
 import com.tellenix.enumerate.TopicRoleType;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.util.SpUtil;

@@ -71,7 +71,7 @@ public class BrowserDoorBellFragment extends BaseBrowserFragment {
         } else {
           contact = cs;
         }
-        ConfirmDialog.showConfirmDialog(getActivity(), R.drawable.ssdk_oks_classic_qq, "QQ咨询",
+        ConfirmDialog.showIconDialog(getActivity(), R.drawable.ssdk_oks_classic_qq, "QQ咨询",
             TextUtil.colorText("与QQ：" + contact + "咨询", getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary)),
             "咨询", "放弃", new Runnable() {
               @Override

@@ -111,9 +111,9 @@ public class BrowserNavigationFragment extends BaseBrowserFragment {
       @Override
       public void onClick(View v) {
         try {
-          // Opens mUrl, the URL given at creation, rather than the page the WebView is showing
-          // now. A bad URI or a missing handler only shows a toast.
-          Uri uri = Uri.parse(mUrl);
+          // Opens the page the WebView is showing now. A bad URI or a missing handler only shows
+          // a toast.
+          Uri uri = Uri.parse(mWebView.getUrl());
           Intent intent = new Intent(Intent.ACTION_VIEW, uri);
           getActivity().startActivity(intent);
         } catch (Exception e) {

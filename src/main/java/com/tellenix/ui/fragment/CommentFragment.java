@@ -33,7 +33,7 @@ import com.umeng.comm.core.nets.responses.SimpleResponse;
 import com.tellenix.bean.VideoDetail;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.global.UserInfo;
-import com.tellenix.share.qq.QqGroupJoiner;
+import com.tellenix.social.qq.QqGroupJoiner;
 import com.tellenix.ui.adapter.VideoCommentAdapter;
 import com.tellenix.ui.widget.CommentEditText;
 import com.tellenix.ui.widget.ConfirmDialog;
@@ -57,10 +57,9 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 	private int lastItemCount; // 上一次加载的总条目数
 	private View rootView;
 	/**
-	 * Static, so the tags set by the last newInstance call are shared by every instance; a course
-	 * with empty tags keeps the previous course's tags.
+	 * The tags of this fragment's course, set by newInstance; none for a course with empty tags.
 	 */
-	private static String[] tags;
+	private String[] tags;
 	private VideoDetail.CourseBean course;
 	private SwipyRefreshLayout refreshLayout; // 刷新布局控件
 	private RecyclerView commentList;
@@ -79,7 +78,7 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 		String tag = courseBean.getTags();
 		if (!TextUtils.isEmpty(tag)) {
 			// Tags are comma separated; each one fills a label in the tag row in order.
-			tags = tag.split(",");
+			fragment.tags = tag.split(",");
 		}
 		return fragment;
 	}
@@ -119,7 +118,7 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 					@Override
 					public void onClick(View view) {
 						//加入qq群
-						QqGroupJoiner.joinQqGroup(getContext(), key);
+						QqGroupJoiner.joinGroup(getContext(), key);
 					}
 				});
 			}
@@ -228,7 +227,8 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 									List<Comment> result = response.result;
 									if (result != null && result.size() > 0) {
 										if (commentList.getAdapter() == null) {
-											VideoCommentAdapter commentAdapter = new VideoCommentAdapter(result, EverStarApplication.communitySdk);
+											comments = result;
+											VideoCommentAdapter commentAdapter = new VideoCommentAdapter(comments, EverStarApplication.communitySdk);
 											commentList.setAdapter(commentAdapter);
 										} else {
 											// Only the first result is inserted at the top, on the

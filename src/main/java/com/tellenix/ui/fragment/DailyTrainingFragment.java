@@ -97,8 +97,7 @@ public class DailyTrainingFragment extends BaseFragment {
 
     /**
      * Next page to request. It starts at 1, is bumped once after the first successful load and
-     * again for each appended page. A forward refresh always requests page 1 and leaves this value
-     * unchanged.
+     * again for each appended page. A forward refresh requests page 1 and sets it back to 2.
      */
     private int page = 1;
 
@@ -160,10 +159,8 @@ public class DailyTrainingFragment extends BaseFragment {
             return;
         }
 
-        // The zero check is on getTotal(), but the divisor is getNumbers(). If numbers is 0 while
-        // total is not, float division yields NaN or Infinity instead of throwing.
-        float todayRight = last.getTotal() == 0?0:(float) last.getRights() / last.getNumbers() * 100;
-        float total_rate = total.getTotal() == 0?0:(float) total.getRights() / total.getNumbers() * 100;
+        float todayRight = last.getNumbers() == 0?0:(float) last.getRights() / last.getNumbers() * 100;
+        float total_rate = total.getNumbers() == 0?0:(float) total.getRights() / total.getNumbers() * 100;
 
         SpannableStringBuilder joinState = buildJoinState(last, total);
         if (null != joinState && null != mTvJoinState){
@@ -184,8 +181,8 @@ public class DailyTrainingFragment extends BaseFragment {
     }
 
     /**
-     * isForward replaces the whole list with the new page. Otherwise the page is appended, the
-     * page counter advances and its size is recorded. An empty or null payload leaves items and
+     * isForward replaces the whole list with page 1 and the next page is 2 again. Otherwise the
+     * page is appended, the page counter advances and its size is recorded. An empty or null payload leaves items and
      * page untouched.
      */
     private void updateItems(DailyTrainingBean data, boolean isForward) {
@@ -198,6 +195,7 @@ public class DailyTrainingFragment extends BaseFragment {
             if (!items.isEmpty()) {
                 this.items.addAll(items);
             }
+            this.page = 2;
         } else {
             ++this.page;
             lastLoadedCount = items.size();
@@ -209,9 +207,8 @@ public class DailyTrainingFragment extends BaseFragment {
         if (isForward) {
             mDayTestList.scrollToPosition(0);
         } else {
-            // Scrolls to items.size(), one past the last index, which brings the end of the list
-            // into view after an append.
-            mDayTestList.scrollToPosition(items.size());
+            // Brings the last item into view after an append.
+            mDayTestList.scrollToPosition(items.size() - 1);
         }
     }
 
@@ -273,9 +270,14 @@ public class DailyTrainingFragment extends BaseFragment {
         if (null == mDayTestList || null == mDayTestList.getAdapter()){
             return;
         }
-        // The adapter shares the items list itself, so only a change notification is needed here.
-        // Item 0 is refreshed again after the next layout pass.
-        mDayTestList.getAdapter().notifyItemRangeChanged(previousSize, lastLoadedCount);
+        // The adapter shares the items list itself, so only a notification is needed here: the whole
+        // list after a replacement, the appended range otherwise. Item 0 is refreshed again after
+        // the next layout pass.
+        if (isForward) {
+            mDayTestList.getAdapter().notifyDataSetChanged();
+        } else {
+            mDayTestList.getAdapter().notifyItemRangeChanged(previousSize, lastLoadedCount);
+        }
         mDayTestList.post(new Runnable() {
             @Override
             public void run() {

@@ -21,6 +21,8 @@ import com.tellenix.bean.TopicRole;
 import com.tellenix.bean.doorbell.TopicModeDoorBell;
 import com.tellenix.bean.doorbell.topic.BaseTopicDoorBell;
 import com.tellenix.bean.doorbell.topic.HasChapterTopicDoorBell;
+import com.tellenix.bean.topicInfo.ExamInfo;
+import com.tellenix.bean.topicInfo.PracticeInfo;
 import com.tellenix.bean.xml.Chapter;
 import com.tellenix.bean.xml.Exam;
 import com.tellenix.bean.xml.Test;
@@ -162,14 +164,14 @@ public class ExamListFragment extends BaseExpandableFragment implements Expandab
                             test.setHasChapterTopicInfo(TopicDataOperater.getChapterTopicInfoForZone(getContext(), String.valueOf(test.getId())));
 
                             // 加载考试信息
-                            TopicDataHelper.ExamInfo _examInfo = TopicDataHelper.loadExamInfo(getContext(), doorBell);
+                            ExamInfo _examInfo = TopicDataHelper.loadExamInfo(getContext(), doorBell);
                             test.setExamInfo(_examInfo);
                         }
 
                         {// !! 练习部分
                             HasChapterTopicDoorBell doorBell2 = new HasChapterTopicDoorBell(test.getId(), test.getName(),
                                     exam.getName(), PageSet.FreeTopic, TopicMode.Practice);
-                            TopicDataHelper.PracticeInfo practiceInfo = TopicDataHelper.loadPracticeInfo(getContext(), doorBell2);
+                            PracticeInfo practiceInfo = TopicDataHelper.loadPracticeInfo(getContext(), doorBell2);
                             test.setPracticeInfo(practiceInfo);
                         }
                     }

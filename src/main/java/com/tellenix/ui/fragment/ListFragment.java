@@ -43,13 +43,13 @@ public class ListFragment extends PageLoadingFragmentPresenter {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewController = new RecyclerViewController(this, inflater, R.layout.fragment_news);
-        viewController.initLayout(presenter);
+        viewController.bindView(presenter);
         // BOTH enables pull-to-refresh at the top and pull-to-load-more at the bottom.
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 
         // The presenter is built with this fragment and restores itself from any saved state.
         presenter = new ListData<>(this);
-        presenter.init(savedInstanceState);
+        presenter.initialize(savedInstanceState);
         return viewController.getRootView();
     }
 

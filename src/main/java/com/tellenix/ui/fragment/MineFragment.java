@@ -26,7 +26,7 @@ import com.tellenix.bean.doorbell.Browser2DoorBell;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.global.UserInfo;
 import com.tellenix.tasks.UpdateHelper;
-import com.tellenix.tasks.AccountEvent;
+import com.tellenix.tasks.UserLoginTask.AccountEvent;
 import com.tellenix.network.ServiceFactory;
 import com.tellenix.ui.activity.Browser2Activity;
 import com.tellenix.ui.activity.Login2Activity;
@@ -148,7 +148,7 @@ public class MineFragment extends LazyFragment {
         // than showing an error.
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             ServiceFactory.createVersionService()
-                    .checkVersion("XIAOXUEJIAOSHIZG")
+                    .getVersion("XIAOXUEJIAOSHIZG")
                     .enqueue(new Callback<VersionBean>() {
                         @Override
                         public void onResponse(Call<VersionBean> call, Response<VersionBean> response) {
@@ -279,11 +279,11 @@ public class MineFragment extends LazyFragment {
                 OrderListActivity.launch((BaseActivity) getActivity());
                 break;
             case R.id.rl_share:
-                ConfirmDialog.show(getActivity());
+                ConfirmDialog.showShareAppDialog(getActivity());
                 break;
             case R.id.rl_product_update:
                 // A fast second tap is ignored so the update check is not started twice.
-                if (!CollectionUtils.isFastDoubleClick()) {
+                if (!CollectionUtils.isFastClick()) {
                     // The update dot is cleared as soon as the user asks to check, whatever the
                     // network state.
                     ivUpdateTips.setVisibility(View.INVISIBLE);

@@ -50,8 +50,8 @@ public class TestPaperOverFragment extends BaseFragment {
     private TestPaperOverBean paperBean;
     private OverTestAdapter adapter;
     /**
-     * The next page to request; loadData moves it to 2 after page 1 is fetched, and each appended
-     * bottom page adds 1.
+     * The next page to request; loadData moves it to 2 after page 1 is fetched, a top refresh sets
+     * it back to 2, and each appended bottom page adds 1.
      */
     private int pageIndex = 1;
     List<DailyTrainingItemBean> items = new ArrayList<>();
@@ -82,7 +82,7 @@ public class TestPaperOverFragment extends BaseFragment {
         ThreadUtil.runOnNewThread(new Runnable() {
             @Override
             public void run() {
-                // A top refresh always asks for page 1 and leaves pageIndex unchanged.
+                // A top refresh always asks for page 1.
                 final int tempPage = pullResFresh ? 1 : pageIndex;
                 Log.d(TAG, "当前申请的Page页面为" + tempPage + "pullResFresh" + pullResFresh);
                 NetUtil.obtain(EverStarApplication.context).request(NetUtil.CachePolicy.NetOnly,
@@ -134,6 +134,7 @@ public class TestPaperOverFragment extends BaseFragment {
         if (fromTop) {
             items.clear();
             items.addAll(temp);
+            pageIndex = 2;
         } else {
             items.addAll(temp);
             // Only a non-empty bottom page moves the cursor forward, so an empty or failed page is
@@ -146,8 +147,8 @@ public class TestPaperOverFragment extends BaseFragment {
         if (fromRoot) {
             mRecyclerView.scrollToPosition(0);
         } else {
-            // Scrolls to items.size(), one past the last index, so the list ends up at its bottom.
-            mRecyclerView.scrollToPosition(items.size());
+            // Scrolls to the last item, so the list ends up at its bottom.
+            mRecyclerView.scrollToPosition(items.size() - 1);
         }
     }
 
@@ -238,9 +239,10 @@ public class TestPaperOverFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(value) && Code.isSuccess(value)) {
                     paperBean = TestPaperOverBean.objectFromData(value);
                 }
-                // This runs even when the fetch fails, so a later bottom refresh requests page 2
-                // and skips page 1.
-                pageIndex++;
+                // Only a loaded first page moves on to page 2.
+                if (paperBean != null) {
+                    pageIndex++;
+                }
                 return paperBean;
             }
 

@@ -140,11 +140,11 @@ public class TopicCellFragment extends BaseFragment {
      * and onHide callbacks carry these two actions.
      */
     private void showNoteEditDialog(final NoteEditDialog noteDialog) {
-        new ActionDialog(getActivity()).showActions(null, "编辑", "删除", new VisibilityListener() {
+        new ActionDialog(getActivity()).showTwoButtons(null, "编辑", "删除", new VisibilityListener() {
             @Override
             public void onShow() {
-                noteDialog.showDialog();
-                noteDialog.setNote(topicEntity.myNote);//show and edit
+                noteDialog.show();
+                noteDialog.setContent(topicEntity.myNote);//show and edit
             }
 
             @Override
@@ -405,12 +405,12 @@ public class TopicCellFragment extends BaseFragment {
             case R.id.tv_addnote: {
                 final NoteEditDialog noteDialog = new NoteEditDialog(getActivity(), new NoteEditDialog.NoteEditListener() {
                     @Override
-                    public String getDefaultNote() {
+                    public String getNoteText() {
                         return null;
                     }
 
                     @Override
-                    public void onNoteSaved(String noteText) {
+                    public void onSubmit(String noteText) {
                         saveNote(noteText);
                         Toast.makeText(getContext(), R.string.notesHaveSave, Toast.LENGTH_SHORT).show();
                         topicEntity.setMyNote(noteText);
@@ -418,7 +418,7 @@ public class TopicCellFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onEmptyNote() {
+                    public void onEmptySubmit() {
                         Toast.makeText(getContext(), "请填写笔记内容再提交", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -437,7 +437,7 @@ public class TopicCellFragment extends BaseFragment {
                                 }
                             }).show();
                 } else if (TextUtils.isEmpty(topicEntity.getMyNote())) {
-                    noteDialog.showDialog();
+                    noteDialog.show();
                 } else {
                     showNoteEditDialog(noteDialog);
                 }

@@ -116,11 +116,11 @@ public class TopicLib2Fragment extends BaseFragment2 {
         // plain labels are shown without numbers.
         if (UserInfo.getInstance().hasLogin() && topicLibFgtBean != null) {
             mTvCollect.setText(SpannableStringBuilder.valueOf("收藏 ")
-                    .append(TextUtil.sizeAndColor(topicLibFgtBean.getMyCollecionCounts() + "", 12, R.color.TextColorGray)));
+                    .append(TextUtil.sizeAndColor(topicLibFgtBean.getMyCollecionCounts() + "", 12, getResources().getColor(R.color.TextColorGray))));
             mTvWrong.setText(SpannableStringBuilder.valueOf("错题 ")
-                    .append(TextUtil.sizeAndColor(topicLibFgtBean.getMyWrongTopicCounts() + "", 12, R.color.TextColorGray)));
+                    .append(TextUtil.sizeAndColor(topicLibFgtBean.getMyWrongTopicCounts() + "", 12, getResources().getColor(R.color.TextColorGray))));
             mTvNotes.setText(SpannableStringBuilder.valueOf("笔记 ")
-                    .append(TextUtil.sizeAndColor(topicLibFgtBean.getMyNotesCounts() + "", 12, R.color.TextColorGray)));
+                    .append(TextUtil.sizeAndColor(topicLibFgtBean.getMyNotesCounts() + "", 12, getResources().getColor(R.color.TextColorGray))));
         } else {
             mTvCollect.setText(SpannableStringBuilder.valueOf("收藏"));
             mTvWrong.setText(SpannableStringBuilder.valueOf("错题"));

@@ -35,7 +35,7 @@ import com.tellenix.callback.base.AbstractUserStateListener;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.global.UserInfo;
 import com.tellenix.network.ApiUrls;
-import com.tellenix.ui.adapter.HomePageAdapter;
+import com.tellenix.ui.adapter.VideoHomeAdapter;
 import com.tellenix.ui.activity.Browser2Activity;
 import com.tellenix.ui.activity.CourseWareActivity;
 import com.tellenix.ui.activity.VideoDownloadActivity;
@@ -243,7 +243,7 @@ public class Video2Fragment extends BaseFragment {
         }
 
         private void buildItems() {
-            List<Object> mObjects = new ArrayList<>();
+            ArrayList<VideoHomePageBean.BaseVideoHomeItemBeanDef> mObjects = new ArrayList<>();
             final ProductBean product = homePage.getProduct();
             final List<VipsBean> vips = homePage.getVips();
             final List<PricesBean> prices = homePage.getPrices();
@@ -272,7 +272,7 @@ public class Video2Fragment extends BaseFragment {
 
 
             mRecyclerviewVideo.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            HomePageAdapter adapter = new HomePageAdapter(mObjects, homePage.getBasepath());
+            VideoHomeAdapter adapter = new VideoHomeAdapter(mObjects, homePage.getBasepath());
             mRecyclerviewVideo.setAdapter(adapter);
         }
 

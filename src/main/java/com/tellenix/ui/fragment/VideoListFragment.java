@@ -30,7 +30,7 @@ import com.tellenix.bean.VideoInfo;
 import com.tellenix.enumerate.DownloadStatus;
 import com.tellenix.mvp.presenter.activity.MediaPlayActivity;
 import com.tellenix.mvp.presenter.base.FragmentPresenter;
-import com.tellenix.ui.adapter.VideoListAdapter;
+import com.tellenix.ui.adapter.ChapterExpandableAdapter2;
 import com.tellenix.util.CollectionUtils;
 import com.tellenix.util.LogUtils;
 import com.tellenix.util.TextUtil;
@@ -70,7 +70,7 @@ public class VideoListFragment extends FragmentPresenter implements ExpandableLi
   private VideoDetail detail;
   private int selectedIndex;
   private VideoDetail.VideoCategory selectedCategory;
-  private VideoListAdapter adapter;
+  private ChapterExpandableAdapter2 adapter;
 
   /**
    * Keyed by polyv id and shared with the adapter, which reads it for download state. It is
@@ -169,7 +169,7 @@ public class VideoListFragment extends FragmentPresenter implements ExpandableLi
     BaseSyncLoader loader = new BaseSyncLoader() {
       public void onCategoryLoaded(VideoDetail.VideoCategory model) {
         mLlTop.setVisibility(View.VISIBLE);
-        adapter = new VideoListAdapter(videoInfo.getVideoId(), selectedCategory.getChapters(), downloadInfos);
+        adapter = new ChapterExpandableAdapter2(videoInfo.getVideoId(), selectedCategory.getChapters(), downloadInfos);
         mExpandableListView.setAdapter(adapter);
         expandTargetGroup();
       }
@@ -291,7 +291,7 @@ public class VideoListFragment extends FragmentPresenter implements ExpandableLi
   public void onMessage(String message) {
     // 更新UI，标识选中内容
     if (!TextUtils.isEmpty(message) && adapter != null) {
-      adapter.setKeyword(message);
+      adapter.setSelectedPolyvId(message);
       // notifyDataSetInvalidated makes every row rebind, so the highlighted keyword changes
       // everywhere at once.
       adapter.notifyDataSetInvalidated();

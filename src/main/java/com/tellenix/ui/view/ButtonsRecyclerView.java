@@ -61,10 +61,9 @@ public class ButtonsRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        // Re-enabling starts at the grandparent, so a SwipyRefreshLayout that is the direct parent
-        // is never turned back on; getParent().getParent() throws when there is no parent.
+        // Re-enabling starts at the parent, the same place disabling starts.
         if (event.getAction() == MotionEvent.ACTION_UP) {// 手指抬起时恢复上下滑动刷新
-            enableParentScroll(getParent().getParent());
+            enableParentScroll(getParent());
         } else
             disableParentScroll(getParent());
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * Shows one free audition course; tapping anywhere on the item opens its video full screen.
  */
-public class AuditionVideoFgtViewHolder extends RefreshableViewHolder implements View.OnClickListener {
+public class AuditionVideoFgtViewHolder extends ContextRecyclerViewHolder implements View.OnClickListener {
 
     public static final String TAG = "AuditionVideoFgtViewHolder";
     @Bind(R.id.tv_title_audtion_)

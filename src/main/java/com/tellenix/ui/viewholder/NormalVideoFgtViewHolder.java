@@ -69,7 +69,7 @@ public class NormalVideoFgtViewHolder extends SimpleRecyclerViewHolder {
     }
 
     @Override
-    public void bindData() {
+    public void refresh() {
         // Nothing is bound while priceBean is null.
         if (priceBean != null) {
             mIbIsHot.setVisibility(priceBean.ishot() ? View.VISIBLE : View.GONE);

@@ -14,7 +14,6 @@ import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
 import com.tellenix.global.EverStarApplication;
-import com.tellenix.text.NullCheckUtils;
 import com.tellenix.ui.view.CircleImageView;
 import com.tellenix.util.CollectionUtils;
 import com.tellenix.util.TextUtil;
@@ -73,7 +72,7 @@ public class VideoCommentViewHolder extends ContextRecyclerViewHolder implements
         //设置评论用户名称
         String name = this.comment.creator.name;
         // Phone-number names are masked with maskDigits using 4 and 7 before they are shown.
-        if (NullCheckUtils.isPhoneNumber(name)) {
+        if (CollectionUtils.isPhoneNumber(name)) {
             name = TextUtil.maskDigits(name, 4, 7);
         }
         mUserName.setText(name);

@@ -79,7 +79,7 @@ public class VideoDownloadedViewHolder extends ClickableViewHolder<DownloadedVid
     }
 
     @Override
-    protected void bindData(DownloadedVideoInfo item) {
+    protected void bindItem(DownloadedVideoInfo item) {
         VideoDownloadInfo downloadInfo = item.getDownloadInfo();
         loadImage();
         mTvTitle.setText(downloadInfo.getTitle());

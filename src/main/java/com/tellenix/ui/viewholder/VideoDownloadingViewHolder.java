@@ -135,7 +135,7 @@ public class VideoDownloadingViewHolder extends DataViewHolder implements View.O
     }
 
     @Override
-    protected void bindData(Object item) {
+    protected void bindItem(Object item) {
         bindDownloadInfo((VideoDownloadInfo) item);
     }
 

@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 public class DigestUtils {
 
     public static String digest2(String text) {
-        String digestHex = digestWithAlgorithm(text, "");
+        String digestHex = digestWithAlgorithm(text, "MD5");
         return digestHex;
     }
 

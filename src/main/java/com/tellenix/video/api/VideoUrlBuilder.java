@@ -1,5 +1,6 @@
 package com.tellenix.video.api;
 
+import com.tellenix.util.NetUtil;
 import com.tellenix.video.storage.VideoConfig;
 
 import java.io.BufferedReader;
@@ -44,7 +45,7 @@ public class VideoUrlBuilder {
             for (Map.Entry<String, String> e : params.entrySet()) {
                 if (e.getValue() != null) {
                     builder.append(String.format(
-                            "",
+                            "%s=%s&",
                             e.getKey().trim(),
                             URLEncoder.encode(e.getValue().trim(), "utf-8")));
                 }
@@ -90,7 +91,7 @@ public class VideoUrlBuilder {
         StringBuffer buffer = new StringBuffer();
         try {
             // 创建一个URL对象
-            URL url = new URL(urlStr);
+            URL url = new URL(NetUtil.redirect(urlStr));
             // 创建一个连接
             URLConnection urlConn = url.openConnection();
             // 使用IO流读取数据

@@ -85,7 +85,7 @@ public class VideoDbManager {
      * @return
      */
     public VideoDownloadInfo findDownloadInfo(String videoId){
-        return new VideoDbTemplate().queryForObject(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
+        return new VideoDbTemplate().queryOne(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
                 DownloadTableSchema.COLUMN_VIDEO_ID + " = ?", new String[]{videoId}, null, null, null, null);
     }
 
@@ -99,7 +99,7 @@ public class VideoDbManager {
         // videoIds is pasted into the SQL as is, so callers must pass a ready list of quoted
         // values, for example 'a','b'; an empty string yields "in ()".
         String where = " " + DownloadTableSchema.COLUMN_VIDEO_ID + " in (" + videoIds +")";
-        List<VideoDownloadInfo> downloadInfoList = new VideoDbTemplate().queryForList(new VideoDownloadInfoRowMapper(),
+        List<VideoDownloadInfo> downloadInfoList = new VideoDbTemplate().queryList(new VideoDownloadInfoRowMapper(),
                 DownloadTableSchema.TABLE_NAME, null, where, null, null, null, null, null);
         if(!CollectionUtils.isEmpty(downloadInfoList)) {
             for (VideoDownloadInfo videoDownloadInfo : downloadInfoList) {
@@ -146,9 +146,9 @@ public class VideoDbManager {
 
         // Deletes every row whose videoId column equals the given id, then drops the in-memory
         // cache entry as well.
-        int deleteCount = new VideoDbTemplate().delete(DownloadTableSchema.TABLE_NAME, DownloadTableSchema.COLUMN_VIDEO_ID, videoId);
+        int deleteCount = new VideoDbTemplate().deleteWhere(DownloadTableSchema.TABLE_NAME, DownloadTableSchema.COLUMN_VIDEO_ID, videoId);
         // 删除内存缓存
-        VideoCacheManager.getInstance().removeCache(videoId);
+        VideoCacheManager.getInstance().deleteDownloadInfo(videoId);
         return deleteCount != 0;
     }
 
@@ -161,7 +161,7 @@ public class VideoDbManager {
         VideoDbTemplate template = new VideoDbTemplate();
         // Status codes are concatenated into the SQL as numbers; any status other than Finished
         // and Canceled counts as unfinished.
-        return template.queryForList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
+        return template.queryList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
                 DownloadTableSchema.COLUMN_STATUS + " != " +DownloadStatus.Finished.getStateCode() +
                         " AND " +DownloadTableSchema.COLUMN_STATUS + " != " +DownloadStatus.Canceled.getStateCode(), null, null,
                 null, null,null);
@@ -184,7 +184,7 @@ public class VideoDbManager {
      */
     public List<VideoDownloadInfo> findFinishedDownloads(){
         VideoDbTemplate template = new VideoDbTemplate();
-        return template.queryForList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
+        return template.queryList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
                 DownloadTableSchema.COLUMN_STATUS + " = " +DownloadStatus.Finished.getStateCode(), null, null,
                 null, null,null);
 
@@ -201,7 +201,7 @@ public class VideoDbManager {
         // immediately while iterating, and from the returned list afterwards.
         List<VideoDownloadInfo> toRemove = new ArrayList<>();
         for(VideoDownloadInfo info : downloadInfos) {
-            String videoPath = VideoPathUtil.getVideoFilePath(info.getTitle());
+            String videoPath = VideoPathUtil.getVideoPath(info.getTitle());
             File file = new File(videoPath);
             if(!file.exists()) {
                 toRemove.add(info);
@@ -228,7 +228,7 @@ public class VideoDbManager {
      */
     public List<VideoDownloadInfo> findAllDownloads(){
         VideoDbTemplate template = new VideoDbTemplate();
-        return template.queryForList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
+        return template.queryList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
                 null, null, null,
                 null, null,null);
 
@@ -379,7 +379,7 @@ public class VideoDbManager {
      * @return
      */
     public VideoPlayInfoBean findPlayInfo(String videoId){
-        return new VideoDbTemplate().queryForObject(new VideoDbTemplate.RowMapper<VideoPlayInfoBean>() {
+        return new VideoDbTemplate().queryOne(new VideoDbTemplate.RowMapper<VideoPlayInfoBean>() {
             @Override
             public VideoPlayInfoBean mapRow(Cursor c, int index) {
                 String videoInfoJson = c.getString(0);
@@ -428,7 +428,7 @@ public class VideoDbManager {
         if(!CollectionUtils.isEmpty(downloadInfos)) {
             List<VideoDownloadInfo> toRemove = new ArrayList<>();
             for(VideoDownloadInfo info : downloadInfos) {
-                String videoPath = VideoPathUtil.getVideoFilePath(info.getTitle());
+                String videoPath = VideoPathUtil.getVideoPath(info.getTitle());
                 File file = new File(videoPath);
                 // The file path comes from the title, so two downloads with the same title share
                 // one file.

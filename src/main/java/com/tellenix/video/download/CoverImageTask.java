@@ -24,7 +24,7 @@ public class CoverImageTask implements Runnable {
             return;
         }
         try {
-            String url = VideoUrlBuilder.build(videoInfo.getVideoId());
+            String url = VideoUrlBuilder.getVideoUrl(videoInfo.getVideoId());
             NetUtil netUtil = NetUtil.obtain(EverStarApplication.getInstance());
             Video video = Video.objectFromData(netUtil.fetchString(NetUtil.CachePolicy.NetFirst,url));
             String imgUrl = video.getLargeImage();

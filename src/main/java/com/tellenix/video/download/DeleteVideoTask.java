@@ -6,13 +6,13 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 
 import com.tellenix.bean.VideoDetailBean;
-import com.tellenix.business.download.DownloadTaskHelper;
+import com.tellenix.business.download.DownloadActions;
 import com.tellenix.enumerate.DownloadStatus;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.service.DownloadService;
 import com.tellenix.ui.activity.VideoDownloadActivity;
 import com.tellenix.video.database.VideoDbManager;
-import com.tellenix.video.utils.VideoFiles;
+import com.tellenix.video.storage.VideoPathUtil;
 import com.tellenix.video.model.VideoDownloadInfo;
 
 public abstract class DeleteVideoTask extends AsyncTask<VideoDownloadInfo,Integer,Integer> {
@@ -58,7 +58,7 @@ public abstract class DeleteVideoTask extends AsyncTask<VideoDownloadInfo,Intege
         // progress arrives.
         publishProgress(INDETERMINATE_PROGRESS);
         result =0;
-        DownloadTaskHelper.TaskAction taskAction = DownloadTaskHelper.TaskAction.Delete;
+        DownloadActions.TaskAction taskAction = DownloadActions.TaskAction.Delete;
         for (VideoDownloadInfo downloadInfo : downloads) {
             // Unfinished downloads are first sent a Delete action, with a one-second pause before
             // their files and record are removed.
@@ -66,7 +66,7 @@ public abstract class DeleteVideoTask extends AsyncTask<VideoDownloadInfo,Intege
                 DownloadService.startVideoAction(context, VideoDetailBean.VideoBean.create(downloadInfo),taskAction);
                 SystemClock.sleep(1000);
             }
-            VideoFiles.deleteByTitle(downloadInfo.getTitle());
+            VideoPathUtil.deleteVideoFile(downloadInfo.getTitle());
             VideoDbManager.getInstance(EverStarApplication.getInstance()).deleteDownloadInfo(downloadInfo.getVideoId());
             result++;
             // The progress value is the running count, e.g. 3 after the third item.

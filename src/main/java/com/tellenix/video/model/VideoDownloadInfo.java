@@ -56,7 +56,7 @@ public class VideoDownloadInfo extends God implements Comparator<VideoDownloadIn
 
     private transient ImageUrlObserver mOnImageUrlAlreadyObserver;
 
-    private VideoDownloadInfo() {
+    public VideoDownloadInfo() {
     }
 
     private VideoDownloadInfo(String videoId, String title, long updateTime) {
@@ -74,7 +74,7 @@ public class VideoDownloadInfo extends God implements Comparator<VideoDownloadIn
     public static String obtainImageUrl(String videoId) {
         String imgUrl = null;
         try {
-            String url = VideoUrlBuilder.build(videoId);
+            String url = VideoUrlBuilder.getVideoUrl(videoId);
             String json = NetUtil.obtain(EverStarApplication.getInstance()).fetchString(NetUtil.CachePolicy.NetFirst, url);
             if (!TextUtils.isEmpty(json)) {
                 Video video = Video.objectFromData(json);

@@ -152,7 +152,6 @@ public class VideoCacheManager {
 		if (propertyFile.exists() && new File(VideoConfig.getVideoDir()).exists()) {
 			List<VideoDownloadInfo> loadedInfos = loadDownloadInfos();
 			if (!CollectionUtils.isEmpty(loadedInfos)) {
-				VideoDbManager.getInstance(context).insertDownloadInfo(loadedInfos);
 				for (VideoDownloadInfo downloadInfo : loadedInfos) {
 					VideoDbManager.getInstance(context).saveDownloadInfo(downloadInfo);
 				}

@@ -5,6 +5,11 @@ package com.tellenix.video.storage;
  */
 public class VideoConfig {
 
+    /**
+     * The CC video-info API (video/api/VideoUrlBuilder): cover image and duration of a video.
+     */
+    public static final String VIDEO_API_URL = "http://bokecc.com/api/video";
+
     private static String videoDir;
 
     public static void init(String dir) {

@@ -45,8 +45,8 @@ public class VideoEncryptHelper {
 	 */
 	public static void writeMarker(String fileName) throws Exception {
 		try {
-			String filePath = VideoPathUtil.getCacheDir() + fileName + "";
-			RandomAccessFile raf = new RandomAccessFile(filePath, "");
+			String filePath = VideoPathUtil.getCacheDir() + fileName + ".mp4";
+			RandomAccessFile raf = new RandomAccessFile(filePath, "rw");
 			String newData = "everstareverstareverstareverstar";
 			raf.seek(0);
 			byte[] buff = new byte[32]; // 新建一个32Byte的缓冲区，用来存放保存的字符串（可以修改Byte的范围）
@@ -63,8 +63,8 @@ public class VideoEncryptHelper {
 	public static Boolean hasMarker(String fileName) {
 		Boolean hastag = false;
 		try {
-			String filePath = VideoPathUtil.getCacheDir() + fileName + "";
-			RandomAccessFile raf = new RandomAccessFile(filePath, "");
+			String filePath = VideoPathUtil.getCacheDir() + fileName + ".mp4";
+			RandomAccessFile raf = new RandomAccessFile(filePath, "r");
 			raf.seek(0);
 			byte[] buff = new byte[32]; // 新建一个32Byte的缓冲区，用来存放保存的字符串（可以修改Byte的范围）
 			raf.read(buff);
@@ -81,10 +81,10 @@ public class VideoEncryptHelper {
 
 	public static void truncateMarker(String fileName) {
 		try {
-			String filePath = VideoPathUtil.getCacheDir() + fileName + "";
-			RandomAccessFile raf = new RandomAccessFile(filePath, "");
+			String filePath = VideoPathUtil.getCacheDir() + fileName + ".mp4";
+			RandomAccessFile raf = new RandomAccessFile(filePath, "rw");
 			raf.seek(0);// 注意此处重新复位文件指针
-			raf.write(new byte[] {});
+			raf.write(new byte[32]); // 以等长的空字节覆盖标记
 
 			raf.close();
 		} catch (Exception e) {

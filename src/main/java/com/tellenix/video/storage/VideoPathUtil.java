@@ -50,7 +50,7 @@ public class VideoPathUtil {
 	 * @param videoTitle
 	 */
 	public static File getVideoFile(String videoTitle) {
-		String videoFileName = String.format("", videoTitle);
+		String videoFileName = String.format("%s.mp4", videoTitle);
 		File f = new File(VideoConfig.getVideoDir(), videoFileName);
 		return f;
 	}
@@ -99,7 +99,7 @@ public class VideoPathUtil {
 	public static void deleteVideoFile(String videoTitle) {
 		File videoFile = getVideoFile(videoTitle);
 		if (null != videoFile) {
-			videoFile.deleteOnExit();
+			videoFile.delete();
 		}
 	}
 
@@ -109,6 +109,6 @@ public class VideoPathUtil {
 	 * @param videoTitle
 	 */
 	public static String getVideoPath(String videoTitle) {
-		return VideoConfig.getVideoDir() + File.separator + String.format("", videoTitle);
+		return VideoConfig.getVideoDir() + File.separator + String.format("%s.mp4", videoTitle);
 	}
 }

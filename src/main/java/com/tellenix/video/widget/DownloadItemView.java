@@ -32,7 +32,7 @@ public class DownloadItemView extends RelativeLayout{
          */
         titleView = new TextView(context);
         titleView.setText(title);
-        titleView.setTextColor(Color.parseColor(""));
+        titleView.setTextColor(Color.parseColor("#333333"));
         titleView.setId(titleId);
         titleView.setTextSize(18);
         titleView.setSingleLine();
@@ -46,7 +46,7 @@ public class DownloadItemView extends RelativeLayout{
         stateView.setId(stateId);
         stateView.setPadding(10, 10, 10, 10);
         stateView.setBackgroundResource(R.drawable.down_blue_bg);
-        stateView.setTextColor(Color.parseColor(""));
+        stateView.setTextColor(Color.parseColor("#FFFFFF"));
         /**
          * 下载进度数字
          */
@@ -56,7 +56,7 @@ public class DownloadItemView extends RelativeLayout{
         progressTextView.setPadding(0, 10, 0, 0);
         progressTextView.setText(progress);
         progressTextView.setTextSize(14);
-        progressTextView.setTextColor(Color.parseColor(""));
+        progressTextView.setTextColor(Color.parseColor("#999999"));
 
         /**
          * 下载进度条

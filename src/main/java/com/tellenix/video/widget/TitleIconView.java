@@ -30,7 +30,7 @@ public class TitleIconView extends RelativeLayout{
          */
         iconView = new TextView(context);
         iconView.setText("");
-        iconView.setTextColor(Color.parseColor(""));
+        iconView.setTextColor(Color.parseColor("#999999"));
 
         Drawable   drawable   =   getResources().getDrawable(imageId);
         iconView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);

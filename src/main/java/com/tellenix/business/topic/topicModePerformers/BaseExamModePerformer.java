@@ -135,13 +135,13 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     protected AnswerResultDialog showScoreDialog(DoTopicInfo doTopicInfo, List<TopicEntity> topicEntities) {
         // The timer is paused before the result dialog reads its text, so the time shown is
         // frozen.
-        topicCallback.getTimerView().setCounting(false);
+        topicView.getTimer().pause();
         // Marks the exam as submitted so checkScore skips the finish dialog afterwards.
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {// 如果此知识点允许多次提交答案，那么需要设置其已经提交的标志
             ((DoTopicInfo.NeedSubmitAnswer) doTopicInfo).setHasSubmit(true);
         }
         // The dialog reads info and topics from the callback, not from the arguments passed in.
-        AnswerResultDialog answerResultDialog = AnswerResultDialog.newInstance(topicCallback.getDoTopicInfo(), doorBell, topicCallback.getTopicEntities(), topicCallback.getTimerView().getText().toString());
+        AnswerResultDialog answerResultDialog = AnswerResultDialog.newInstance(topicView.getDoTopicInfo(), doorBell, topicView.getTopics(), topicView.getTimer().getText().toString());
         answerResultDialog.show(activity.getSupportFragmentManager(), "TopicShowScoreDialogFragment");
         answerResultDialog.setOnFinishListener(new AnswerResultDialog.OnFinishListener() {
             @Override
@@ -150,7 +150,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
                 activity.finish();
             }
         });
-        topicCallback.getTimerView().stop();
+        topicView.getTimer().stop();
         return answerResultDialog;
     }
 
@@ -162,13 +162,13 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
      * @param doTopicInfo
      */
     public void showFinishExamDialog(final DoTopicInfo doTopicInfo) {
-        doTopicInfo.calclateTopicCountInfo(topicCallback.getTopicEntities());
+        doTopicInfo.calclateTopicCountInfo(topicView.getTopics());
         SpannableStringBuilder text = new SpannableStringBuilder();
 
         String time = getTimeText();
         // Subclasses may return empty text to fall back to the timer's displayed text.
         if (TextUtils.isEmpty(time))
-            time = String.valueOf(topicCallback.getTimerView().getText());
+            time = String.valueOf(topicView.getTimer().getText());
         text.append("还有").append(TextUtil.colorText(doTopicInfo.getNotAnswerCount() + "", activity.getResources().getColor(R.color.red))).append("道题未做,已经用时").append(TextUtil.colorText(time, activity.getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary)));
         AlertDialog dialog = new AlertDialog.Builder(activity).
                 setTitle("确定结束做题？")
@@ -177,7 +177,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
                 .setNeutralButton("交卷", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        showScoreDialog(doTopicInfo, topicCallback.getTopicEntities());
+                        showScoreDialog(doTopicInfo, topicView.getTopics());
                     }
                 })
                 .setPositiveButton("结束答题", new DialogInterface.OnClickListener() {
@@ -197,7 +197,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     @Override
     public void onTopicChanged(int adpterposition, TopicEntity currentTopicEntity, int dataPosition) {
         // The displayed index is one-based.
-        activity.setTopicIndex(adpterposition + 1, true);
+        activity.onChapterChanged(adpterposition + 1, true);
     }
 
 
@@ -221,14 +221,14 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     public void updateTopic(int dataposition, TopicEntity currentTopicEntity) {
         mBtnCollect.setSelected(currentTopicEntity.isMyFavorite());
         mBtnAnswer.setSelected(currentTopicEntity.isShowAnswer());
-        topicCallback.showAnswer(currentTopicEntity.isShowAnswer(), currentTopicEntity.isShowAnswer());
+        topicView.setTimerState(currentTopicEntity.isShowAnswer(), currentTopicEntity.isShowAnswer());
     }
 
     /**
      * 描述:什么都不处理
      */
     @Override
-    public void layoutTopBar(FrameLayout topBarContainer) {
+    public void initExtraLayout(FrameLayout topBarContainer) {
 
     }
 
@@ -249,7 +249,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     @Override
     public void showDoorBell(Context context, BaseTopicDoorBell iDoorBell) {
         super.showDoorBell(context, iDoorBell);
-        DoTopicInfo doTopicInfo = topicCallback.getDoTopicInfo();
+        DoTopicInfo doTopicInfo = topicView.getDoTopicInfo();
         // A new door bell starts a fresh attempt, so the submitted flag is reset.
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {// 如果此知识点允许多次提交答案，那么需要设置其已经提交的标志
             ((DoTopicInfo.NeedSubmitAnswer) doTopicInfo).setHasSubmit(false);
@@ -279,7 +279,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
         bottom.addView(bottomview,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
-        topicCallback.getTimerView().setVisibility(View.VISIBLE);
+        topicView.getTimer().setVisibility(View.VISIBLE);
     }
 
     @OnClick({R.id.btn_topic_card,
@@ -289,21 +289,21 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_topic_card:
-                topicCallback.showTopicCard();
+                topicView.refresh();
                 break;
             case R.id.btn_answer:
                 //点击答案按钮
                 view.setSelected(!view.isSelected());
-                topicCallback.showAnswer(view.isSelected(), false);
+                topicView.setTimerState(view.isSelected(), false);
                 break;
             case R.id.btn_collect:
                 //点击收藏按钮
                 //修改当前的收藏状态
                 view.setSelected(!view.isSelected());
-                topicCallback.setFavorite(view.isSelected());
+                topicView.toggleTimer(view.isSelected());
                 break;
             case R.id.btn_submit:
-                submitOrConfirm(activity, topicCallback.getDoTopicInfo(), topicCallback.getTopicEntities());
+                submitOrConfirm(activity, topicView.getDoTopicInfo(), topicView.getTopics());
                 break;
         }
     }

@@ -19,7 +19,7 @@ import com.tellenix.business.topic.TopicDataHelper;
 import com.tellenix.callback.base.TopicControllerBase;
 import com.tellenix.enumerate.TopicType;
 import com.tellenix.mvp.presenter.activity.Topic3Activity;
-import com.tellenix.ui.view.PressScaleImageButton;
+import com.oblelio.mediaplayer.view.pressanim.PressScaleImageButton;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.util.ArrayList;
@@ -58,22 +58,22 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
             case R.id.ib_left:
                 // Moves relative to the current position. At position 0, updateNavButtons makes
                 // this button unclickable, so the index never goes below 0 from here.
-                topicView.moveToPosition(topicView.getDoTopicInfo().getPosition() - 1, true);
+                topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() - 1, true);
                 break;
             case R.id.tv_topic_card:
-                topicView.openPapers();
+                topicView.refresh();
                 break;
             case R.id.tv_collect: {
                 view.setSelected(!view.isSelected());
-                topicView.setCollected(view.isSelected());
+                topicView.toggleTimer(view.isSelected());
             }
             break;
             case R.id.tv_answer:
                 view.setSelected(!view.isSelected());
-                topicView.setAnswerShown(view.isSelected(), true);
+                topicView.setTimerState(view.isSelected(), true);
                 break;
             case R.id.ib_right:
-                topicView.moveToPosition(topicView.getDoTopicInfo().getPosition() + 1, true);
+                topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() + 1, true);
                 break;
         }
     }
@@ -91,7 +91,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
             rlTopicAnswer.setVisibility(View.GONE);
         }
 
-        updateNavButtons();
+        updateNavigationButtons();
 
         // Keeps both toggles in step with the entity, so paging to another topic shows that
         // topic's own state.
@@ -99,13 +99,13 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
         mTvAnswer.setSelected(topicEntity.isShowAnswer());
 
         // Both arguments come from the topic's saved flag.
-        topicView.setAnswerShown(topicEntity.isShowAnswer(), topicEntity.isShowAnswer());//按题目状态显示答案
+        topicView.setTimerState(topicEntity.isShowAnswer(), topicEntity.isShowAnswer());//按题目状态显示答案
     }
 
     /**
      * 根据当前位置更新上一题、下一题按钮
      */
-    public void updateNavButtons() {
+    public void updateNavigationButtons() {
         // Covers calls made before updateLayout has bound the bar, or after unbind has nulled the
         // fields.
         if (mIbLeft != null && mIbRight != null) {
@@ -118,7 +118,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
             }
             // With a single topic, position 0 is also the last one, so both buttons are dimmed.
             // With an empty list, size() - 1 is -1 and never matches.
-            if (topicView.getDoTopicInfo().getPosition() == topicView.getTopicEntities().size() - 1) {
+            if (topicView.getDoTopicInfo().getPosition() == topicView.getTopics().size() - 1) {
                 mIbRight.setAlpha(0.3f);
                 mIbRight.setClickable(false);
             } else {
@@ -129,19 +129,19 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
     }
 
     @Override
-    public void refreshView() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void startTimer() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onTopicChanged(int topicPosition, TopicEntity topicEntity, int linearNextPosition) {
+    public void onTopicAnswered(int topicPosition, TopicEntity topicEntity, int linearNextPosition) {
         // In practice mode, every topic change shows the answer at once.
-        topicView.setAnswerShown(true, true);//直接显示答案
+        topicView.setTimerState(true, true);//直接显示答案
     }
 
     @Override
@@ -151,24 +151,24 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void saveTopicRecords() {
 
     }
 
     @Override
-    public Map<String, ChaperInfoNew.ListBean> getChapterMap() {
+    public Map<String, ChaperInfoNew.ListBean> loadChapterInfos() {
         // Requires doorBell to be a HasChapterTopicDoorBell; any other type throws
         // ClassCastException.
-        return TopicDataHelper.loadDailyTestTopics(activity, ((HasChapterTopicDoorBell) doorBell).getChapterId());
+        return TopicDataHelper.fetchChapterInfo(activity, ((HasChapterTopicDoorBell) doorBell).getChapterId());
     }
 
     @Override
-    public void layoutViews(RelativeLayout rlTopTitle, FrameLayout flMiddle, FrameLayout flBottom) {
+    public void initViews(RelativeLayout rlTopTitle, FrameLayout flMiddle, FrameLayout flBottom) {
 
     }
 
     @Override
-    public void updateLayout(RelativeLayout rlTopTitle, FrameLayout flMiddle, FrameLayout flBottom) {
+    public void onViewsReady(RelativeLayout rlTopTitle, FrameLayout flMiddle, FrameLayout flBottom) {
         View bottom = View.inflate(flBottom.getContext(), R.layout.topic_bottom_practice, null);
         // Binds against the inflated bar so the fields and click handlers exist before updateTopic
         // or updateNavButtons use them. Each call adds another bar and rebinds the fields to it.

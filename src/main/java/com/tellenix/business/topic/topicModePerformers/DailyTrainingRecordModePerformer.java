@@ -46,7 +46,7 @@ public class DailyTrainingRecordModePerformer extends BasePracticeModePerformer 
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> loadChapterInfos() {
-        return TopicDataHelper.fetchChapterInfoByTopics(activity, topicPage.getTopics());
+        return TopicDataHelper.fetchChapterInfoByTopics(activity, topicView.getTopics());
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.tellenix.ui.dialog.AnswerResultDialog;
 import com.tellenix.ui.dialog.DailyTraningRemindRuleDialog;
 import com.tellenix.ui.view.Anticlockwise;
 import com.tellenix.ui.widget.TopicTimer;
+import com.tellenix.util.SpUtil;
 import com.tellenix.util.TimeFormatUtils;
 import com.tellenix.util.ToastUtil;
 import com.tellenix.xiaoxuejiaoshizg.R;
@@ -79,7 +80,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
         antiTimer.setOnTimeAntiRunningListener(new Anticlockwise.OnTimeAntiRunningListener() {
             @Override
             public void onFinish() {
-                Toast.makeText(mActivity, "考试时间到", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "考试时间到", Toast.LENGTH_SHORT).show();
                 showTimeUpDialog();
             }
 
@@ -97,21 +98,21 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
     private void showTimeUpDialog() {
         // Not cancelable, so the user has to choose between submitting and giving up once time is
         // out.
-        AlertDialog dialog = new AlertDialog.Builder(mActivity)
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("考试提醒")
                 .setMessage("时间到，考试结束。")
                 .setPositiveButton("交卷", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        showScoreDialog(topicView.getDoTopicInfo(), topicView.getTopicEntities());
+                        showScoreDialog(topicView.getDoTopicInfo(), topicView.getTopics());
                     }
                 })
                 .setNegativeButton("放弃", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Giving up returns the current info as DATA1 without submitting anything.
-                        mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("DATA1", topicView.getDoTopicInfo()));
-                        mActivity.finish();
+                        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("DATA1", topicView.getDoTopicInfo()));
+                        activity.finish();
                     }
                 })
                 .setCancelable(false)
@@ -130,7 +131,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
     protected AnswerResultDialog showScoreDialog(DoTopicInfo doTopicInfo, List<TopicEntity> topicEntities) {
         // Submitting runs in the background; the real score dialog is opened from onPostExecute,
         // so this override itself always returns null.
-        final SubmitAnswerTask submitAnswerTask = new SubmitAnswerTask(mActivity, "正在提交...");
+        final SubmitAnswerTask submitAnswerTask = new SubmitAnswerTask(activity, "正在提交...");
         submitAnswerTask.execute();
         return null;
     }
@@ -177,17 +178,17 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
 
     @Override
     public DoTopicInfo getTopicInfo(BaseTopicDoorBell doorBell) {
-        return TopicDataHelper.loadDailyTrainingInfo(mActivity, doorBell2);
+        return TopicDataHelper.loadDailyTrainingInfo(activity, doorBell2);
     }
 
     @Override
     public List<TopicEntity> getTopicList() {
-        return TopicDataHelper.loadDailyTestTopics(mActivity, doorBell2.getTestId());
+        return TopicDataHelper.loadDailyTestTopics(activity, doorBell2.getTestId());
     }
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getChapterMap() {
-        return TopicDataHelper.fetchChapterInfoByTopics(mActivity, topicView.getTopicEntities());
+        return TopicDataHelper.fetchChapterInfoByTopics(activity, topicView.getTopics());
     }
 
     @Override
@@ -199,8 +200,8 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
         if (topicInfo instanceof DoTopicInfo.NeedSubmitAnswer ){
             if (((DoTopicInfo.NeedSubmitAnswer) topicInfo).isHasSubmit()) {
                 TopicDataOperater.saveWrongAnswers(
-                        mActivity.getApplicationContext(),
-                        topicView.getTopicEntities(),
+                        activity.getApplicationContext(),
+                        topicView.getTopics(),
                         false);
             }
 
@@ -241,8 +242,8 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
     public void updateLayout(RelativeLayout viewHeader, FrameLayout flBtnStatusContainer, FrameLayout flStructContainer) {
         super.updateLayout(viewHeader, flBtnStatusContainer, flStructContainer);
         // 每日一训的测验不能有计时器。
-        topicView.getTopicTimer().setVisibility(View.GONE);
-        topicView.getTopicTimer().setClickable(false);
+        topicView.getTimer().setVisibility(View.GONE);
+        topicView.getTimer().setClickable(false);
 
         DailyTrainingInfo dailyTrainingInfo = (DailyTrainingInfo) topicView.getDoTopicInfo();
         // Only a test that has not been started is moved to Doing; any other status is left as it
@@ -274,13 +275,17 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
                 showTimeUpDialog();
             } else {
                 startCountdown(dailyTrainingInfo);
+                // The rules count down over the first seconds of a test until the user turns them off.
+                if (SpUtil.getBoolean("DailyTraningRemindRulesAlways", true)) {
+                    showRemindRuleDialog();
+                }
             }
 
         }
     }
 
     protected void showRemindRuleDialog() {
-        remindRuleDialog = new DailyTraningRemindRuleDialog(mActivity);
+        remindRuleDialog = new DailyTraningRemindRuleDialog(activity);
         remindRuleDialog.show();
     }
 
@@ -306,8 +311,8 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
             final DailyTrainingItemBean listBean = info.getListBean();
             // This end time is what onPostExecute measures the used time against.
             listBean.setEndTime(System.currentTimeMillis());
-            final ArrayList<TopicEntity> userAnswerList = topicView.getTopicEntities();
-            resultResId = TopicDataHelper.submitDailyTraining(mActivity, doorBell2.getTestId(), userAnswerList, listBean);
+            final ArrayList<TopicEntity> userAnswerList = topicView.getTopics();
+            resultResId = TopicDataHelper.submitDailyTraining(activity, doorBell2.getTestId(), userAnswerList, listBean);
             return resultResId;
         }
 
@@ -321,8 +326,8 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
                 info.setDailyTraningStatus(DailyTraningStatus.FinishSubmitSuccess);
             }
 
-            ToastUtil.showToast(mActivity.getString(resultResId), Toast.LENGTH_SHORT);
-            final TopicTimer timer = topicView.getTopicTimer();
+            ToastUtil.showToast(activity.getString(resultResId), Toast.LENGTH_SHORT);
+            final TopicTimer timer = topicView.getTimer();
             timer.pause();
 
 
@@ -333,7 +338,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
             long realTimeMillis = Math.min(listBean.getDuration() * 60 * 1000, usedTimeMillis);
             timer.setText(TimeFormatUtils.formatDuration(realTimeMillis));
 
-            final List<TopicEntity> entityList = topicView.getTopicEntities();
+            final List<TopicEntity> entityList = topicView.getTopics();
 
             // Calls the base class's score dialog directly, because this class's override would
             // start a new submission; finishing that dialog returns the info as DATA1 and closes
@@ -341,8 +346,8 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
             DailyTrainingTestModePerformer.super.showScoreDialog(info, entityList).setOnFinishListener(new AnswerResultDialog.OnFinishListener() {
                 @Override
                 public void onFinish() {
-                    mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("DATA1", info));
-                    mActivity.finish();
+                    activity.setResult(Activity.RESULT_OK, new Intent().putExtra("DATA1", info));
+                    activity.finish();
                 }
             });
         }

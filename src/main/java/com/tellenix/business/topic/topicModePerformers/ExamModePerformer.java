@@ -55,7 +55,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     @Override
     protected AnswerResultDialog showScoreDialog(DoTopicInfo doTopicInfo, List<TopicEntity> topicEntities) {
         //设置时间停止计时
-        topicView.getTimerView().setTimeCounting(false);
+        topicView.getTimer().pause();
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {
             DoTopicInfo.NeedSubmitAnswer needSubmitAnswer = (DoTopicInfo.NeedSubmitAnswer) doTopicInfo;
             // Marks the exam as submitted before the dialog appears, so checkScore and
@@ -65,7 +65,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
         }
 
         // Reads the info and list from topicView, not from the parameters.
-        AnswerResultDialog dialog = AnswerResultDialog.newInstance(topicView.getDoTopicInfo(),doorBell, topicView.getTopicEntities(), topicView.getTimerView().getText().toString());
+        AnswerResultDialog dialog = AnswerResultDialog.newInstance(topicView.getDoTopicInfo(),doorBell, topicView.getTopics(), topicView.getTimer().getText().toString());
         dialog.show(activity.getSupportFragmentManager(), "TopicShowScoreDialogFragment");
 
         // Closing the result dialog ends the activity.
@@ -76,7 +76,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
             }
         });
 
-        topicView.getTimerView().refreshTime();
+        topicView.getTimer().stop();
         return dialog;
     }
 
@@ -94,7 +94,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     public void updateTopic(int topicPosition, TopicEntity topicEntity) {
         mBtnCollect.setSelected(topicEntity.isMyFavorite());
         mBtnAnswer.setSelected(topicEntity.isShowAnswer());
-        topicView.setAnswerShown(topicEntity.isShowAnswer(), topicEntity.isShowAnswer());//按题目状态显示答案
+        topicView.setTimerState(topicEntity.isShowAnswer(), topicEntity.isShowAnswer());//按题目状态显示答案
     }
 
     @Override
@@ -110,14 +110,14 @@ public class ExamModePerformer extends BaseExamModePerformer {
     @Override
     public void onTopicChanged(int topicPosition, TopicEntity topicEntity, int linearNextPosition) {
         // After each topic, always moves to topicPosition + 1.
-        activity.moveToTopic(topicPosition + 1, true);
+        activity.onChapterChanged(topicPosition + 1, true);
     }
 
     @Override
     public void showDoorBell(Context context, BaseTopicDoorBell mDoorBell) {
         super.showDoorBell(context,mDoorBell);
         ((DoTopicInfo.NeedSubmitAnswer)topicView.getDoTopicInfo()).setHasSubmit(false);//设置可以交卷
-        topicView.getTimerView().setVisibility(View.VISIBLE);//显示计时器
+        topicView.getTimer().setVisibility(View.VISIBLE);//显示计时器
 
         //显示提交按钮
         if (mRlSubmit != null)
@@ -166,21 +166,21 @@ public class ExamModePerformer extends BaseExamModePerformer {
     @Override
     public void showFinishExamDialog(final DoTopicInfo doTopicInfo) {
         // Recounts before reading getNotAnswerCount, since answers may have changed.
-        doTopicInfo.calclateTopicCountInfo(topicView.getTopicEntities());
+        doTopicInfo.calclateTopicCountInfo(topicView.getTopics());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
         spannableStringBuilder
                 .append("还有")
                 .append(TextUtil.colorText(doTopicInfo.getNotAnswerCount() + "", activity.getResources().getColor(R.color.red)))
                 .append("道题未做,已经用时")
-                .append(TextUtil.colorText(topicView.getTimerView().getText(), activity.getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary)));
+                .append(TextUtil.colorText(topicView.getTimer().getText(), activity.getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary)));
         AlertDialog alertDialog = new AlertDialog.Builder(activity).setTitle("确定结束做题？")
                 .setMessage(spannableStringBuilder)
                 .setNegativeButton("继续答题", null)
                 .setNeutralButton("交卷", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        showScoreDialog(doTopicInfo, topicView.getTopicEntities());
+                        showScoreDialog(doTopicInfo, topicView.getTopics());
                     }
                 })
                 .setPositiveButton("结束答题", new DialogInterface.OnClickListener() {
@@ -213,7 +213,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
             if (((DoTopicInfo.NeedSubmitAnswer) doTopicInfo).isHasSubmit()) {
                 // Wrong answers are saved only after submission, so an unfinished attempt is never
                 // recorded.
-                TopicDataOperater.saveWrongAnswers(activity.getApplicationContext(), topicView.getTopicEntities(), true);
+                TopicDataOperater.saveWrongAnswers(activity.getApplicationContext(), topicView.getTopics(), true);
             }
         }
     }
@@ -225,7 +225,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getChapterMap() {
-        return TopicDataHelper.loadDailyTestTopics(activity, ((HasChapterTopicDoorBell) doorBell).getChapterId());
+        return TopicDataHelper.fetchChapterInfo(activity, ((HasChapterTopicDoorBell) doorBell).getChapterId());
     }
 
     @Override
@@ -255,8 +255,8 @@ public class ExamModePerformer extends BaseExamModePerformer {
                     public void onClick(DialogInterface dialog, int which) {
                         // Retake: clear the flag, reset the topics and show the timer again.
                         examInfo.setHasSubmit(false);
-                        topicView.resetTopic();//重置题目
-                        topicView.getTimerView().setVisibility(View.VISIBLE);
+                        topicView.saveState();//重置题目
+                        topicView.getTimer().setVisibility(View.VISIBLE);
                     }
                 })
                 .setNegativeButton("查看上次", new DialogInterface.OnClickListener() {
@@ -264,7 +264,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
                     public void onClick(DialogInterface dialog, int which) {
                         // Review: hide the timer and the submit bar. Answers are already shown by
                         // markAnswersIfSubmitted.
-                        topicView.getTimerView().setVisibility(View.GONE);
+                        topicView.getTimer().setVisibility(View.GONE);
                         if (mRlSubmit != null) {
                             mRlSubmit.setVisibility(View.GONE);
                         }
@@ -305,7 +305,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
 
     @Override
     public List<TopicEntity> getTopicList() {
-        List<TopicEntity> lt = TopicDataOperater.loadTopicsByIds(
+        List<TopicEntity> lt = TopicDataOperater.loadTopicsOfTestNumber(
                 activity.getApplicationContext(),
                 ((HasChapterTopicDoorBell) doorBell).getChapterId(),
                 doorBell.getTopicMode());
@@ -330,23 +330,23 @@ public class ExamModePerformer extends BaseExamModePerformer {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                submitOrConfirm(activity, topicView.getDoTopicInfo(), topicView.getTopicEntities());
+                submitOrConfirm(activity, topicView.getDoTopicInfo(), topicView.getTopics());
                 break;
             case R.id.btn_topic_card:
-                topicView.openPapers();
+                topicView.refresh();
                 break;
             case R.id.btn_answer:
                 view.setSelected(!view.isSelected());
                 // The toggle applies to every topic, not just the current one.
-                topicView.setAnswerShown(view.isSelected(), false);
-                for (TopicEntity topicEntity : topicView.getTopicEntities())
+                topicView.setTimerState(view.isSelected(), false);
+                for (TopicEntity topicEntity : topicView.getTopics())
                 {
                     topicEntity.setShowAnswer(view.isSelected());
                 }
                 break;
             case R.id.btn_collect:
                 view.setSelected(!view.isSelected());
-                topicView.setCollected(view.isSelected());
+                topicView.toggleTimer(view.isSelected());
                 break;
         }
     }

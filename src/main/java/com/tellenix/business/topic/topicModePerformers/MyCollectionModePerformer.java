@@ -29,18 +29,18 @@ public class MyCollectionModePerformer extends SeekPstPracticeModePerformer {
         super.layoutViews(viewHeader, flBtnStatusContainer, flStructContainer);
         // The title is set after the parent has laid out the views, so it replaces the parent's
         // title.
-        setActionBarTitle(mActivity.getString(PageSet.MyCollection.getStringId()));
+        setActionBarTitle(activity.getString(PageSet.MyCollection.getStringId()));
     }
 
     @Override
     public DoTopicInfo getTopicInfo(BaseTopicDoorBell doorBell) {
         // Uses seekBell from the parent class; the doorbell parameter is not used.
-        return TopicDataHelper.loadReviewCollectionInfo(mActivity, seekBell);
+        return TopicDataHelper.loadReviewCollectionInfo(activity, seekBell);
     }
 
     @Override
     public List<TopicEntity> getTopicList() {
-        List<TopicEntity> topicEntities = TopicDataOperater.loadFavoriteTopics(mActivity, seekBell.getGatherTopicSource());
+        List<TopicEntity> topicEntities = TopicDataOperater.loadFavoriteTopics(activity, seekBell.getGatherTopicSource());
         // 让所有数据，都展示解析。
         if (!CollectionUtils.isEmpty(topicEntities)) {
             for (TopicEntity topicEntity : topicEntities) {

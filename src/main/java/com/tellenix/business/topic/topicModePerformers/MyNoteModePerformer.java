@@ -32,19 +32,19 @@ public class MyNoteModePerformer extends SeekPstPracticeModePerformer {
     public DoTopicInfo getTopicInfo(BaseTopicDoorBell doorBell) {
         // Loads the info through seekBell from the parent class; the doorbell passed in is not
         // used.
-        return TopicDataHelper.loadLookUpNotesInfo(mActivity, seekBell);
+        return TopicDataHelper.loadLookUpNotesInfo(activity, seekBell);
     }
 
     @Override
     public void updateLayout(RelativeLayout viewHeader, FrameLayout flBtnStatusContainer, FrameLayout flStructContainer) {
         super.updateLayout(viewHeader, flBtnStatusContainer, flStructContainer);
         // The title is set after super.updateLayout, so it replaces whatever title the parent set.
-        setActionBarTitle(mActivity.getString(PageSet.MyNote.getStringId()));
+        setActionBarTitle(activity.getString(PageSet.MyNote.getStringId()));
     }
 
     @Override
     public List<TopicEntity> getTopicList() {
-        List<TopicEntity> topicEntities = TopicDataOperater.loadNoteTopics(mActivity, seekBell.getGatherTopicSource());
+        List<TopicEntity> topicEntities = TopicDataOperater.loadNoteTopics(activity, seekBell.getGatherTopicSource());
         // 让所有数据，都展示解析。
         if (!CollectionUtils.isEmpty(topicEntities)) {
             // Every topic is shown with its answer and explanation; a null or empty list is

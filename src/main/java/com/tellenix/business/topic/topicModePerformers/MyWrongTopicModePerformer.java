@@ -27,18 +27,18 @@ public class MyWrongTopicModePerformer extends SeekPstPracticeModePerformer {
     public void layoutViews(RelativeLayout viewHeader, FrameLayout flBtnStatusContainer, FrameLayout flStructContainer) {
         super.layoutViews(viewHeader, flBtnStatusContainer, flStructContainer);
         // The title is set after super.layoutViews so that it overrides the parent's title.
-        setActionBarTitle(mActivity.getString(PageSet.MyWrongTopic.getStringId()));
+        setActionBarTitle(activity.getString(PageSet.MyWrongTopic.getStringId()));
     }
 
     @Override
     public DoTopicInfo getTopicInfo(BaseTopicDoorBell doorBell) {
         // The info comes from the parent's seekBell, not from the doorbell parameter.
-        return TopicDataHelper.loadRedoWrongInfo(mActivity, seekBell);
+        return TopicDataHelper.loadRedoWrongInfo(activity, seekBell);
     }
 
     @Override
     public List<TopicEntity> getTopicList() {
-        List<TopicEntity> topicEntities = TopicDataOperater.loadWrongTopics(mActivity, seekBell.getGatherTopicSource());
+        List<TopicEntity> topicEntities = TopicDataOperater.loadWrongTopics(activity, seekBell.getGatherTopicSource());
         // 让所有数据，都展示解析。
         if (!CollectionUtils.isEmpty(topicEntities)) {
             for (TopicEntity topicEntity : topicEntities) {

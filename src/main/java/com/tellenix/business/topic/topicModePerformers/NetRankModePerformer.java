@@ -36,23 +36,23 @@ public class NetRankModePerformer extends BasePracticeModePerformer {
     @Override
     public void layoutViews(RelativeLayout viewHeader, FrameLayout flBtnStatusContainer, FrameLayout flStructContainer) {
         super.layoutViews(viewHeader, flBtnStatusContainer, flStructContainer);
-        setActionBarTitle(mActivity.getString(doorBell.getTopicNetRankType().getStringId()));
+        setActionBarTitle(activity.getString(doorBell.getTopicNetRankType().getStringId()));
     }
 
     @Override
     public DoTopicInfo getTopicInfo(BaseTopicDoorBell doorBell) {
-        return TopicDataHelper.loadViewRankInfo(mActivity, this.doorBell);
+        return TopicDataHelper.loadViewRankInfo(activity, this.doorBell);
     }
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getChapterMap() {
         // Chapters are looked up from the topics already loaded, so this only has data once
         // getTopicList has run.
-        return TopicDataHelper.fetchChapterInfoByTopics(mActivity, topicView.getTopicEntities());
+        return TopicDataHelper.fetchChapterInfoByTopics(activity, topicView.getTopics());
     }
 
     @Override
     public List<TopicEntity> getTopicList() {
-        return TopicDataOperater.loadRankTopics(mActivity, doorBell.getTopicNetRankType());
+        return TopicDataOperater.loadRankTopics(activity, doorBell.getTopicNetRankType());
     }
 }

@@ -22,7 +22,7 @@ import com.tellenix.business.topic.TopicDataHelper;
 import com.tellenix.database2.TopicDataOperater;
 import com.tellenix.enumerate.TopicMode;
 import com.tellenix.mvp.presenter.activity.Topic3Activity;
-import com.tellenix.ui.view.PressScaleImageButton;
+import com.oblelio.mediaplayer.view.pressanim.PressScaleImageButton;
 import com.tellenix.util.CollectionUtils;
 import com.tellenix.util.TextUtil;
 import com.tellenix.util.ThreadUtil;
@@ -94,21 +94,21 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
     @Override
     public void onViewsReady(RelativeLayout relativeLayout, FrameLayout bottomContainer, FrameLayout topContainer) {
         super.onViewsReady(relativeLayout, bottomContainer, topContainer);
-        // Runs after the base setup, because the dialog reads topicPage's DoTopicInfo, which must
+        // Runs after the base setup, because the dialog reads topicView's DoTopicInfo, which must
         // already be loaded.
         showChapterFinishedDialog();
     }
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> loadChapterInfos() {
-        return TopicDataHelper.fetchChapterInfoByIds(activity, ((HasChapterTopicDoorBell) doorBell).getChapterId());
+        return TopicDataHelper.fetchChapterInfo(activity, ((HasChapterTopicDoorBell) doorBell).getChapterId());
     }
 
     @Override
     public List<TopicEntity> loadTopics() {
         // Topics are loaded by chapter id and by the bell's mode, so the same chapter can give
         // different lists in different modes.
-        final List<TopicEntity> list = TopicDataOperater.loadTopicsByIds(activity.getApplicationContext(), ((HasChapterTopicDoorBell) doorBell).getChapterId(), doorBell.getTopicMode());
+        final List<TopicEntity> list = TopicDataOperater.loadTopicsOfTestNumber(activity.getApplicationContext(), ((HasChapterTopicDoorBell) doorBell).getChapterId(), doorBell.getTopicMode());
         if (!CollectionUtils.isEmpty(list)) {
             for (TopicEntity t : list) {
                 // A topic already holding a user answer reopens with its answer shown; an empty or
@@ -142,7 +142,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
     @Override
     public void onTopicAnswered(final int position, TopicEntity t, int pos) {
         // Practice mode shows the answer right after each topic is answered.
-        topicPage.showAnswer(true, true);
+        topicView.setTimerState(true, true);
     }
 
     @Override
@@ -150,13 +150,13 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
         TopicMode topicMode = doorBell.getTopicMode();
         // Wrong answers are saved only in Practice mode; other modes leave no records here.
         if (topicMode == TopicMode.Practice) {
-            TopicDataOperater.saveWrongAnswers(activity.getApplicationContext(), topicPage.getTopics(), false);
+            TopicDataOperater.saveWrongAnswers(activity.getApplicationContext(), topicView.getTopics(), false);
         }
     }
 
     // Asks what to do when the last topic of the chapter has already been reached
     private boolean showChapterFinishedDialog() {
-        DoTopicInfo info = topicPage.getDoTopicInfo();
+        DoTopicInfo info = topicView.getDoTopicInfo();
         if (info == null) {
             return false;
         }
@@ -170,14 +170,14 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
                     .setPositiveButton("重新开始练习", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            topicPage.restart();
-                            topicPage.getFinishView().setVisibility(View.GONE);
+                            topicView.saveState();
+                            topicView.getFinishView().setVisibility(View.GONE);
                         }
                     })
                     .setNegativeButton("查看上次", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            topicPage.getFinishView().setVisibility(View.GONE);
+                            topicView.getFinishView().setVisibility(View.GONE);
                         }
                     })
                     .setNeutralButton("返回列表", new DialogInterface.OnClickListener() {
@@ -227,7 +227,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
         }
         // At position 0 the previous button is dimmed to 0.3 alpha and disabled. At the last
         // index, size - 1, the next button is disabled in the same way.
-        if (topicPage.getDoTopicInfo().getPosition() == 0) {
+        if (topicView.getDoTopicInfo().getPosition() == 0) {
             mIbLeft.setAlpha(0.3f);
             mIbLeft.setClickable(false);
         } else {
@@ -235,7 +235,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
             mIbLeft.setClickable(true);
         }
 
-        if (topicPage.getDoTopicInfo().getPosition() == topicPage.getTopics().size() - 1) {
+        if (topicView.getDoTopicInfo().getPosition() == topicView.getTopics().size() - 1) {
             mIbRight.setAlpha(0.3f);
             mIbRight.setClickable(false);
         } else {
@@ -252,23 +252,23 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
             case R.id.ib_left:
                 // Moves by one from the current position. The end buttons are disabled in
                 // updateNavigationButtons, so no bounds check is made here.
-                topicPage.moveTo(topicPage.getDoTopicInfo().getPosition() - 1, true);
+                topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() - 1, true);
                 break;
             case R.id.tv_topic_card:
-                topicPage.showTopicCard();
+                topicView.refresh();
                 break;
             case R.id.tv_collect:
                 // The selected state is flipped first, and the new state is then passed to the
                 // page, so the view and the page stay in step.
                 view.setSelected(!view.isSelected());
-                topicPage.setCollected(view.isSelected());
+                topicView.toggleTimer(view.isSelected());
                 break;
             case R.id.tv_answer:
                 view.setSelected(!view.isSelected());
-                topicPage.showAnswer(view.isSelected(), true);
+                topicView.setTimerState(view.isSelected(), true);
                 break;
             case R.id.ib_right:
-                topicPage.moveTo(topicPage.getDoTopicInfo().getPosition() + 1, true);
+                topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() + 1, true);
                 break;
 
         }

@@ -22,9 +22,9 @@ public abstract class SeekPstPracticeModePerformer extends BasePracticeModePerfo
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> loadChapterInfos() {
-        // Chapter info comes from the loaded topics, so topicPage must hold the topics before this
+        // Chapter info comes from the loaded topics, so topicView must hold the topics before this
         // is called.
-        return TopicDataHelper.fetchChapterInfoByTopics(activity, topicPage.getTopics());
+        return TopicDataHelper.fetchChapterInfoByTopics(activity, topicView.getTopics());
     }
 
     @Override

@@ -148,15 +148,15 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
                 button.setTextColor(getResources().getColor(R.color.textColorBlue));
             }
         };
-        // Disk and database set-up run off the main thread; the error dialog is posted back with
-        // runOnUiThread.
+        // Push starts here on the main thread (it may show the push message's dialog); disk and
+        // database set-up run off the main thread; the error dialog is posted back with runOnUiThread.
+        BaiduPushHelper.startPush(activity);
         ThreadUtil.runOnNewThread(new Runnable() {
             @Override
             public void run() {
                 // Marks first run as done before the data check, so a failed check does not repeat
                 // first-run work.
                 SpUtil.putBoolean2(PreferenceKeys.isFirstRun, false);
-                BaiduPushHelper.startPush(activity);
                 VideoConfig.init(StorageUtil.getVideoDir());
                 VideoDbManager.getInstance(getApplicationContext()).pauseUnfinishedDownloads();
 
@@ -220,11 +220,11 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
                         public void onComplete(int responseCode, CommUser commUser) {
                             // 同步头像
                             String img = UserInfo.getInstance().getImg();
-                            // Runs when the community account already has an icon. The local image
-                            // is pushed only if img is null-text and not "default"; otherwise a
-                            // random default of 1 to 3 is used.
-                            if (!TextUtil.isNullText(commUser.iconUrl)) {
-                                if (TextUtil.isNullText((CharSequence) img) && !img.equals("default")) {
+                            // Runs when the community account has no icon yet. The local image
+                            // is pushed if it is set and not "default"; otherwise a random default
+                            // of 1 to 3 is used.
+                            if (TextUtil.isNullText(commUser.iconUrl)) {
+                                if (!TextUtil.isNullText((CharSequence) img) && !img.equals("default")) {
                                     EverStarApplication.communitySdk.updateUserProtrait(img, null);
                                 } else {
                                     Random rankom = new Random();
@@ -234,7 +234,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
                                     EverStarApplication.communitySdk.updateUserProtrait(str, null);
                                 }
                             } else {
-                                // With no community icon, the local image is pushed only when it
+                                // With a community icon, the local image is pushed only when it
                                 // is set and differs from it.
                                 if (!TextUtil.isNullText((CharSequence) img) && !commUser.iconUrl.equals(img)) {
                                     EverStarApplication.communitySdk.updateUserProtrait(img, null);

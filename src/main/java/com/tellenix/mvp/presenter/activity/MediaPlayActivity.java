@@ -68,7 +68,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
             video.setCurrentPosition(info.getPosition())
                     .setDuration(info.getDuration())
                     .setHasAuditionFinish(info.isHasFinishAudition())
-                    .setHasFinish(video.isHasFinish());
+                    .setHasFinish(info.isHasFinishWatch());
         }
         if (mediaModel.getVideoDetail().isVip()) {
             video.setVideoPlayRole(PlayPermission.PlayAndDownload);
@@ -82,7 +82,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
             @Override
             public String format(VideoInfo2 videoInfo) {
                 applyPlayInfo(videoInfo);
-                return VideoPathUtil.resolvePath(videoInfo,
+                return VideoPathUtil.findDownloadedPath(videoInfo,
                         getApplicationContext());
             }
         });
@@ -95,7 +95,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
 
             @Override
             public void onPlayingChanged(boolean isPlaying) {
-                viewController.setTopVisible(isPlaying);
+                viewController.setTopHidden(isPlaying);
             }
 
 
@@ -224,7 +224,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
                 ConfirmDialog.showIconDialog(this, R.drawable.ssdk_oks_classic_qq, "QQ咨询", TextUtil.colorText(headLine, getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary)), "咨询", "放弃", new Runnable() {
                     @Override
                     public void run() {
-                        QqGroupJoiner.join(activity, qqNumber);
+                        QqGroupJoiner.startConsult(activity, qqNumber);
                         ThreadUtil.runSafely(TAG, new Runnable() {
                             @Override
                             public void run() {

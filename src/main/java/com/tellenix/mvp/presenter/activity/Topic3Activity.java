@@ -56,7 +56,7 @@ import com.tellenix.ui.activity.Login2Activity;
 import com.tellenix.ui.activity.SoftFeedbackActivity;
 import com.tellenix.ui.activity.TopicPayActivity;
 import com.tellenix.ui.activity.base.BaseActivity;
-import com.tellenix.ui.custom.CustomDialog;
+import com.tellenix.ui.d.CustomDialog;
 import com.tellenix.ui.dialog.TopicCardDialog;
 import com.tellenix.ui.fragment.TopicCellFragment;
 import com.tellenix.ui.view.BaseLoadingLayout;
@@ -179,7 +179,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 
 			// The listener runs resetTopics only on confirm; cancelling leaves answers and
 			// position untouched.
-			ConfirmDialog.show(mActivity, -1, TextUtil.colorText("重新开始答题？", mActivity.getResources().getColor(R.color.red)),
+			ConfirmDialog.showIconDialog(mActivity, -1, TextUtil.colorText("重新开始答题？", mActivity.getResources().getColor(R.color.red)),
 					mActivity.getString(R.string.redotest), mActivity.getString(R.string.verify), mActivity.getString(R.string.cancle), new Runnable() {
 
 						@Override
@@ -272,6 +272,11 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		public void saveState() {
 			resetTopics();
 		}
+
+		@Override
+		public View getFinishView() {
+			return findViewById(R.id.tv_finish_topic3);
+		}
 	};
 	/**
 	 * Runs on a plain background thread from onPause and onDestroy; any failure is logged and
@@ -283,7 +288,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 			try {
 				TopicDataOperater.saveDoTopicInfo(mActivity.getApplicationContext(),
 						topicInfo, doorBell.getTopicMode());
-				int saveState = TopicDataHelper.saveTopicAnswers(mActivity, topicEntities, doorBell);
+				long saveState = TopicDataHelper.saveTopicAnswers(mActivity, topicEntities, doorBell);
 				LogUtils.logInfo(TAG, "saveTopicEntities:counts" + saveState);
 				modePerformer.notifyDataChanged();
 			} catch (Exception e) {
@@ -345,6 +350,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 			// Runs on the main thread after loadData returned a non-empty list, so size is at
 			// least 1 and the clamp below gives 0 or more.
 			topicInfo.setTopicCount(topicEntities.size());
+			modePerformer.init(mActivity, doorBell);
 			modePerformer.updateLayout(rlTop, mFlMainTopic3,
 					mFlBottomTopic3);
 			pagerAdapter = new TopicCellPagerAdapter(getSupportFragmentManager(), skinMode, modePerformer.canNext(), topicEntities, chapterInfoMap);
@@ -554,8 +560,8 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 	private void resetTopics() {
 		ResetTopicTask resetTask = new ResetTopicTask(mActivity, topicEntities, topicInfo, doorBell) {
 			@Override
-			protected void onResetFinished() {
-				modePerformer.onTopicsReset(mActivity, doorBell);
+			protected void onReset() {
+				modePerformer.showDoorBell(mActivity, doorBell);
 				refreshAdapter();
 			}
 		};

@@ -61,7 +61,7 @@ public class NewsListFragment extends BaseListFragment {
 
     @Override
     public Object loadData() {
-        String url = ApiUrls.getNewsListUrl("", category,
+        String url = ApiUrls.channelQinfomationUrl("XIAOXUEJIAOSHIZG", category,
                 EverStarApplication.userInfo.getPhoneNum(), pageNo);
         NetUtil.obtain(getContext().getApplicationContext()).request(
                 NetUtil.CachePolicy.NetFirst, url, new NetUtil.StringCallback() {
@@ -85,7 +85,7 @@ public class NewsListFragment extends BaseListFragment {
 
     @Override
     public Object refreshData() {
-        String url = ApiUrls.getNewsListUrl("", category,
+        String url = ApiUrls.channelQinfomationUrl("XIAOXUEJIAOSHIZG", category,
                 EverStarApplication.userInfo.getPhoneNum(), 1);
         NetUtil.obtain(getContext().getApplicationContext()).refreshAndRequest(
                 NetUtil.CachePolicy.NetFirst, url, new NetUtil.StringCallback() {
@@ -94,8 +94,8 @@ public class NewsListFragment extends BaseListFragment {
                     public void onSuccess(String json) {
                         listData = NewsListFgtBean.objectFromData(json);
                         if (listData != null) {
-                            if (items.get(0).getId() == listData.getList().get(0)
-                                    .getId()) {
+                            if (!items.isEmpty() && !listData.getList().isEmpty()
+                                    && items.get(0).getId() == listData.getList().get(0).getId()) {
                                 ToastUtil.showToast(getActivity()
                                         .getApplicationContext().getString(
                                                 R.string.isLastestData));
@@ -117,7 +117,7 @@ public class NewsListFragment extends BaseListFragment {
 
     @Override
     public Object loadMoreData() {
-        String url = ApiUrls.getNewsListUrl("", category,
+        String url = ApiUrls.channelQinfomationUrl("XIAOXUEJIAOSHIZG", category,
                 EverStarApplication.userInfo.getPhoneNum(), ++pageNo);
         NetUtil.obtain(getContext().getApplicationContext()).refreshAndRequest(
                 NetUtil.CachePolicy.NetFirst, url, new NetUtil.StringCallback() {

@@ -38,7 +38,7 @@ import com.tellenix.global.EverStarApplication;
 import com.tellenix.mvp.controller.MediaPlayModel;
 import com.tellenix.mvp.presenter.activity.MediaPlayActivity;
 import com.tellenix.mvp.viewcontroler.base.BaseActivityViewcontroler;
-import com.tellenix.ui.adapter.MediaPlayPagerAdapter;
+import com.tellenix.ui.adapter.FragmentTitleAdapter;
 import com.tellenix.ui.fragment.VideoListFragment;
 import com.tellenix.ui.view.BaseLoadingLayout;
 import com.tellenix.util.Analytics;
@@ -98,7 +98,7 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
      */
     CCVideoView videoView;
 
-    private MediaPlayPagerAdapter adapter;
+    private FragmentTitleAdapter adapter;
 
     @Bind(R.id.tablayout)
     TabLayout mTablayout;
@@ -190,10 +190,10 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
     }
 
     private void showVideo(final MediaPlayModel model) {
-        activity.setVideoView(videoView);
+        activity.setupPlayer(videoView);
         videoView.setVisibility(View.VISIBLE);
 
-        videoView.setAvailability(new Availability() {
+        videoView.setPlayListener(new Availability() {
             @Override
             public boolean isAvailable() {
                 if (buyLayout != null) {
@@ -203,7 +203,7 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
             }
         });
 
-        videoView.setStateListener(new StateListener() {
+        videoView.setVideoViewListener(new StateListener() {
 
             private boolean locked;
 
@@ -252,7 +252,7 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
         }
 
         adapter = null;
-        adapter = new MediaPlayPagerAdapter(activity.getSupportFragmentManager(), model.getPages());
+        adapter = new FragmentTitleAdapter(activity.getSupportFragmentManager(), model.getPages());
         mViewpager.setAdapter(adapter);
         mViewpager.setOffscreenPageLimit(model.getPages().size());
         mTablayout.setupWithViewPager(mViewpager);
@@ -298,7 +298,7 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
             @Override
             public void run() {
                 if (!model.getVideoDetail().isVip()) {
-                    Analytics.onEvent("LessonTryListen", new HashMap<String, String>());
+                    Analytics.reportEvent("LessonTryListen", new HashMap<String, String>());
                 }
             }
         });
@@ -323,7 +323,7 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
         if (adapter != null) {
             Fragment fragment = adapter.getFragment(adapter.getCount() - 2);
             if (fragment != null && fragment instanceof MessageListener) {
-                ((MessageListener) fragment).onVideoIdChanged(mCurrentVideoInfo.getVideoId());
+                ((MessageListener) fragment).onMessage(mCurrentVideoInfo.getVideoId());
             }
         }
     }
@@ -356,7 +356,7 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
      */
     public void loadCover(String vid) {
         if (videoView != null && videoView.getCoverImageView() != null) {
-            String url = VideoUrlBuilder.buildVideoUrl(vid);
+            String url = VideoUrlBuilder.getVideoUrl(vid);
             NetUtil.getInstance().requestAsync(NetUtil.CachePolicy.NetFirst, url, new NetUtil.ResultCallback() {
                 @Override
                 public void onError(Exception e) {

@@ -38,7 +38,7 @@ public class RecyclerViewController extends BaseViewcontroler<ListFragment, List
     }
 
     @Override
-    public void initLayout(ListData listData) {
+    public void bindView(ListData listData) {
         layoutManager = new LinearLayoutManager(presenter.getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }

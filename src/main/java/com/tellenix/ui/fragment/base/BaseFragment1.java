@@ -1,9 +1,11 @@
 package com.tellenix.ui.fragment.base;
 
+import com.tellenix.mvp.presenter.base.FragmentPresenter;
+
 /**
  * Fragment whose view is told when it pauses and resumes with the fragment.
  */
-public abstract class BaseFragment1 extends BaseFragment {
+public abstract class BaseFragment1 extends FragmentPresenter {
 
     protected abstract void onPauseView();
 

@@ -1,0 +1,31 @@
+package com.tellenix.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.tellenix.ui.activity.base.BaseActivity;
+import com.tellenix.xiaoxuejiaoshizg.R;
+
+/**
+ * The exam reminder, from the news tab's reminder channel: the countdown to the exam and the
+ * guide entries under it.
+ */
+public class ExamRemindActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exam_remind);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.exam_remind);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.fanhui);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
