@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-final class AccountEndpoints {
+public final class AccountEndpoints {
 
     /** the port task/ChargeVipTask sends activation codes to */
     static final int CHARGE_PORT = 10113;

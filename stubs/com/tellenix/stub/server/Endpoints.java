@@ -16,5 +16,6 @@ final class Endpoints {
         AccountEndpoints.register(server);
         DailyEndpoints.register(server);
         VideoEndpoints.register(server);
+        OrderEndpoints.register(server);
     }
 }

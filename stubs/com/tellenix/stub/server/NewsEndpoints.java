@@ -19,11 +19,11 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-final class NewsEndpoints {
+public final class NewsEndpoints {
 
     static final String PRODUCT = "XIAOXUEJIAOSHIZG";
     /** news a page holds */
-    static final int PAGE_SIZE = 5;
+    public static final int PAGE_SIZE = 5;
 
     private NewsEndpoints() {
     }
@@ -237,9 +237,12 @@ final class NewsEndpoints {
         // the discussion of a question: its community feed
         server.route("GET", "/feed/question/([0-9]+)\\.do", new StubServer.Endpoint() {
             @Override
-            public StubServer.Resp handle(StubServer.Req req) {
-                String id = req.group(1);
-                return feedId(server.state.community.feedFor("question:" + id, "题目 " + id));
+            public StubServer.Resp handle(StubServer.Req req) throws Exception {
+                QuestionBank.Question q = QuestionBank.shipped().question(Integer.parseInt(req.group(1)));
+                if (q == null) {
+                    return StubServer.Resp.status(404);
+                }
+                return feedId(server.state.community.feedFor("question:" + q.id, q.subject));
             }
         });
 

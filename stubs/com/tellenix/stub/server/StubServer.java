@@ -122,6 +122,8 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     private final List<java.io.Closeable> closeOnStop = new ArrayList<>();
+    /** the setting before start (the build's own, see pom.xml), put back by stop */
+    private String previousSetting;
     /** what the server knows, shared by the endpoint groups */
     public final ServerState state = new ServerState();
 
@@ -147,6 +149,7 @@ public class StubServer {
             }
         });
         server.http.start();
+        server.previousSetting = System.getProperty(SETTING);
         System.setProperty(SETTING, "127.0.0.1:" + server.getPort());
         return server;
     }
@@ -168,7 +171,11 @@ public class StubServer {
     }
 
     public void stop() {
-        System.clearProperty(SETTING);
+        if (previousSetting == null) {
+            System.clearProperty(SETTING);
+        } else {
+            System.setProperty(SETTING, previousSetting);
+        }
         http.stop(0);
         for (java.io.Closeable c : closeOnStop) {
             try {

@@ -226,7 +226,7 @@ public class TopicPriceBean extends God {
                 // class literal would lose.
                 Type listType = new TypeToken<List<Describe>>() {
                 }.getType();
-                return JsonUtils.parseList(memo, listType);
+                return (List<Describe>) JsonUtils.parseList(memo, listType);
             } catch (Exception e) {
                 LogUtils.exceptionFor(TopicPriceBean.class, e);
                 return null;

@@ -98,7 +98,7 @@ public class DownloadService extends Service {
         Activity activity = EverStarApplication.getInstance().resolveActivity(null);
         PendingIntent resultPendingIntent = PendingIntent
                 .getActivity(activity, 0, VideoDownloadActivity.createIntent(activity, 3),
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setTicker(downloadInfo.getTitle() + "，" + getString(DownloadStatus.Downloading.getStrRes()))

@@ -77,9 +77,9 @@ public class UpdateHelper {
         request.setMimeType("application/vnd.android.package-archive");
 
         // 设置下载文件存放目录
-        request.setDestinationInExternalPublicDir("DemoApp", "DemoAppXIAOXUEJIAOSHIZG.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "DemoAppXIAOXUEJIAOSHIZG.apk");
 
-        File storageFile = new File(Environment.getExternalStoragePublicDirectory("DemoApp"), "DemoAppXIAOXUEJIAOSHIZG".concat(".apk"));
+        File storageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DemoAppXIAOXUEJIAOSHIZG".concat(".apk"));
         if (storageFile.exists()) {
             storageFile.delete();
         }

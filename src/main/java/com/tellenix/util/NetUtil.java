@@ -150,6 +150,8 @@ public class NetUtil {
      * Every enum value is handled, so the result is non-null for a non-null policy.
      */
     private Request buildRequest(CachePolicy policy, String url) {
+        // the cache keeps answers under the address they came from, so removeCache and the offline fallback look there
+        url = redirect(url);
         Request request = null;
         switch (policy) {
             case NetOnly:

@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppRule extends ExternalResource {
 
     public static final String MAIN = "com.tellenix.mvp.presenter.activity.Main2Activity";
+    private static final String APPLICATION = "com.tellenix.global.EverStarApplication";
 
     /** Static fields that hold state of one app instance: "class#field,field..."; collections are cleared. */
     private static final String[] STATICS = {
@@ -113,6 +114,8 @@ public class AppRule extends ExternalResource {
         app = RuntimeEnvironment.getApplication();
         // SpUtil takes the application context when its class loads: point it at this test's app.
         set("com.tellenix.util.SpUtil", "appContext", app);
+        // a device has an id (global/UserInfo binds the account to it); Robolectric's has none
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         server = StubServer.start(0);
     }
 
@@ -141,6 +144,10 @@ public class AppRule extends ExternalResource {
             if ((Boolean) loader.getMethod("isInited").invoke(imageLoader)) {
                 loader.getMethod("destroy").invoke(imageLoader);
             }
+            Object community = get("com.umeng.comm.core.beans.CommConfig", "config");
+            if (community != null) {
+                community.getClass().getField("loginedUser").set(community, null);
+            }
             // the crash handler of this app hands back the JVM's own
             Object crash = get("com.tellenix.global.CrashHandler", "instance");
             if (crash != null && Thread.getDefaultUncaughtExceptionHandler() == crash) {
@@ -167,6 +174,25 @@ public class AppRule extends ExternalResource {
         app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
     }
 
+    /**
+     * Loads the user again from the preferences (global/UserInfo), as a start of the process does: for a test
+     * that stored a log-in in them after this test's Application had already loaded the user.
+     */
+    public void reloadUser() {
+        idleUntil(new Check() {
+            @Override
+            public boolean ok() {
+                return get(APPLICATION, "userInfo") != null;
+            }
+        });
+        set("com.tellenix.global.UserInfo", "instance", null);
+        try {
+            set(APPLICATION, "userInfo", Class.forName("com.tellenix.global.UserInfo").getMethod("getInstance").invoke(null));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Launches the app from the manifest's MAIN/LAUNCHER activity (the splash) and returns it resumed. */
     public Activity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -179,7 +205,7 @@ public class AppRule extends ExternalResource {
     }
 
     /** Past the guide: launcher -> splash -> the main screen, which is returned resumed. */
-    public Activity startToMain() {
+    public <T extends Activity> T startToMain() {
         skipGuide();
         launch();
         return follow(MAIN);
@@ -242,6 +268,16 @@ public class AppRule extends ExternalResource {
     /** Moves the clock on by ms, running what falls due on the main looper. */
     public void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper for ms of real time, the clock moving on with it. */
+    public void waitFor(long ms) {
+        poll(new Check() {
+            @Override
+            public boolean ok() {
+                return false;
+            }
+        }, ms);
     }
 
     /** Runs the main looper (the clock moving on with real time) until check holds; fails after 20 s. */

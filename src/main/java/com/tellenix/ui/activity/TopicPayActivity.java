@@ -176,9 +176,6 @@ public class TopicPayActivity extends BaseActivity {
 			@Override
 			public void onSuccessShown() {
 				try {
-					// Runs before setupPager attaches an adapter, so this request comes before any
-					// page exists.
-					mViewPager.setCurrentItem(TAB_SIMULATION);
 					// Tab views are inserted at indices equal to the TAB_ constants, so
 					// selectTab(position) and pager position address the same view. Calling this
 					// twice would append a second set of five.
@@ -191,6 +188,9 @@ public class TopicPayActivity extends BaseActivity {
 					// Pages are built one per description, so the pager length follows the server
 					// list rather than the five tabs.
 					setupPager();
+					// After setupPager, so the pager has its pages (and selectTab its tabs) when the
+					// simulation tab is opened.
+					mViewPager.setCurrentItem(TAB_SIMULATION);
 					updatePriceText();
 				} catch (Exception e) {
 					LogUtils.exceptionFor(getClass(), e);

@@ -75,7 +75,7 @@ public class BookOrderAdapter extends ExpandableViewHolderAdapter{
     }
 
     public void bindGroupViewHolder(BookOrderParentViewHolder viewHolder, int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        viewHolder.bindData(getBookOrder(groupPosition));
+        viewHolder.setData(getBookOrder(groupPosition));
         // Position and expanded state are pushed after the data.
         viewHolder.setPositionAndExpanded(groupPosition,isExpanded);
     }

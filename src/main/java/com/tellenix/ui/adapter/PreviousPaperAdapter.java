@@ -66,7 +66,7 @@ public class PreviousPaperAdapter extends BaseAdapter {
         PreviousViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new PreviousViewHolder(context);
-            convertView = viewHolder.getView();
+            convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (PreviousViewHolder) convertView.getTag();

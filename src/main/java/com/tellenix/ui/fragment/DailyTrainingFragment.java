@@ -329,7 +329,8 @@ public class DailyTrainingFragment extends BaseFragment {
                                     refreshAdapter(dailyData, isForward);
                                     scrollList(isForward);
                                     FragmentActivity activity = getActivity();
-                                    if (activity != null) {
+                                    // Only page 1 holds today's paper first, which the result stands for.
+                                    if (activity != null && isForward) {
                                         ((TestPaperActivity) activity).setDailyTraining(dailyData);
                                     }
 

@@ -25,7 +25,7 @@ import com.tellenix.tasks.network.LogisticsHelper;
 import com.tellenix.network.ServiceFactory;
 import com.tellenix.ui.adapter.BookOrderAdapter;
 import com.tellenix.ui.fragment.base.BaseFragment;
-import com.tellenix.ui.listener.BaseViewHolder;
+import com.tellenix.ui.c.BaseViewHolder;
 import com.tellenix.ui.view.BaseSwipeRefreshLayout;
 import com.tellenix.util.CollectionUtils;
 import com.tellenix.util.base.BaseSyncLoader;
@@ -128,7 +128,7 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
 
             @Override
             public void onError(Throwable throwable) {
-                if (NetworkUtil.isNetworkAvailable(EverStarApplication.getAppContext())) {
+                if (NetworkUtil.isNetworkAvailable(EverStarApplication.context)) {
                     mChangingfacesStufforder.showError();
                 } else {
                     mChangingfacesStufforder.showNetError();
@@ -147,7 +147,7 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
         };
         String currentUserName = EverStarApplication.userInfo.getUsername();
 
-        ServiceFactory.createBookService().getBookOrders("XIAOXUEJIAOSHIZG", currentUserName)
+        ServiceFactory.createBookService().getBooks("XIAOXUEJIAOSHIZG", currentUserName)
                 .flatMap(new Func1<StuffOrderBean, Observable<StuffOrderBean.BookOrderBean>>() {
                     @Override
                     public Observable<StuffOrderBean.BookOrderBean> call(StuffOrderBean stuffOrderBean) {
@@ -176,7 +176,7 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
     }
 
     @Override
-    public void onChildClick(StuffOrderBean.BookOrderBean bookOrderBean, int position, int flag) {
+    public void bindItem(StuffOrderBean.BookOrderBean bookOrderBean, int position, int flag) {
         // A tap on an order toggles its group; the flag argument is ignored.
         if (expandableListView.isGroupExpanded(position)) {
             expandableListView.collapseGroup(position);

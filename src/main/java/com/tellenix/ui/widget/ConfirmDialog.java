@@ -148,6 +148,25 @@ public class ConfirmDialog {
 
     }
 
+    /**
+     * 只有一个"确定"按钮的提示框，action 可为 null
+     */
+    public static AlertDialog show(Activity activity, CharSequence content, final Runnable action) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(content).setPositiveButton("确定",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int arg1) {
+                        dialog.dismiss();
+                        if (action != null) {
+                            action.run();
+                        }
+                    }
+                }).create();
+        dialog.show();
+        Button button1 = (Button) dialog.getWindow().findViewById(android.R.id.button1);
+        button1.setTextColor(activity.getResources().getColor(com.oblelio.ccvideo.R.color.colorPrimary));
+        return dialog;
+    }
+
     @Deprecated
     public static AlertDialog showNewVersionDialog(Activity activity, CharSequence title, final Integer version,
                                                    String right, String left, String neutral, final Runnable action, boolean showNeutral) {
@@ -329,7 +348,7 @@ public class ConfirmDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("" + version.getApkVersion())
                 .setMessage(message)
-                .setPositiveButton("", new DialogInterface.OnClickListener() {
+                .setPositiveButton("升级", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -342,7 +361,7 @@ public class ConfirmDialog {
                 });
 
         if (version.checkVersionIgnore() && version.isShowInMain() && !version.updateTypeForce()) {
-            builder.setNeutralButton("", new DialogInterface.OnClickListener() {
+            builder.setNeutralButton("不再提醒", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     version.saveIgnoreVersion();
@@ -351,7 +370,7 @@ public class ConfirmDialog {
         }
 
         if (!version.updateTypeForce()) {
-            builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

@@ -289,8 +289,8 @@ public class OrderActivity extends ActivityPresenter<OrderDisplayData, OrderView
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.orderModel.setReducePrice(false);
-        viewController.updateReducePrice(false, orderModel);
+        this.orderModel.setReducePrice(isChecked);
+        viewController.updateReducePrice(isChecked, orderModel);
     }
 
     @Override
@@ -334,6 +334,6 @@ public class OrderActivity extends ActivityPresenter<OrderDisplayData, OrderView
         orderModel = new OrderDisplayData(this);
         orderModel.restore(savedInstanceState);
         viewController = new OrderViewControler(this, R.layout.activity_order);
-        viewController.renderOrder(orderModel);
+        viewController.bindView(orderModel);
     }
 }
