@@ -5,6 +5,7 @@
  * startWork binds at once: the receiver's onBind gets error code 0 and this install's channel id
  * (made once and kept in the stand-in's preferences). A run delivers a push with
  * deliverNotificationClick (a tapped notification) or deliverMessage (a pass-through message).
+ * The api key is not checked: the app's manifest names this stand-in as its BAIDUPUSH_APIKEY.
  */
 package com.baidu.android.pushservice;
 

@@ -17,5 +17,6 @@ final class Endpoints {
         DailyEndpoints.register(server);
         VideoEndpoints.register(server);
         OrderEndpoints.register(server);
+        SyncEndpoints.register(server);
     }
 }

@@ -36,6 +36,7 @@ public class ServerState {
     public final AccountEndpoints.State account = new AccountEndpoints.State(); // codes, feedback, release, QR log-ins
     public final VideoEndpoints.State video = new VideoEndpoints.State(); // courses, who bought which, courseware, CC videos
     public final OrderEndpoints.State order = new OrderEndpoints.State(); // the bank's price, paid orders, deliveries
+    public final SyncEndpoints.State sync = new SyncEndpoints.State(); // users' logs, push devices, notes, shares
 
     public synchronized User register(String username, String password) {
         User user = new User(username, password);

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,6 +122,7 @@ public class StubServer {
 
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<java.io.Closeable> closeOnStop = new ArrayList<>();
     /** the setting before start (the build's own, see pom.xml), put back by stop */
     private String previousSetting;
@@ -141,7 +143,7 @@ public class StubServer {
         StubServer server = new StubServer();
         Endpoints.registerAll(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.http.setExecutor(Executors.newCachedThreadPool());
+        server.http.setExecutor(server.executor);
         server.http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -177,6 +179,7 @@ public class StubServer {
             System.setProperty(SETTING, previousSetting);
         }
         http.stop(0);
+        executor.shutdownNow();
         for (java.io.Closeable c : closeOnStop) {
             try {
                 c.close();

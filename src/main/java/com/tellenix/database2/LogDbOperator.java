@@ -87,9 +87,8 @@ public class LogDbOperator {
                     new String[]{"group_concat(LogBean)"},
                     "HasUpload = ?", new String[]{String.valueOf(false)},
                     null, null, null, null);
-            // group_concat returns NULL when no rows match, and concatenation then produces
-            // "[null]"; queryOne errors also return null and lead to the same result.
-            result = "[" + result + "]";
+            // group_concat returns NULL when no rows match: nothing is pending
+            result = result == null ? null : "[" + result + "]";
         } catch (Exception e) {
             LogUtils.exceptionFor(LogDbOperator.class, e);
             result = null;

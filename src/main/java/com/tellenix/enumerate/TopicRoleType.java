@@ -113,7 +113,7 @@ public enum  TopicRoleType {
 
     public static void clearShareCountInSp(Context mContext, int setId, int count){
         SharedPreferences sp = mContext.getSharedPreferences(TopicRoleType.class.getSimpleName(), Context.MODE_PRIVATE);
-        sp.edit().putInt("Share2Unlockcount" + setId, count).clear();
+        sp.edit().putInt("Share2Unlockcount" + setId, count).commit();
     }
 
     @SuppressLint("ApplySharedPref")

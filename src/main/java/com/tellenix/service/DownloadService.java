@@ -318,7 +318,7 @@ public class DownloadService extends Service {
             final Notification notification = builder.build();
 
             final String imgUrl = info.getImgUrl();
-            if (TextUtil.isHttpUrl(imgUrl)) {
+            if (TextUtil.isHttpUrl(imgUrl) && notification.contentView != null) {
                 // Picasso loads the cover into the icon slot and posts the notification itself
                 // with this id, so no notify call is made here.
                 Picasso.with(getBaseContext()).load(imgUrl)

@@ -252,7 +252,6 @@ public class ShareManager {
             shareParam.setShareType(Platform.SHARE_TEXT);
             shareParam.setText(title + _url);
 
-            ShareSDK.getPlatform(Wechat.NAME).share(shareParam);
             if (listener != null) {
                 TopicRoleType.addShareCountInSp(context, listener.getRoleType(), true);
             }
@@ -266,8 +265,6 @@ public class ShareManager {
             }
         }
 
-        // In the supported path this is a second share call, because line 732 already shared the
-        // same parameters.
         weChat.share(shareParam);// 执行图文分享
 
     }
@@ -430,9 +427,7 @@ public class ShareManager {
 
         shareParam.setShareType(Platform.SHARE_TEXT);
         shareParam.setText(text);
-        // Shares twice with the same parameters, and no listener is attached, so neither call is
-        // counted.
-        ShareSDK.getPlatform(Wechat.NAME).share(shareParam);
+        // No listener is attached, so the share is not counted.
         weChat.share(shareParam);
 
     }

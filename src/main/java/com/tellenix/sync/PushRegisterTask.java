@@ -60,7 +60,7 @@ public class PushRegisterTask extends ResultTask {
             if (!TextUtils.isEmpty(response)) {
                 boolean isSuccess = Code.isSuccess(response);
                 SpUtil.putInt2(PreferenceKeys.hasSendUserInfo2Service,
-                        isSuccess ? 0 : (TextUtils.isEmpty(pushId) ? 1 : 2));
+                        isSuccess ? (TextUtils.isEmpty(pushId) ? 1 : 2) : 0);
                 if (isSuccess) {
                     return RESULT_REGISTERED;
                 }

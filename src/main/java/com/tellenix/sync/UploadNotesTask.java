@@ -53,6 +53,7 @@ public class UploadNotesTask implements Runnable {
                     String time = statusJson.getString("time");
                     DatabaseAdapter.updateNoteTime(context, testids, Long.valueOf(time));
                     DatabaseAdapter.deleteUploadInfo(context, 2, 1);
+                    DatabaseAdapter.deleteUploadInfo(context, 2, 2);
                     LogUtils.logInfo("PutMyNoteTask", "PutMyNoteTask :" + rowData + ":" + response.toString());
                 }
             }

@@ -22,6 +22,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -49,7 +51,10 @@ import org.robolectric.android.controller.ActivityController;
  * launch() starts from the launcher intent without skipping the first run (the guide follows the splash);
  * start(intent) builds any activity from an intent; follow(...) takes the next activity the app started
  * (activities are built with Robolectric's ActivityController and resumed); idle()/idleFor(ms)/idleUntil(...)
- * run the main looper (worker threads, AsyncTasks and rx schedulers run for real). After each test the
+ * run the main looper (worker threads, AsyncTasks and rx schedulers run for real), waitFor(ms) lets real
+ * time pass; skipGuide() marks the first run done; a log-in stored in the preferences before the start needs
+ * reloadUser() (the Application loaded the user when the test began); visibleTexts(view) lists what a screen
+ * shows; get/set(class, field) read and write static fields by name. After each test the
  * app's static singletons are reset so that the next test starts like a fresh install: every test that
  * runs with the app's Application should use this rule.
  */
@@ -97,6 +102,14 @@ public class AppRule extends ExternalResource {
             "org.greenrobot.eventbus.EventBus#defaultInstance",
     };
 
+    /** Frames of these mean that a thread runs the app's work: its code, its SDK stand-ins', an HTTP call. */
+    private static final String[] APP_CODE = {"com.tellenix.", "com.oblelio.", "com.bokecc.", "com.umeng.", "io.vov.",
+            "cn.sharesdk.", "com.alipay.", "com.baidu.", "com.xinghengedu.", "com.google.zxing.", "activeandroid.",
+            "okhttp3.RealCall"};
+    /** The AsyncTask executors: a task queued there is work not yet on a thread. */
+    private static final String[] POOLS = {"android.os.AsyncTask", "android.support.v4.content.ModernAsyncTask"};
+    private static final long DRAIN_MS = 10000;
+
     /** A condition that idleUntil waits for. */
     public interface Check {
         boolean ok() throws Exception;
@@ -121,6 +134,30 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        Throwable failure = null;
+        try {
+            // what the test set going ends while its screens are still there, as it would in the app
+            drain();
+            closeScreens();
+            drain();
+        } catch (Throwable t) {
+            failure = t;
+        }
+        try {
+            reset();
+        } finally {
+            if (server != null) {
+                server.stop();
+            }
+        }
+        if (failure instanceof RuntimeException) {
+            throw (RuntimeException) failure;
+        } else if (failure != null) {
+            throw new AssertionError("after the test: " + failure, failure);
+        }
+    }
+
+    private void closeScreens() throws Exception {
         for (ActivityController<?> controller : controllers) {
             try {
                 if (!controller.get().isDestroyed()) {
@@ -130,11 +167,77 @@ public class AppRule extends ExternalResource {
                 // a screen that fails to close must not keep the next test from a clean start
             }
         }
-        try {
-            Object queue = get("com.tellenix.business.download.DownloadQueue", "instance");
-            if (queue != null) {
-                queue.getClass().getMethod("stopTimer").invoke(queue);
+        Object queue = get("com.tellenix.business.download.DownloadQueue", "instance");
+        if (queue != null) {
+            queue.getClass().getMethod("stopTimer").invoke(queue);
+        }
+    }
+
+    /**
+     * Waits (10 s at most) until no thread runs the app's code and the main looper has nothing due, running the
+     * main looper meanwhile: work a test started (AsyncTasks, rx, download and service threads, saves on pause)
+     * must not go on into the next test, where it would bring back the singletons reset below with this test's
+     * Context, or deliver its results to the next test's screens. What still runs then is named on stderr.
+     */
+    private void drain() {
+        long end = System.currentTimeMillis() + DRAIN_MS;
+        int quiet = 0;
+        List<Thread> busy = busyThreads();
+        while (System.currentTimeMillis() < end && quiet < 3) {
+            idle();
+            boolean idle = busy.isEmpty() && !queued() && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(idle ? 5 : 20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
+            busy = busyThreads();
+        }
+        for (Thread thread : busy) {
+            StringBuilder stack = new StringBuilder();
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                stack.append("\n\tat ").append(frame);
+            }
+            System.err.println("AppRule: still running after the test: " + thread + stack);
+        }
+    }
+
+    /** The threads but this one that run the app's (or its SDK stand-ins') code, the server stand-in's aside. */
+    private static List<Thread> busyThreads() {
+        List<Thread> busy = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            boolean app = false;
+            for (StackTraceElement frame : entry.getValue()) {
+                String name = frame.getClassName();
+                if (name.startsWith("com.tellenix.stub.server.") || name.startsWith("sun.net.httpserver.")) {
+                    app = false;
+                    break;
+                }
+                for (String code : APP_CODE) {
+                    app |= name.startsWith(code);
+                }
+            }
+            if (app && entry.getKey() != Thread.currentThread()) {
+                busy.add(entry.getKey());
+            }
+        }
+        return busy;
+    }
+
+    /** Whether an AsyncTask executor holds tasks that no thread has taken yet. */
+    private static boolean queued() {
+        for (String pool : POOLS) {
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) get(pool, "THREAD_POOL_EXECUTOR");
+            if (executor != null && !executor.getQueue().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void reset() {
+        try {
             Object helper = get("com.tellenix.database.DatabaseHelper", "instance");
             if (helper != null) {
                 helper.getClass().getMethod("close").invoke(helper);
@@ -157,15 +260,13 @@ public class AppRule extends ExternalResource {
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-        for (String entry : STATICS) {
-            String[] parts = entry.split("#");
-            for (String field : parts[1].split(",")) {
-                set(parts[0], field, null);
+        } finally {
+            for (String entry : STATICS) {
+                String[] parts = entry.split("#");
+                for (String field : parts[1].split(",")) {
+                    set(parts[0], field, null);
+                }
             }
-        }
-        if (server != null) {
-            server.stop();
         }
     }
 

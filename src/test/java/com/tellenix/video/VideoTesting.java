@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.oblelio.mediaplayer.bean.VideoInfo2;
@@ -64,7 +65,7 @@ public final class VideoTesting {
         if (buyer) {
             // the home loads again once the stored user is logged in
             app.idleUntil(() -> {
-                View first = homeItem(main, 0);
+                View first = laidOut(main, 0);
                 TextView divider = first == null ? null : (TextView) first.findViewById(R.id.tv_item_video_fgt_divider);
                 return divider != null && main.getString(R.string.myCourse).equals(divider.getText().toString());
             });
@@ -72,8 +73,15 @@ public final class VideoTesting {
         return main;
     }
 
-    /** The item view at position of the video tab's list, laid out (null while the list is rebuilt). */
+    /** The item view at position of the video tab's list, once laid out (the list may be rebuilt meanwhile). */
     public View homeItem(Activity main, int position) {
+        View[] item = new View[1];
+        app.idleUntil(() -> (item[0] = laidOut(main, position)) != null);
+        return item[0];
+    }
+
+    /** The item view at position of the video tab's list, laid out (null while the list is rebuilt). */
+    private View laidOut(Activity main, int position) {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_video);
         list.scrollToPosition(position);
         app.idle();
@@ -103,6 +111,38 @@ public final class VideoTesting {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
         long before = video.getCurrentPosition();
         app.idleUntil(() -> video.getCurrentPosition() != before);
+    }
+
+    /** A course page's lesson list, once loaded with its first chapter open. */
+    public ExpandableListView lessonList(Activity page) {
+        app.idleUntil(() -> {
+            ExpandableListView list = (ExpandableListView) page.findViewById(R.id.expandablelistview);
+            return list != null && list.getExpandableListAdapter() != null && list.isGroupExpanded(0);
+        });
+        return (ExpandableListView) page.findViewById(R.id.expandablelistview);
+    }
+
+    /** The row of a lesson (child of the first chapter) in a course page's lesson list, once it is laid out. */
+    public View lessonRow(ExpandableListView lessons, int child) {
+        View[] row = new View[1];
+        app.idleUntil(() -> {
+            if (!lessons.isGroupExpanded(0)) {
+                return false;
+            }
+            int flat = lessons.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+            lessons.setSelection(flat);
+            app.idle();
+            row[0] = lessons.getChildAt(flat - lessons.getFirstVisiblePosition());
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** Taps a lesson of the first chapter in a course page's lesson list. */
+    public void tapLesson(ExpandableListView lessons, int child) {
+        View row = lessonRow(lessons, child);
+        lessons.performItemClick(row, lessons.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)), child);
+        app.idle();
     }
 
     /** Runs the download service for every start the app asked for since the last call. */

@@ -76,8 +76,8 @@ public class VideoDownloadManager {
 
     /**
      * The order matters. The listener is attached before the task is registered, status is Waiting
-     * before the event is posted, and the info is saved before the timer starts, so the queue's
-     * first tick sees a complete, persisted Waiting task.
+     * before the event is posted, and the info is saved before the cover is fetched and the timer
+     * starts, so neither the cover task nor the queue's first tick inserts the row a second time.
      */
     private void startDownload(VideoBean videoBean, VideoDownloadInfo info) {
         VideoDownloader downloader = createDownloader(videoBean);
@@ -86,9 +86,9 @@ public class VideoDownloadManager {
         info.setDownloadStatus(DownloadStatus.Waiting);
         EventBus.getDefault().post(info);//发送等待下载通知
 
+        database.saveDownloadInfo(info);
         //当图片链接为空时重新获取
         if (TextUtils.isEmpty(info.getImgUrl())) info.downloadImageUrlAgaing();
-        database.saveDownloadInfo(info);
 
         DownloadQueue.getInstance(context).startTimer();
 

@@ -49,22 +49,22 @@ public class AppInitHelper {
       // are ignored.
       if (uploadNotes.get(i).getTableinfo() == 1) {
         if (uploadNotes.get(i).getOperflag() == 1) {
-          deleteCollectIds.append(uploadNotes.get(i).getTestid());
-          if (i != uploadNotes.size() - 1) {
+          if (deleteCollectIds.length() > 0) {
             deleteCollectIds.append(",");
           }
+          deleteCollectIds.append(uploadNotes.get(i).getTestid());
         } else {
-          wrongOptionIds.append(uploadNotes.get(i).getTestid());
-          if (i != uploadNotes.size() - 1) {
+          if (wrongOptionIds.length() > 0) {
             wrongOptionIds.append(",");
           }
+          wrongOptionIds.append(uploadNotes.get(i).getTestid());
         }
       } else if (uploadNotes.get(i).getTableinfo() == 3) {
         if (uploadNotes.get(i).getOperflag() != 1) {
-          deletewrongIds.append(uploadNotes.get(i).getTestid());
-          if (i != uploadNotes.size() - 1) {
+          if (deletewrongIds.length() > 0) {
             deletewrongIds.append(",");
           }
+          deletewrongIds.append(uploadNotes.get(i).getTestid());
         }
 
       } else if (uploadNotes.get(i).getTableinfo() == 2) {

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.tellenix.mvp.presenter.activity.Main2Activity;
 import com.tellenix.service.EverStarService;
@@ -37,14 +41,9 @@ public class SplashActivityTest {
         app.click(guide.findViewById(R.id.iv_pass_guide));
         app.follow(Main2Activity.class);
         assertTrue(guide.isFinishing());
-        final SharedPreferences config = app.app.getSharedPreferences("config", 0);
+        SharedPreferences config = app.app.getSharedPreferences("config", 0);
         // the main screen marks the first run done
-        app.idleUntil(new AppRule.Check() {
-            @Override
-            public boolean ok() {
-                return !config.getBoolean("isFirstRun", true);
-            }
-        });
+        app.idleUntil(() -> !config.getBoolean("isFirstRun", true));
         assertEquals(1, config.getInt("AppLaunchCount", 0));
     }
 
@@ -52,12 +51,7 @@ public class SplashActivityTest {
     public void laterRunOpensTheMainScreenWithoutTheGuideAndCountsTheLaunch() {
         app.skipGuide();
         app.launch();
-        app.idleUntil(new AppRule.Check() {
-            @Override
-            public boolean ok() {
-                return shadowOf(app.app).peekNextStartedActivity() != null;
-            }
-        });
+        app.idleUntil(() -> shadowOf(app.app).peekNextStartedActivity() != null);
         assertEquals(Main2Activity.class.getName(), shadowOf(app.app).getNextStartedActivity().getComponent().getClassName());
         app.launch();
         app.follow(Main2Activity.class);
@@ -68,16 +62,16 @@ public class SplashActivityTest {
     public void guideSwallowsBackAndShowsOneDotPerPage() {
         app.launch();
         GuideActivity guide = app.follow(GuideActivity.class);
-        guide.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
         assertFalse(guide.isFinishing());
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide.findViewById(R.id.viewpager);
-        android.view.ViewGroup dots = (android.view.ViewGroup) guide.findViewById(R.id.ll_indicators);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        ViewGroup dots = (ViewGroup) guide.findViewById(R.id.ll_indicators);
         pager.setCurrentItem(2);
         app.idle();
         assertTrue(dots.getChildAt(2).isSelected());
         assertFalse(dots.getChildAt(0).isSelected());
         pager.setCurrentItem(4);
         app.idle();
-        assertEquals(android.view.View.GONE, dots.getVisibility());
+        assertEquals(View.GONE, dots.getVisibility());
     }
 }

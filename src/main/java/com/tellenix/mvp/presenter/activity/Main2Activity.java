@@ -112,6 +112,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
 
             should = isNewDay && noMoreThan4DayAgo && lessThan2ReSharePer3Month;
         }
+        SpUtil.putString2("LastLauncherData", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
 
         return should;
 

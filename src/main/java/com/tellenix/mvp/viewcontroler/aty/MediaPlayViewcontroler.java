@@ -285,7 +285,7 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
                         }
                     }
                 });
-        if (!model.getVideoDetail().getDetail().isGoumai()) {
+        if (buyLayout != null && !model.getVideoDetail().getDetail().isGoumai()) {
             buyLayout.setEnabled(false);
             buyText.setText(R.string.pleaseConsultBeforeBuy);
             buyLayout.setAlpha(0.6f);
