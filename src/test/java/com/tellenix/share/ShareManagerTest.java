@@ -48,9 +48,9 @@ public class ShareManagerTest {
         app.click(main.findViewById(R.id.rl_chapter_practice));
         PapersActivity papers = app.follow(PapersActivity.class);
         View root = papers.getWindow().getDecorView();
-        app.idleUntil(() -> NewsTestSupport.findFirst(root, ExpandableListView.class) != null
-                && NewsTestSupport.findFirst(root, ExpandableListView.class).getExpandableListAdapter().getGroupCount() > 1);
-        ExpandableListView list = NewsTestSupport.findFirst(root, ExpandableListView.class);
+        app.idleUntil(() -> AppRule.find(root, ExpandableListView.class) != null
+                && AppRule.find(root, ExpandableListView.class).getExpandableListAdapter().getGroupCount() > 1);
+        ExpandableListView list = AppRule.find(root, ExpandableListView.class);
         list.expandGroup(1);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
         app.idleUntil(() -> list.getChildAt(flat - list.getFirstVisiblePosition()) != null);

@@ -444,6 +444,22 @@ public class AppRule extends ExternalResource {
         }
     }
 
+    /** The first view of that type under view (view itself included), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A static field of an app class, or null where the class or field is not there. */
     public static Object get(String className, String fieldName) {
         Field field = field(className, fieldName);

@@ -1,8 +1,6 @@
 package com.tellenix.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.tellenix.ui.activity.base.BaseActivity;
 import com.tellenix.xiaoxuejiaoshizg.R;
@@ -17,15 +15,6 @@ public class ExamRemindActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_remind);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.exam_remind);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.fanhui);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setupBackToolbar(R.string.exam_remind);
     }
 }

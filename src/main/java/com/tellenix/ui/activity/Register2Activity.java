@@ -2,9 +2,7 @@ package com.tellenix.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -49,17 +47,7 @@ public class Register2Activity extends BaseActivity implements RegisterTask.Regi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register2);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setTitle(register ? R.string.register : R.string.change_password);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.fanhui);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setupBackToolbar(register ? R.string.register : R.string.change_password);
 
         phoneEdit = (EditText) findViewById(R.id.et_phone);
         passwordEdit = (EditText) findViewById(R.id.et_password);

@@ -2,10 +2,8 @@ package com.tellenix.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -33,17 +31,7 @@ public class SoftFeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_soft_feedback);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setTitle(R.string.soft_feedback);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.fanhui);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setupBackToolbar(R.string.soft_feedback);
 
         adviceEdit = (EditText) findViewById(R.id.et_advice);
         contactEdit = (EditText) findViewById(R.id.et_contact);

@@ -2,11 +2,8 @@ package com.tellenix.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.tellenix.global.EverStarApplication;
@@ -31,17 +28,7 @@ public class UserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setTitle(R.string.user_info);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.fanhui);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setupBackToolbar(R.string.user_info);
 
         userIcon = (UserIcon) findViewById(R.id.user_icon);
         userIcon.bindActivity(this);

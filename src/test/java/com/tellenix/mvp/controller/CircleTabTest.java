@@ -1,6 +1,6 @@
 package com.tellenix.mvp.controller;
 
-import static com.tellenix.ui.fragment.NewsTestSupport.findFirst;
+import static com.tellenix.testing.AppRule.find;
 import static com.tellenix.ui.fragment.NewsTestSupport.fragment;
 import static org.junit.Assert.assertEquals;
 
@@ -30,7 +30,7 @@ public class CircleTabTest {
         NewsTestSupport.postComment(app.server, feedId, "同问");
         FragmentActivity main = (FragmentActivity) app.startToMain();
         app.clickTab(3);
-        final ListView feeds = findFirst(fragment(main, CircleFragment.class).getView(), ListView.class);
+        final ListView feeds = find(fragment(main, CircleFragment.class).getView(), ListView.class);
         app.idleUntil(new AppRule.Check() {
             @Override
             public boolean ok() {

@@ -2,8 +2,6 @@ package com.tellenix.ui.activity;
 
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellenix.global.UserInfo;
@@ -40,19 +38,4 @@ public final class AccountTesting {
         app.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
     }
 
-    /** The first view of that type under view, or null. */
-    public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

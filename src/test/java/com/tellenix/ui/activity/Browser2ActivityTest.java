@@ -1,6 +1,6 @@
 package com.tellenix.ui.activity;
 
-import static com.tellenix.ui.fragment.NewsTestSupport.findFirst;
+import static com.tellenix.testing.AppRule.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ public class Browser2ActivityTest {
     public final AppRule app = new AppRule();
 
     private String shownUrl(Browser2Activity screen) {
-        return shadowOf(findFirst(screen.findViewById(R.id.frame_layout), EverStarCustomWebView.class)).getLastLoadedUrl();
+        return shadowOf(find(screen.findViewById(R.id.frame_layout), EverStarCustomWebView.class)).getLastLoadedUrl();
     }
 
     /** Page nodes: back and forward walk the nodes and retitle the page; "open outside" opens the page shown. */

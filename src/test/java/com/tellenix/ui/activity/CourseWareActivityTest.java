@@ -36,7 +36,7 @@ public class CourseWareActivityTest {
         CourseWareActivity screen = app.follow(CourseWareActivity.class);
         app.idleUntil(() -> AppRule.visibleTexts(screen.findViewById(R.id.ppt_container)).contains("综合素质"));
 
-        ExpandableListView pages = AccountTesting.find(screen.findViewById(R.id.ppt_container), ExpandableListView.class);
+        ExpandableListView pages = AppRule.find(screen.findViewById(R.id.ppt_container), ExpandableListView.class);
         pages.expandGroup(1);
         app.idle();
         int flat = pages.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));

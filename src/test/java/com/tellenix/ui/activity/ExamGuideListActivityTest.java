@@ -1,6 +1,6 @@
 package com.tellenix.ui.activity;
 
-import static com.tellenix.ui.fragment.NewsTestSupport.findFirst;
+import static com.tellenix.testing.AppRule.find;
 import static com.tellenix.ui.fragment.NewsTestSupport.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ public class ExamGuideListActivityTest {
     /** The reminder channel opens the exam countdown; a guide entry opens that guide's articles. */
     @Test
     public void reminderOpensCountdownAndGuideList() {
-        ButtonsRecyclerView buttons = findFirst(NewsTestSupport.openNewsTab(app).getView(), ButtonsRecyclerView.class);
+        ButtonsRecyclerView buttons = find(NewsTestSupport.openNewsTab(app).getView(), ButtonsRecyclerView.class);
         app.click(buttons.getChildAt(3).findViewById(R.id.rl_button));
         ExamRemindActivity remind = app.follow(ExamRemindActivity.class);
         assertEquals("考试提醒", ((Toolbar) remind.findViewById(R.id.toolbar)).getTitle());

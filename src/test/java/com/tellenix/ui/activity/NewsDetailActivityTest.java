@@ -1,6 +1,6 @@
 package com.tellenix.ui.activity;
 
-import static com.tellenix.ui.fragment.NewsTestSupport.findFirst;
+import static com.tellenix.testing.AppRule.find;
 import static com.tellenix.ui.fragment.NewsTestSupport.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +50,7 @@ public class NewsDetailActivityTest {
     @Test
     public void articleShowsPageAdAndDiscussion() throws Exception {
         final NewsDetailActivity page = openArticle(1);
-        EverStarCustomWebView web = findFirst(page.findViewById(R.id.frame_layout), EverStarCustomWebView.class);
+        EverStarCustomWebView web = find(page.findViewById(R.id.frame_layout), EverStarCustomWebView.class);
         assertEquals(app.server.baseUrl() + "/qinfomation/res/8.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(LogDbOperator.getPendingLogsJson(page).contains("\"8\""));
         assertEquals("相关课程", ((TextView) page.findViewById(R.id.tv_ad_title)).getText().toString());

@@ -1,7 +1,7 @@
 package com.tellenix.ui.activity;
 
 import static com.tellenix.ui.activity.AccountTesting.clickDialogButton;
-import static com.tellenix.ui.activity.AccountTesting.find;
+import static com.tellenix.testing.AppRule.find;
 import static com.tellenix.ui.activity.AccountTesting.storeLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,6 @@
 package com.tellenix.ui.banner;
 
-import static com.tellenix.ui.fragment.NewsTestSupport.findFirst;
+import static com.tellenix.testing.AppRule.find;
 import static com.tellenix.ui.fragment.NewsTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,7 +44,7 @@ public class BannerTest {
     @Test
     public void bannerItemsOpenTheirTargets() {
         Activity main = app.startToMain();
-        final ViewPager pager = findFirst(main.findViewById(R.id.banner), ViewPager.class);
+        final ViewPager pager = find(main.findViewById(R.id.banner), ViewPager.class);
         app.idleUntil(new AppRule.Check() {
             @Override
             public boolean ok() {
@@ -79,6 +79,6 @@ public class BannerTest {
     @Test
     public void inflatedBannerShowsNoDemoItems() {
         Banner banner = (Banner) LayoutInflater.from(app.app).inflate(R.layout.fragment_topic2lib, null).findViewById(R.id.banner);
-        assertNull(findFirst(banner, ViewPager.class).getAdapter());
+        assertNull(find(banner, ViewPager.class).getAdapter());
     }
 }

@@ -1,6 +1,6 @@
 package com.tellenix.ui.fragment;
 
-import static com.tellenix.ui.fragment.NewsTestSupport.findFirst;
+import static com.tellenix.testing.AppRule.find;
 import static com.tellenix.ui.fragment.NewsTestSupport.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +33,8 @@ public class ListFragmentTest {
         final ListFragment tab = NewsTestSupport.openNewsTab(app);
         final RecyclerView news = list(tab);
         assertEquals(1 + NewsEndpoints.PAGE_SIZE, news.getAdapter().getItemCount());
-        assertEquals(4, findFirst(tab.getView(), ButtonsRecyclerView.class).getAdapter().getItemCount());
-        HeadLine headline = findFirst(tab.getView(), HeadLine.class);
+        assertEquals(4, find(tab.getView(), ButtonsRecyclerView.class).getAdapter().getItemCount());
+        HeadLine headline = find(tab.getView(), HeadLine.class);
         assertEquals("面试流程全解析", ((TextView) headline.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(AppRule.visibleTexts(news).contains("教师资格考试报名时间公布"));
 
@@ -62,7 +62,7 @@ public class ListFragmentTest {
     public void emptyNewsShowsTheExamCountdown() {
         app.server.state.news.articles.clear();
         ListFragment tab = NewsTestSupport.openNewsTab(app);
-        assertEquals(View.VISIBLE, findFirst(tab.getView(), ExamCountdownView.class).getVisibility());
+        assertEquals(View.VISIBLE, find(tab.getView(), ExamCountdownView.class).getVisibility());
         assertEquals(View.GONE, list(tab).getVisibility());
     }
 }

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tellenix.stub.server.StubServer;
 import com.tellenix.testing.AppRule;
@@ -29,8 +28,8 @@ public class NewsTestSupport {
             @Override
             public boolean ok() {
                 RecyclerView list = list(tab);
-                return list.getAdapter() != null && list.getChildCount() > 1 || findFirst(tab.getView(), ExamCountdownView.class) != null
-                        && findFirst(tab.getView(), ExamCountdownView.class).getVisibility() == View.VISIBLE;
+                return list.getAdapter() != null && list.getChildCount() > 1 || AppRule.find(tab.getView(), ExamCountdownView.class) != null
+                        && AppRule.find(tab.getView(), ExamCountdownView.class).getVisibility() == View.VISIBLE;
             }
         });
         return tab;
@@ -53,23 +52,9 @@ public class NewsTestSupport {
 
     /** The news list of the tab (the refresh layout's content). */
     public static RecyclerView list(ListFragment tab) {
-        return findFirst(tab.refreshLayout, RecyclerView.class);
+        return AppRule.find(tab.refreshLayout, RecyclerView.class);
     }
 
-    public static <T extends View> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** A comment on a community feed, posted on the server by another community user. */
     public static void postComment(StubServer server, String feedId, String text) throws Exception {

@@ -1,6 +1,6 @@
 package com.tellenix.ui.fragment;
 
-import static com.tellenix.ui.fragment.NewsTestSupport.findFirst;
+import static com.tellenix.testing.AppRule.find;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ExpandableListView;
@@ -30,9 +30,9 @@ public class QuestionCommentsTest {
         NewsTestSupport.postComment(app.server, feedId, "选B没错");
         app.click(app.startToMain().findViewById(R.id.rl_chapter_practice));
         PapersActivity papers = app.follow(PapersActivity.class);
-        app.idleUntil(() -> findFirst(papers.getWindow().getDecorView(), ExpandableListView.class) != null
-                && findFirst(papers.getWindow().getDecorView(), ExpandableListView.class).getExpandableListAdapter().getGroupCount() > 0);
-        ExpandableListView list = findFirst(papers.getWindow().getDecorView(), ExpandableListView.class);
+        app.idleUntil(() -> find(papers.getWindow().getDecorView(), ExpandableListView.class) != null
+                && find(papers.getWindow().getDecorView(), ExpandableListView.class).getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListView list = find(papers.getWindow().getDecorView(), ExpandableListView.class);
         list.expandGroup(0);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         app.idleUntil(() -> list.getChildAt(flat - list.getFirstVisiblePosition()) != null);

@@ -1,8 +1,11 @@
 package com.tellenix.ui.activity.base;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -156,5 +159,23 @@ public class BaseActivity extends AppCompatActivity {
         EverStarApplication.getInstance().removeActivity(this);
         lifecycleTracker.onActivityDestroyed(this);
         super.onDestroy();
+    }
+
+    /**
+     * Makes the layout's R.id.toolbar the action bar, with this title in white and a back arrow
+     * that closes the screen.
+     */
+    protected void setupBackToolbar(int title) {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.fanhui);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

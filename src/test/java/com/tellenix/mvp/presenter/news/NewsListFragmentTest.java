@@ -1,6 +1,6 @@
 package com.tellenix.mvp.presenter.news;
 
-import static com.tellenix.ui.fragment.NewsTestSupport.findFirst;
+import static com.tellenix.testing.AppRule.find;
 import static com.tellenix.ui.fragment.NewsTestSupport.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ public class NewsListFragmentTest {
         app.idleUntil(new AppRule.Check() {
             @Override
             public boolean ok() {
-                return list.recyclerView.getAdapter().getItemCount() == count;
+                return !list.refreshLayout.isRefreshing() && list.recyclerView.getAdapter().getItemCount() == count;
             }
         });
         return list;
@@ -44,7 +44,7 @@ public class NewsListFragmentTest {
     @Test
     public void channelButtonOpensTheChannelsNews() {
         ListFragment tab = NewsTestSupport.openNewsTab(app);
-        ButtonsRecyclerView buttons = findFirst(tab.getView(), ButtonsRecyclerView.class);
+        ButtonsRecyclerView buttons = find(tab.getView(), ButtonsRecyclerView.class);
         app.click(buttons.getChildAt(0).findViewById(R.id.rl_button));
         NewsListActivity screen = app.follow(NewsListActivity.class);
         assertEquals("考试动态", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
