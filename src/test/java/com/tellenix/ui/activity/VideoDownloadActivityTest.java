@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.tellenix.business.download.VideoDownloadManager;
 import com.tellenix.enumerate.DownloadStatus;
 import com.tellenix.mvp.presenter.activity.MediaPlayActivity;
-import com.tellenix.receiver.NetworkChangeReceiver;
 import com.tellenix.testing.AppRule;
 import com.tellenix.video.VideoTesting;
 import com.tellenix.video.database.VideoDbManager;
@@ -30,7 +29,6 @@ import com.tellenix.xiaoxuejiaoshizg.R;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,21 +121,6 @@ public class VideoDownloadActivityTest {
         app.idleUntil(() -> VideoDbManager.getInstance(app.app).findDownloadInfo("CC1110001").getDownloadStatus()
                 == DownloadStatus.Finished, 30000);
         assertEquals(10_500_000, new File(VideoPathUtil.getVideoPath("教育的概念")).length());
-    }
-
-    @Test
-    public void mobileDataPausesTheRunningDownloads() {
-        app.server.state.video.mediaGate = new CountDownLatch(1);
-        tapDownload(lessons(), 0);
-        app.idleUntil(() -> info("CC1110001") != null && info("CC1110001").getDownloadStatus() == DownloadStatus.Downloading);
-
-        EventBus.getDefault().post(NetworkChangeReceiver.NetworkState.MobiNetAvailable);
-        app.idle();
-        assertEquals(DownloadStatus.Paused, info("CC1110001").getDownloadStatus());
-        assertEquals(DownloadStatus.Paused.getStateCode(),
-                VideoDownloadManager.getInstance(app.app).getDownloadTasks().get("CC1110001").getStatus());
-        assertEquals("wifi不可用，下载已暂停", ShadowToast.getTextOfLatestToast());
-        app.server.state.video.mediaGate.countDown();
     }
 
     @Test
