@@ -5,6 +5,7 @@
  * users' answers, favourites and notes record here (State.answered, favorite, note).
  *   GET  /{product}/Resource.zip               the published bank (404 when none is published for that product)
  *   GET  /{product}/everstarversion.xml        its version file
+ *   GET  /chapter/{chapterId}.do               a chapter's or paper's summary: users who answered it, favourites (ChaperInfoSimple)
  *   GET  /note/charpter/{chapterId}.do         statistics of a chapter's questions (ChaperInfoNew)
  *   POST /note/questions.do  ids=1,2,...       statistics of those questions (ChaperInfoNew)
  *   GET  /mobileUser/rankingDatas.do           the questions most often wrong / favourite (WrongSetAndCollections)
@@ -104,6 +105,17 @@ final class TopicEndpoints {
             return n;
         }
 
+        /** how many users hold any of the questions in that map */
+        synchronized int users(Map<String, Set<Integer>> map, Set<Integer> questionIds) {
+            int n = 0;
+            for (Set<Integer> set : map.values()) {
+                if (!Collections.disjoint(set, questionIds)) {
+                    n++;
+                }
+            }
+            return n;
+        }
+
         /** the questions users hold in that map, most users first, then by id */
         synchronized List<Integer> ranking(final Map<String, Set<Integer>> map) {
             Set<Integer> all = new LinkedHashSet<Integer>();
@@ -144,6 +156,27 @@ final class TopicEndpoints {
                     return StubServer.Resp.status(404);
                 }
                 return StubServer.Resp.bytes("text/xml; charset=utf-8", bank.entry("everstarversion.xml"));
+            }
+        });
+
+        server.route("GET", "/chapter/(\\d+)\\.do", new StubServer.Endpoint() {
+            @Override
+            public StubServer.Resp handle(StubServer.Req req) throws Exception {
+                int chapterId = Integer.parseInt(req.group(1));
+                Set<Integer> ids = new LinkedHashSet<Integer>();
+                int favorites = 0;
+                for (QuestionBank.Question q : QuestionBank.shipped().chapter(chapterId)) {
+                    ids.add(q.id);
+                    favorites += state.count(state.favorites, q.id);
+                }
+                JsonObject json = new JsonObject();
+                json.addProperty("code", 1);
+                json.addProperty("CharpterID", chapterId);
+                json.addProperty("ProductType", req.param("productType"));
+                json.addProperty("count", ids.size());
+                json.addProperty("dos", state.users(state.done, ids));
+                json.addProperty("favorites", favorites);
+                return StubServer.Resp.json(json.toString());
             }
         });
 

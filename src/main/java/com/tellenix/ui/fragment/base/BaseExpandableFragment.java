@@ -20,8 +20,9 @@ import com.tellenix.ui.view.BaseSwipeRefreshLayout;
 /**
  * A fragment showing an expandable list in a pull-to-refresh layout. loadData runs on a worker
  * thread; until it first succeeds the view shows the loading state (with getLoadingMessage), or
- * the error state when it returned null, which a tap loads again. Later loads keep the list and
- * show the refresh spinner. After each successful load onDataReady runs on the main thread. The
+ * the error state when it returned null, which a tap loads again. Every load takes the list off
+ * the screen (the loading state shows), since loadData may refill the list that the adapter holds;
+ * once the list has data, onDataReady runs on the main thread after each load. The
  * data is loaded when the view is created unless dataLoaded is set, and one load runs at a time.
  */
 public abstract class BaseExpandableFragment extends BaseFragment {
@@ -106,11 +107,7 @@ public abstract class BaseExpandableFragment extends BaseFragment {
             return;
         }
         loading = true;
-        if (dataLoaded) {
-            refreshLayout.setRefreshing(true);
-        } else {
-            changingFaces.showLoading();
-        }
+        changingFaces.showLoading();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -132,10 +129,8 @@ public abstract class BaseExpandableFragment extends BaseFragment {
             return;
         }
         refreshLayout.setRefreshing(false);
-        if (result == null) {
-            if (!dataLoaded) {
-                changingFaces.showError();
-            }
+        if (result == null && !dataLoaded) {
+            changingFaces.showError();
             return;
         }
         dataLoaded = true;

@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.DatabaseUtils;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,7 @@ import com.tellenix.ui.activity.TopicFeedBackActivity;
 import com.tellenix.ui.activity.TopicModeActivity;
 import com.tellenix.ui.activity.TopicPayActivity;
 import com.tellenix.ui.fragment.TopicCellFragment;
+import com.tellenix.ui.fragment.base.BaseExpandableFragment;
 import com.tellenix.util.SpUtil;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
@@ -52,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,14 +99,55 @@ public class Topic3ActivityTest {
         assertTrue(((TextView) topic.findViewById(R.id.tv_collect)).isSelected());
     }
 
+    /** 10103 shows its picture from the installed bank, and the page keeps its progress and type. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded as a device decodes it
+    public void pictureQuestionShowsItsPicture() {
+        Activity main = app.startToMain();
+        app.click(main.findViewById(R.id.rl_chapter_practice));
+        Topic3Activity topic = openPaper(app.follow(PapersActivity.class), 0, R.id.btn_practice);
+        topic.viewPager.setCurrentItem(2);
+        app.idleUntil(() -> cell(topic) != null && cell(topic).getView() != null);
+        assertEquals("3/6", text(cell(topic).getView(), R.id.tv_topic_progress));
+        Spanned question = (Spanned) ((TextView) cell(topic).getView().findViewById(R.id.tv_topic)).getText();
+        ImageSpan[] pictures = question.getSpans(0, question.length(), ImageSpan.class);
+        assertEquals(1, pictures.length);
+        Rect bounds = pictures[0].getDrawable().getBounds();
+        assertEquals(2 * bounds.height(), bounds.width()); // Picture/edu_1.png is 96 x 48, the failed2load placeholder square
+    }
+
+    /** The chapter list: the share-locked section says where to share; a reload takes the list off the screen until it is refilled. */
+    @Test
+    public void chapterListReloadsOffTheScreen() {
+        Activity main = app.startToMain();
+        app.click(main.findViewById(R.id.rl_chapter_practice));
+        PapersActivity papers = app.follow(PapersActivity.class);
+        View root = papers.getWindow().getDecorView();
+        app.idleUntil(() -> find(root, ExpandableListView.class) != null && find(root, ExpandableListView.class).getChildCount() > 0);
+        assertTrue(AppRule.visibleTexts(root).contains("分享到1个微信群解锁"));
+
+        ExpandableListView list = find(root, ExpandableListView.class);
+        BaseExpandableFragment chapters = (BaseExpandableFragment) papers.getSupportFragmentManager().findFragmentById(R.id.fl_papers);
+        chapters.reloadData(); // as on a return to the list: loadData refills the adapter's list on a worker thread
+        assertFalse(list.isAttachedToWindow());
+        app.idleUntil(() -> list.isShown() && list.getChildCount() > 0);
+    }
+
     /** A mock paper in exam mode: answered and submitted, the score dialog counts single, multiple and analysis questions. */
     @Test
     public void examSubmitShowsTheScore() {
+        app.server.state.topic.answered("13800000009", 210101, true); // another user's work on the paper
+        app.server.state.topic.favorite("13800000009", 210102, true);
         Activity main = app.startToMain();
         login("13800000001", 1);
         app.click(main.findViewById(R.id.rl_practice_exam));
-        Topic3Activity topic = openPaper(app.follow(PapersActivity.class), 0, R.id.btn_test);
+        TopicModeActivity summary = openMode(app.follow(PapersActivity.class), 0);
+        app.idleUntil(() -> text(summary.getWindow().getDecorView(), R.id.tv_howmuchpeople_done).equals("1 人做过"));
+        assertEquals("1 次收藏", text(summary.getWindow().getDecorView(), R.id.tv_howmuchcomments));
+        app.click(summary.findViewById(R.id.btn_test));
+        Topic3Activity topic = shown(app.follow(Topic3Activity.class));
         assertEquals(View.VISIBLE, topic.findViewById(R.id.timer_topic).getVisibility());
+        app.idleUntil(() -> cell(topic).getView().getHeight() > 0); // the question above the exam bar
 
         choose(topic, 2); // 210101: C, right; the exam moves on by itself
         app.idleUntil(() -> topic.viewPager.getCurrentItem() == 1);
@@ -272,6 +318,13 @@ public class Topic3ActivityTest {
 
     /** In a paper list: the first group's child opened, then the mode chosen; the page shown. */
     private Topic3Activity openPaper(PapersActivity papers, int child, int modeButton) {
+        TopicModeActivity mode = openMode(papers, child);
+        app.click(mode.findViewById(modeButton));
+        return shown(app.follow(Topic3Activity.class));
+    }
+
+    /** In a paper list: the first group's child opened; its summary shown. */
+    private TopicModeActivity openMode(PapersActivity papers, int child) {
         View root = papers.getWindow().getDecorView();
         app.idleUntil(() -> find(root, ExpandableListView.class) != null
                 && find(root, ExpandableListView.class).getExpandableListAdapter().getGroupCount() > 0);
@@ -280,9 +333,7 @@ public class Topic3ActivityTest {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
         app.idleUntil(() -> list.getChildAt(flat - list.getFirstVisiblePosition()) != null);
         list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
-        TopicModeActivity mode = app.follow(TopicModeActivity.class);
-        app.click(mode.findViewById(modeButton));
-        return shown(app.follow(Topic3Activity.class));
+        return app.follow(TopicModeActivity.class);
     }
 
     /** In the favourite / wrong-answer list: the item at position opened. */
