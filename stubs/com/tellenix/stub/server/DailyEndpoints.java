@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public final class DailyEndpoints {
 
@@ -77,6 +79,8 @@ public final class DailyEndpoints {
     public static class State {
         /** added to the machine's clock: where a test moves the server's day (e.g. -1 day for yesterday) */
         public volatile long clockOffset;
+        /** While set, the finished papers' answers wait for it to be counted down (so they come after the others) */
+        public volatile CountDownLatch overGate;
         /** submissions by testId, in the order they came */
         final Map<String, List<Submission>> submissions = new LinkedHashMap<String, List<Submission>>();
         private List<Question> questions;
@@ -238,6 +242,10 @@ public final class DailyEndpoints {
             String username = req.param("username");
             int pageNo = parseInt(req.param("pageNo"), 1);
             long now = state.now();
+            CountDownLatch gate = state.overGate;
+            if (gate != null) {
+                gate.await(30, TimeUnit.SECONDS);
+            }
             synchronized (state) {
                 JsonArray list = new JsonArray();
                 for (Paper paper : page(state.taken(username, now), pageNo)) {

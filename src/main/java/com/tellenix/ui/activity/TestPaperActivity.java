@@ -25,6 +25,8 @@ public class TestPaperActivity extends BaseActivity implements DailyTrainingFrag
     private DailyTrainingFragment dailyTrainingFragment;
     private TestPaperOverFragment testPaperOverFragment;
     private DailyTrainingBean dailyTraining;
+    /** 最近一次加载的每日数据（勋章规则），已完成页的列表后到时由它取用 */
+    private DailyTrainingBean prizeData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +69,10 @@ public class TestPaperActivity extends BaseActivity implements DailyTrainingFrag
         return dailyTraining;
     }
 
+    public DailyTrainingBean getPrizeData() {
+        return prizeData;
+    }
+
     /**
      * 保存最新的每日数据，并作为结果交回。
      */
@@ -83,6 +89,7 @@ public class TestPaperActivity extends BaseActivity implements DailyTrainingFrag
         ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                prizeData = dailyTrainingBean;
                 testPaperOverFragment.updatePrizeRequirement(dailyTrainingBean);
             }
         });

@@ -27,6 +27,7 @@ import com.tellenix.global.EverStarApplication;
 import com.tellenix.global.UserInfo;
 import com.tellenix.network.ApiUrls;
 import com.tellenix.mvp.presenter.activity.Topic3Activity;
+import com.tellenix.ui.activity.TestPaperActivity;
 import com.tellenix.ui.adapter.OverTestAdapter;
 import com.tellenix.ui.fragment.base.BaseFragment;
 import com.tellenix.ui.view.BaseLoadingLayout;
@@ -190,7 +191,7 @@ public class TestPaperOverFragment extends BaseFragment {
                     }
                 }
             }
-            // Ignored until onSuccessShown has created the adapter.
+            // Until onSuccessShown has created the adapter, which then takes the rule from TestPaperActivity.
             if (adapter != null) {
                 adapter.setSelectedIndex(selectedIndex);
                 adapter.notifyDataSetChanged();
@@ -253,6 +254,7 @@ public class TestPaperOverFragment extends BaseFragment {
                     // The adapter wraps the live items list, so later appends show up after
                     // notifyDataSetChanged and no new adapter is needed.
                     adapter = new OverTestAdapter(context, items);
+                    updatePrizeRequirement(((TestPaperActivity) getActivity()).getPrizeData());
                     if (mRecyclerView != null) {
                         mRecyclerView.setAdapter(adapter);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

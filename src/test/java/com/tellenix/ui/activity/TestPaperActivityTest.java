@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -149,7 +150,12 @@ public class TestPaperActivityTest {
     @Test
     public void finishedPapersOpenTheirReviewAndTheWrongSet() throws Exception {
         submitAs(USER, 0, 1);
+        // the finished papers come after the papers list, whose medal rule marks them
+        app.server.state.daily.overGate = new CountDownLatch(1);
         TestPaperActivity screen = openDailyTraining(loggedInMain());
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rc_everyday_list);
+        app.idleUntil(() -> list.getAdapter() != null);
+        app.server.state.daily.overGate.countDown();
         final RecyclerView over = (RecyclerView) screen.findViewById(R.id.rv_join_competition);
         app.idleUntil(() -> over.getAdapter() != null && over.getAdapter().getItemCount() == 1);
         ((android.support.v4.view.ViewPager) screen.findViewById(R.id.vp_test_paper)).setCurrentItem(1);
@@ -157,6 +163,7 @@ public class TestPaperActivityTest {
         View paper = over.getLayoutManager().findViewByPosition(0);
         assertEquals("正确率20%", text(paper, R.id.tv_right_rate));
         assertEquals("第1名", text(paper, R.id.tv_join_rank));
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.iv_small_medal).getVisibility());
 
         app.click(paper.findViewById(R.id.rl_paper_test_over));
         final Topic3Activity review = app.follow(Topic3Activity.class);
