@@ -52,7 +52,7 @@ public class SubmitAdviceTask extends ResultTask {
                     .add("questionId", questionId)
                     .add("meId", EverStarApplication.userInfo.getTmDevice())
                     .add("advice", advice)
-                    .addEncoded("contactWay", contactWay)
+                    .add("contactWay", contactWay)
                     .add("productType", "XIAOXUEJIAOSHIZG");
 
             String subSubmitResult = NetUtil.getInstance().post2(url,

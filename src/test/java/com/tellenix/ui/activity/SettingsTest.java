@@ -148,13 +148,13 @@ public class SettingsTest {
         assertEquals(feedback.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.et_advice)).setText("题目太少");
-        ((EditText) feedback.findViewById(R.id.et_contact)).setText("12345");
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText("+86 139 0013 8000 & 5%");
         app.click(feedback.findViewById(R.id.btn_submit));
 
         app.idleUntil(feedback::isFinishing);
         assertEquals(1, app.server.state.account.advices.size());
         assertEquals("题目太少", app.server.state.account.advices.get(0).advice);
-        assertEquals("12345", app.server.state.account.advices.get(0).contactWay);
+        assertEquals("+86 139 0013 8000 & 5%", app.server.state.account.advices.get(0).contactWay);
         assertEquals("13700000001", app.server.state.account.advices.get(0).username);
         assertEquals("-1", app.server.state.account.advices.get(0).questionId);
     }
