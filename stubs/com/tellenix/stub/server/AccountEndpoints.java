@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's backend (see StubServer): the account service. Log-in, register (which also
  * sets a new password from the phone the account is bound to), the user profile, unbinding the phone, feedback,
- * the published app version, the QR log-in of the video site on another device, and the activation-code port
- * (TCP 10113 on 127.0.0.1, the plain-text protocol of task/ChargeVipTask). Users are ServerState's; an account is
- * bound to the device (meId) it was registered or first logged in from.
+ * the published app version and its package, the QR log-in of the video site on another device, and the
+ * activation-code port (TCP 10113 on 127.0.0.1, the plain-text protocol of task/ChargeVipTask). Users are
+ * ServerState's; an account is bound to the device (meId) it was registered or first logged in from.
  */
 package com.tellenix.stub.server;
 
@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class AccountEndpoints {
 
@@ -70,6 +72,8 @@ public final class AccountEndpoints {
         public final List<Advice> advices = new ArrayList<Advice>();
         /** the newest release, or null while none is published */
         public volatile Release release;
+        /** the app's QQ group (its number, and the key that joins it) and the service's QQ and phone, in every profile */
+        public volatile String qqGroup = "512000001", qqGroupKey, serviceQq = "800000001", servicePhone = "400-000-0001";
         /** QR log-in sessions of the video site: id -> the user who logged in by scanning, "" until then */
         public final Map<String, String> qrSessions = new LinkedHashMap<String, String>();
         private final SecureRandom random = new SecureRandom();
@@ -78,6 +82,7 @@ public final class AccountEndpoints {
             for (int i = 0; i < 5; i++) {
                 unusedCodes.add(newToken(12));
             }
+            qqGroupKey = newToken(16);
         }
 
         /** A new QR log-in session of the video site (shown there as a code); its id. */
@@ -164,6 +169,10 @@ public final class AccountEndpoints {
                         json.addProperty("gender", user.gender);
                         json.addProperty("integral", user.coins);
                         json.addProperty("img", "");
+                        json.addProperty("qq", state.qqGroup);
+                        json.addProperty("key", state.qqGroupKey);
+                        json.addProperty("cs", state.serviceQq);
+                        json.addProperty("phone", state.servicePhone);
                     }
                 }
                 return StubServer.Resp.json(json.toString());
@@ -227,6 +236,23 @@ public final class AccountEndpoints {
                     json.addProperty("apkVersionCode", release.versionCode);
                 }
                 return StubServer.Resp.json(json.toString());
+            }
+        });
+
+        // the published release's package, as /mobileUser/version.do names it
+        server.route("GET", "/download/([^/]+)\\.apk", new StubServer.Endpoint() {
+            @Override
+            public StubServer.Resp handle(StubServer.Req req) throws Exception {
+                State.Release release = state.release;
+                if (release == null) {
+                    return StubServer.Resp.status(404);
+                }
+                ByteArrayOutputStream apk = new ByteArrayOutputStream();
+                ZipOutputStream zip = new ZipOutputStream(apk);
+                zip.putNextEntry(new ZipEntry("release.txt"));
+                zip.write((req.group(1) + " " + release.versionName + " (" + release.versionCode + ")").getBytes("UTF-8"));
+                zip.close();
+                return StubServer.Resp.bytes("application/vnd.android.package-archive", apk.toByteArray());
             }
         });
 

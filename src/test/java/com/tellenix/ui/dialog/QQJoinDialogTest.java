@@ -12,8 +12,10 @@ import android.support.v7.app.AlertDialog;
 import com.tellenix.bean.doorbell.Browser2DoorBell;
 import com.tellenix.bean.doorbell.OrderDoorBell;
 import com.tellenix.enumerate.OrderType;
+import com.tellenix.global.UserInfo;
 import com.tellenix.mvp.presenter.activity.Main2Activity;
 import com.tellenix.testing.AppRule;
+import com.tellenix.ui.activity.AccountTesting;
 import com.tellenix.ui.activity.Browser2Activity;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
@@ -74,6 +76,17 @@ public class QQJoinDialogTest {
         assertTrue(qq.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
         assertTrue(qq.getDataString().endsWith("k1"));
         assertNull(launch()); // the same day
+    }
+
+    @Test
+    public void aUserGetsTheServersGroupWithTheProfile() {
+        app.server.state.register("13600000002", "secret");
+        AccountTesting.storeLogin("13600000002", "secret");
+        assertNull(launch()); // the first: the re-login fetches the profile
+        app.idleUntil(() -> app.server.state.account.qqGroup.equals(UserInfo.getInstance().getQq()));
+
+        config.edit().putInt("AppLaunchCount", 3).putString("LastLauncherData", day(1)).commit();
+        assertTrue(launch().tvCongratulate.getText().toString().contains(app.server.state.account.qqGroup));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -22,11 +23,16 @@ import com.tellenix.testing.AppRule;
 import com.tellenix.ui.activity.UserInfoActivity;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The profile tab: the account, its user info screen, and the update check. */
@@ -63,7 +69,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedForDownload() {
+    public void aNewerVersionIsOfferedForDownload() throws Exception {
         app.server.state.account.release = new AccountEndpoints.State.Release(2, "1.1", "更快了");
         final Activity main = app.startToMain();
         // the main screen offers it at start
@@ -81,8 +87,16 @@ public class MineFragmentTest {
         DownloadManager downloads = (DownloadManager) app.app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = app.app.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("downloadId", -1);
         assertNotNull(shadowOf(downloads).getRequest(id));
-        assertEquals(app.server.baseUrl() + "/download/XIAOXUEJIAOSHIZG.apk",
-                shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+        assertEquals(app.server.baseUrl() + "/download/XIAOXUEJIAOSHIZG.apk", request.getUri().toString());
+
+        // the system's download service fetches the package, then says it is done: the installer opens
+        Response apk = new OkHttpClient().newCall(new Request.Builder().url(request.getUri().toString()).build()).execute();
+        assertEquals(200, apk.code());
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        app.idle();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app.app).getNextStartedActivity().getType());
     }
 
     @Test
