@@ -1,7 +1,7 @@
 /*
  * Stand-in for ShareSDK's Platform (a share service, not rebuilt): a plain stand-in. share()
  * reaches no network or app; it reports to the listener the outcome a run has set with
- * ShareSDK.setShareOutcome (complete by default).
+ * ShareSDK.setShareOutcome (cancelled unless a test sets otherwise).
  */
 package cn.sharesdk.framework;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for ShareSDK's ShareSDK entry class (a share service, not rebuilt): a plain stand-in.
- * getPlatform hands out the stand-in platforms by name. A run chooses what every share reports
- * with setShareOutcome (OUTCOME_COMPLETE, the default, OUTCOME_ERROR or OUTCOME_CANCEL); the
- * system property "sharesdk.outcome" (complete / error / cancel) sets the same at start.
+ * getPlatform hands out the stand-in platforms by name. Every share reports cancelled
+ * (OUTCOME_CANCEL) unless a test's own call to setShareOutcome (OUTCOME_COMPLETE or
+ * OUTCOME_ERROR) says otherwise.
  */
 package cn.sharesdk.framework;
 
@@ -15,11 +15,11 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
 
-    public static final int OUTCOME_COMPLETE = 0;
-    public static final int OUTCOME_ERROR = 1;
-    public static final int OUTCOME_CANCEL = 2;
+    public static final int OUTCOME_CANCEL = 0;
+    public static final int OUTCOME_COMPLETE = 1;
+    public static final int OUTCOME_ERROR = 2;
 
-    private static int outcome = outcomeFromSetting(System.getProperty("sharesdk.outcome"));
+    private static int outcome = OUTCOME_CANCEL;
 
     private ShareSDK() {
     }
@@ -40,21 +40,12 @@ public class ShareSDK {
         return null;
     }
 
-    /** Sets what every later share reports to its listener. */
+    /** For tests only: sets what every later share reports to its listener. */
     public static void setShareOutcome(int shareOutcome) {
         outcome = shareOutcome;
     }
 
     static int getShareOutcome() {
         return outcome;
-    }
-
-    private static int outcomeFromSetting(String setting) {
-        if ("error".equals(setting)) {
-            return OUTCOME_ERROR;
-        } else if ("cancel".equals(setting)) {
-            return OUTCOME_CANCEL;
-        }
-        return OUTCOME_COMPLETE;
     }
 }

@@ -22,7 +22,6 @@ import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class ShareManagerTest {
 
     @Rule
     public final AppRule app = new AppRule();
-
-    @After
-    public void tearDown() {
-        ShareSDK.setShareOutcome(ShareSDK.OUTCOME_COMPLETE);
-    }
 
     /** From the main screen: the chapter list, the locked chapter (section 2) tapped. */
     private PapersActivity tapLockedChapter(Activity main) {
@@ -67,6 +61,7 @@ public class ShareManagerTest {
 
     @Test
     public void aCompletedShareUnlocksTheChapterHereAndOnTheUsersOtherDevices() {
+        ShareSDK.setShareOutcome(ShareSDK.OUTCOME_COMPLETE);
         app.server.state.register(PHONE, "secret");
         AccountTesting.storeLogin(PHONE, "secret");
         Activity main = app.startToMain();
@@ -90,9 +85,8 @@ public class ShareManagerTest {
     }
 
     @Test
-    public void aCancelledShareUnlocksNothing() {
+    public void aShareThatNoTestCompletesIsCancelledAndUnlocksNothing() {
         Activity main = app.startToMain();
-        ShareSDK.setShareOutcome(ShareSDK.OUTCOME_CANCEL);
         tapLockedChapter(main);
         shareTo(R.id.ib_qq_share);
         assertFalse(app.app.getSharedPreferences("TopicRoleType", 0).contains("Share2Unlockcount2"));

@@ -98,6 +98,7 @@ public class AppRule extends ExternalResource {
             "com.umeng.comm.core.utils.ResFinder#context",
             "com.google.zxing.camera.CameraManager#cameraManager",
             "com.alipay.sdk.app.PayTask#nextPaid",
+            "cn.sharesdk.framework.ShareSDK#outcome",
             "activeandroid.ActiveAndroid#helper",
             "org.greenrobot.eventbus.EventBus#defaultInstance",
     };
@@ -484,6 +485,8 @@ public class AppRule extends ExternalResource {
                 field.setBoolean(null, false);
             } else if (value == null && type == long.class) {
                 field.setLong(null, 0L);
+            } else if (value == null && type == int.class) {
+                field.setInt(null, 0);
             } else {
                 field.set(null, value);
             }
