@@ -39,6 +39,25 @@ public class InputMailAddressActivityTest {
         return AppRule.visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** Taps the row of a wheel list that shows name on screen, once the list has it laid out. */
+    private void pick(Dialog wheel, int list, String name) {
+        ListView rows = (ListView) wheel.findViewById(list);
+        int[] shown = {-1};
+        app.idleUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView row = (TextView) rows.getChildAt(i);
+                if (row.getWidth() > 0 && row.getHeight() > 0 && row.getText().toString().equals(name)) {
+                    shown[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        int position = rows.getFirstVisiblePosition() + shown[0];
+        rows.performItemClick(rows.getChildAt(shown[0]), position, rows.getItemIdAtPosition(position));
+        app.idle();
+    }
+
     @Test
     public void theAddressIsCheckedPickedOnTheWheelAndMailedWithTheBook() {
         PurchaseTesting.user(app, "13800000111", 0);
@@ -69,10 +88,11 @@ public class InputMailAddressActivityTest {
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         Dialog wheel = ShadowDialog.getLatestDialog();
-        ((ListView) wheel.findViewById(R.id.addresswheel_province)).performItemClick(null, 2, 2);
-        ((ListView) wheel.findViewById(R.id.addresswheel_area)).performItemClick(null, 1, 1);
+        pick(wheel, R.id.addresswheel_province, "广东省");
+        pick(wheel, R.id.addresswheel_city, "深圳市");
+        pick(wheel, R.id.addresswheel_area, "南山区");
         app.click(wheel.findViewById(R.id.addresswheel_confirm));
-        assertEquals("广东省 广州市 天河区", text(input, R.id.et_address_country));
+        assertEquals("广东省 深圳市 南山区", text(input, R.id.et_address_country));
         app.click(input.findViewById(R.id.btn_submit));
         assertTrue(input.isFinishing());
 
@@ -80,7 +100,7 @@ public class InputMailAddressActivityTest {
         app.idle();
         assertEquals("张三", text(order, R.id.tv_mail_username));
         assertEquals("13800000111", text(order, R.id.tv_mail_phonenum));
-        assertEquals("广东省 广州市 天河区 体育西路1号", text(order, R.id.tv_mail_address));
+        assertEquals("广东省 深圳市 南山区 体育西路1号", text(order, R.id.tv_mail_address));
 
         PayTask.answerNextPaid();
         app.click(order.findViewById(R.id.btn_pay));
@@ -89,6 +109,6 @@ public class InputMailAddressActivityTest {
         assertEquals("41", paid.priceId);
         assertEquals("张三", paid.mailName);
         assertEquals("13800000111", paid.mailPhone);
-        assertEquals("广东省 广州市 天河区体育西路1号", paid.mailAddress);
+        assertEquals("广东省 深圳市 南山区体育西路1号", paid.mailAddress);
     }
 }
