@@ -4,6 +4,7 @@ import static com.tellenix.testing.AppRule.find;
 import static com.tellenix.ui.fragment.NewsTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.tellenix.bean.doorbell.NewsDetailDoorBell;
 import com.tellenix.global.EverStarApplication;
@@ -51,6 +53,16 @@ public class BannerTest {
                 return pager.getAdapter() != null;
             }
         });
+        // the pictures show, and under them one dot an item in a row
+        final ViewGroup dots = (ViewGroup) main.findViewById(R.id.banner).findViewById(R.id.ll_bottom);
+        app.idleUntil(new AppRule.Check() {
+            @Override
+            public boolean ok() {
+                return dots.getChildCount() == 5 && dots.getChildAt(4).getWidth() > 0;
+            }
+        });
+        assertTrue(pager.getHeight() > 0);
+        assertEquals(dots.getChildAt(0).getTop(), dots.getChildAt(4).getTop());
         tap(pager, 0);
         assertEquals(Browser2Activity.class.getName(), nextStarted(app));
         tap(pager, 1);
