@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellenix.testing.AppRule;
@@ -52,6 +53,7 @@ public class Video2FragmentTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.rl_hasnot_record).getVisibility());
         // course 1's two catalogs under it
         assertTrue(AppRule.visibleTexts(second).contains("综合素质"));
+        assertTrue(((ViewGroup) second.findViewById(R.id.ll_childernview_container)).getChildAt(1).getHeight() > 0);
         assertEquals(main.getString(R.string.buyBook), text(video.homeItem(main, 3), R.id.tv_item_video_fgt_divider));
         assertEquals("小学教师资格考试教材（全两册）", text(video.homeItem(main, 4), R.id.tv_title));
 
