@@ -192,10 +192,17 @@ public class MediaPlayModel extends BaseController {
     }
 
     /**
-     * The play record of a lesson, or null when it has none.
+     * The play record of a lesson; a lesson the player reaches without one (next, playlist) gets
+     * it now.
      */
     public VideoPlayInfoBean getPlayInfo(VideoInfo2 video) {
-        return video == null || video.getVideoId() == null ? null : playInfos.get(video.getVideoId());
+        if (video == null || video.getVideoId() == null) {
+            return null;
+        }
+        if (!playInfos.containsKey(video.getVideoId()) && video instanceof VideoInfo) {
+            record((VideoInfo) video);
+        }
+        return playInfos.get(video.getVideoId());
     }
 
     public VideoInfo getCurrentVideo() {
@@ -235,6 +242,10 @@ public class MediaPlayModel extends BaseController {
      */
     public void recordPlay(VideoInfo videoInfo) {
         currentVideo = videoInfo;
+        record(videoInfo);
+    }
+
+    private void record(VideoInfo videoInfo) {
         VideoPlayInfoBean record = playInfos.get(videoInfo.getVideoId());
         if (record == null) {
             record = new VideoPlayInfoBean().setVideoId(videoInfo.getVideoId());

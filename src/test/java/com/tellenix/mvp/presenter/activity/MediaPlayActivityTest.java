@@ -121,4 +121,20 @@ public class MediaPlayActivityTest {
         OrderDoorBell bell = (OrderDoorBell) order.getSerializableExtra("DATA1");
         assertEquals("1", bell.getId());
     }
+
+    @Test
+    public void nextPlaysALessonThisUserNeverPlayed() throws Exception {
+        video.user("13800000024", 1);
+        MediaPlayActivity page = openCourse(video.videoTab(), 1, R.id.ll_item);
+        idleUntilPlaying(page, "CC1110001");
+        Thread.sleep(1000); // the player takes one open a second
+        app.click(page.findViewById(com.oblelio.ccvideo.R.id.cc_ib_next));
+        // the player shows the next lesson, loaded, and its time runs
+        View title = page.findViewById(com.oblelio.ccvideo.R.id.cc_tv_video_title);
+        View loading = page.findViewById(com.oblelio.ccvideo.R.id.progress_layout);
+        View time = page.findViewById(com.oblelio.ccvideo.R.id.tv_current_time);
+        app.idleUntil(() -> "教育的起源与发展".equals(title.getTag()) && loading.getVisibility() != View.VISIBLE);
+        long shown = (Long) time.getTag();
+        app.idleUntil(() -> (Long) time.getTag() > shown);
+    }
 }
