@@ -235,7 +235,7 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
 
         if (model.getVideoDetail().isVip()) {
             mViewStubBottom.setVisibility(View.GONE);
-        } else {
+        } else if (bottomLayout == null) {
             bottomLayout = (LinearLayout) mViewStubBottom.inflate();
 
             telConsultLayout = (LinearLayout) bottomLayout
@@ -305,7 +305,10 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
     }
 
     private void bindSuccessView() {
-        ButterKnife.bind(this, changingFaces.getStatusView(ViewStatus.SuccessView));
+        // 只绑定一次：底部的ViewStub加载后就不在布局里了
+        if (mViewStubBottom == null) {
+            ButterKnife.bind(this, changingFaces.getStatusView(ViewStatus.SuccessView));
+        }
         shareButton.setOnClickListener(activity);
         backButton.setOnClickListener(activity);
     }

@@ -1,6 +1,7 @@
 package com.tellenix.mvp.presenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.oblelio.mediaplayer.enums.PlayPermission;
@@ -15,6 +17,7 @@ import com.tellenix.bean.VideoInfo;
 import com.tellenix.bean.doorbell.OrderDoorBell;
 import com.tellenix.database2.LogDbOperator;
 import com.tellenix.testing.AppRule;
+import com.tellenix.ui.activity.Login2Activity;
 import com.tellenix.video.VideoTesting;
 import com.tellenix.video.database.VideoDbManager;
 import com.tellenix.video.model.VideoPlayInfoBean;
@@ -136,5 +139,21 @@ public class MediaPlayActivityTest {
         app.idleUntil(() -> "教育的起源与发展".equals(title.getTag()) && loading.getVisibility() != View.VISIBLE);
         long shown = (Long) time.getTag();
         app.idleUntil(() -> (Long) time.getTag() > shown);
+    }
+
+    @Test
+    public void aBuyerLoggingInOnTheCoursePageGetsTheCourseWithoutTheBuyBar() {
+        app.server.state.register("13800000025", "secret");
+        app.server.state.video.buy("13800000025", 1);
+        MediaPlayActivity page = openCourse(video.videoTab(), 2, R.id.rl_item_video_fgt);
+        app.click(page.findViewById(R.id.ll_buy_btn));
+        Login2Activity login = app.follow(Login2Activity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000025");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        app.click(login.findViewById(R.id.btn_login));
+        // the page loads the course again, bought now: its tabs, no buy bar
+        app.idleUntil(() -> page.getMediaModel().getVideoDetail().isVip()
+                && AppRule.visibleTexts(page.getWindow().getDecorView()).contains(page.getString(R.string.mediaplay_tab_list)));
+        assertFalse(AppRule.visibleTexts(page.getWindow().getDecorView()).contains(page.getString(R.string.ccBuy)));
     }
 }
