@@ -108,10 +108,13 @@ public class MediaPlayActivityTest {
         video.user("13800000023");
         MediaPlayActivity page = openCourse(video.videoTab(), 2, R.id.rl_item_video_fgt);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_buy_btn).getVisibility());
-        app.click(page.findViewById(com.oblelio.ccvideo.R.id.ib_play_center));
+        View play = page.findViewById(com.oblelio.ccvideo.R.id.ib_play_center);
+        app.idleUntil(() -> play.getVisibility() == View.VISIBLE); // the player is ready
+        app.click(play);
         idleUntilPlaying(page, "CC1110001");
         VideoInfo lesson = page.getMediaModel().getCurrentVideo();
         assertEquals(PlayPermission.Audition, lesson.getVideoPlayRole());
+        video.play(1, lesson); // the media plays
 
         ShadowLooper.idleMainLooper(5 * 60 + 5, TimeUnit.SECONDS); // the media clock runs past the audition minutes
         View panel = page.findViewById(com.oblelio.ccvideo.R.id.cc_fuction_layout);
