@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.tellenix.bean.VideoInfo;
 import com.tellenix.enumerate.DownloadStatus;
+import com.tellenix.global.EverStarApplication;
 import com.tellenix.ui.activity.FullScreenVideoActivity;
 import com.tellenix.ui.adapter.VideoDownloadedAdapter;
 import com.tellenix.ui.adapter.base.SelectableRecyclerAdapter;
 import com.tellenix.ui.c.OnItemLongClickListener;
 import com.tellenix.ui.fragment.base.BaseFragment;
 import com.tellenix.util.ThreadUtil;
+import com.tellenix.util.ToastUtil;
 import com.tellenix.video.database.VideoDbManager;
 import com.tellenix.video.download.DeleteVideoTask;
 import com.tellenix.video.model.DownloadedVideoInfo;
@@ -150,10 +152,15 @@ public class DownloadedFragment extends BaseFragment implements OnItemLongClickL
     }
 
     /**
-     * A tap plays the video, with the other downloaded videos as its playlist.
+     * A tap plays the video, with the other downloaded videos as its playlist; another account's
+     * download is refused, as on the downloading rows.
      */
     @Override
     public void bindItem(DownloadedVideoInfo video, int viewResId, int index) {
+        if (!video.getDownloadInfo().isUsernameMatch(EverStarApplication.userInfo.getUsername())) {
+            ToastUtil.showToastDuration(getString(R.string.downloadinfoVideoAccountNotMatch), false);
+            return;
+        }
         ArrayList<VideoInfo> playlist = new ArrayList<>();
         VideoInfo current = null;
         for (DownloadedVideoInfo each : downloadedVideos) {

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tellenix.business.download.VideoDownloadManager;
@@ -27,6 +29,7 @@ import com.tellenix.video.storage.VideoPathUtil;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
@@ -132,5 +135,32 @@ public class VideoDownloadActivityTest {
         assertEquals("空间不足", ShadowToast.getTextOfLatestToast());
         assertNull(info("CC1110001"));
         assertFalse(new File(VideoPathUtil.getVideoPath("教育的概念")).exists());
+    }
+
+    @Test
+    public void aGuestCannotPlayAnotherAccountsDownload() {
+        ExpandableListView lessons = lessons();
+        tapDownload(lessons, 1);
+        app.idleUntil(() -> VideoEncryptHelper.hasMarker("教育的起源与发展"), 30000);
+        // the buyer logs out in the settings
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.RadioGroup1);
+        app.click(tabs.findViewById(4));
+        ArrayList<View> found = new ArrayList<>();
+        main.findViewById(R.id.toolbar_mime).findViewsWithText(found, "设置", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        app.click(found.get(0));
+        Setting2Activity settings = app.follow(Setting2Activity.class);
+        app.click(settings.findViewById(R.id.rl_login_out));
+        AccountTesting.clickDialogButton(app, DialogInterface.BUTTON_POSITIVE);
+        app.idleUntil(settings::isFinishing);
+
+        app.click(tabs.findViewById(1));
+        app.click(main.findViewById(R.id.ll_video_download));
+        VideoDownloadActivity screen = app.follow(VideoDownloadActivity.class);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_downloaded);
+        app.idleUntil(() -> list.getChildCount() == 1);
+        shadowOf(app.app).clearNextStartedActivities();
+        app.click(list.getChildAt(0));
+        assertEquals(screen.getString(R.string.downloadinfoVideoAccountNotMatch), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app.app).getNextStartedActivity());
     }
 }
