@@ -8,6 +8,7 @@
  *   onPrepared and then onInfo(MEDIA_INFO_BUFFERING_END), on which the app starts playback.
  * - completion, errors, seek completion, buffering updates, info and video size changes of the underlying player
  *   go to the listeners set here, with this player as their argument.
+ * - a released player tells nothing more (a prepare() still running when it is released reports nothing).
  */
 package com.bokecc.sdk.mobile.play;
 
@@ -34,6 +35,7 @@ public class DWSpeedMediaPlayer extends MediaPlayer {
     private String videoId;
     private String userId;
     private boolean sourceSet;
+    private volatile boolean released;
     private volatile int bufferPercent;
     private volatile float speed = 1f;
 
@@ -128,6 +130,9 @@ public class DWSpeedMediaPlayer extends MediaPlayer {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (released) {
+                    return;
+                }
                 OnPreparedListener prepared = onPreparedListener;
                 if (prepared != null) {
                     prepared.onPrepared(DWSpeedMediaPlayer.this);
@@ -213,6 +218,7 @@ public class DWSpeedMediaPlayer extends MediaPlayer {
     }
 
     public void release() {
+        released = true;
         mainHandler.removeCallbacksAndMessages(null);
         player.release();
     }
