@@ -1,6 +1,7 @@
 package com.tellenix.mvp.presenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.oblelio.mediaplayer.enums.PlayPermission;
@@ -15,6 +17,7 @@ import com.tellenix.bean.VideoInfo;
 import com.tellenix.bean.doorbell.OrderDoorBell;
 import com.tellenix.database2.LogDbOperator;
 import com.tellenix.testing.AppRule;
+import com.tellenix.ui.activity.Login2Activity;
 import com.tellenix.video.VideoTesting;
 import com.tellenix.video.database.VideoDbManager;
 import com.tellenix.video.model.VideoPlayInfoBean;
@@ -105,10 +108,13 @@ public class MediaPlayActivityTest {
         video.user("13800000023");
         MediaPlayActivity page = openCourse(video.videoTab(), 2, R.id.rl_item_video_fgt);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_buy_btn).getVisibility());
-        app.click(page.findViewById(com.oblelio.ccvideo.R.id.ib_play_center));
+        View play = page.findViewById(com.oblelio.ccvideo.R.id.ib_play_center);
+        app.idleUntil(() -> play.getVisibility() == View.VISIBLE); // the player is ready
+        app.click(play);
         idleUntilPlaying(page, "CC1110001");
         VideoInfo lesson = page.getMediaModel().getCurrentVideo();
         assertEquals(PlayPermission.Audition, lesson.getVideoPlayRole());
+        video.play(1, lesson); // the media plays
 
         ShadowLooper.idleMainLooper(5 * 60 + 5, TimeUnit.SECONDS); // the media clock runs past the audition minutes
         View panel = page.findViewById(com.oblelio.ccvideo.R.id.cc_fuction_layout);
@@ -120,5 +126,37 @@ public class MediaPlayActivityTest {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         OrderDoorBell bell = (OrderDoorBell) order.getSerializableExtra("DATA1");
         assertEquals("1", bell.getId());
+    }
+
+    @Test
+    public void nextPlaysALessonThisUserNeverPlayed() throws Exception {
+        video.user("13800000024", 1);
+        MediaPlayActivity page = openCourse(video.videoTab(), 1, R.id.ll_item);
+        idleUntilPlaying(page, "CC1110001");
+        Thread.sleep(1000); // the player takes one open a second
+        app.click(page.findViewById(com.oblelio.ccvideo.R.id.cc_ib_next));
+        // the player shows the next lesson, loaded, and its time runs
+        View title = page.findViewById(com.oblelio.ccvideo.R.id.cc_tv_video_title);
+        View loading = page.findViewById(com.oblelio.ccvideo.R.id.progress_layout);
+        View time = page.findViewById(com.oblelio.ccvideo.R.id.tv_current_time);
+        app.idleUntil(() -> "教育的起源与发展".equals(title.getTag()) && loading.getVisibility() != View.VISIBLE);
+        long shown = (Long) time.getTag();
+        app.idleUntil(() -> (Long) time.getTag() > shown);
+    }
+
+    @Test
+    public void aBuyerLoggingInOnTheCoursePageGetsTheCourseWithoutTheBuyBar() {
+        app.server.state.register("13800000025", "secret");
+        app.server.state.video.buy("13800000025", 1);
+        MediaPlayActivity page = openCourse(video.videoTab(), 2, R.id.rl_item_video_fgt);
+        app.click(page.findViewById(R.id.ll_buy_btn));
+        Login2Activity login = app.follow(Login2Activity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000025");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        app.click(login.findViewById(R.id.btn_login));
+        // the page loads the course again, bought now: its tabs, no buy bar
+        app.idleUntil(() -> page.getMediaModel().getVideoDetail().isVip()
+                && AppRule.visibleTexts(page.getWindow().getDecorView()).contains(page.getString(R.string.mediaplay_tab_list)));
+        assertFalse(AppRule.visibleTexts(page.getWindow().getDecorView()).contains(page.getString(R.string.ccBuy)));
     }
 }
