@@ -71,6 +71,7 @@ public class MediaPlayActivityTest {
         Thread.sleep(1000); // the player takes one open a second
         video.tapLesson(lessons, 1);
         idleUntilPlaying(page, "CC1110002");
+        video.play(1, page.getMediaModel().getCurrentVideo()); // its media plays: the player has taken the lesson
         assertEquals(PlayPermission.PlayAndDownload, page.getMediaModel().getCurrentVideo().getVideoPlayRole());
     }
 
