@@ -218,4 +218,9 @@ public class VideoInfo2 implements Serializable {
 
         return TextUtils.equals(((VideoInfo2) obj).getVideoId(),this.getVideoId());
     }
+
+    @Override
+    public int hashCode() {
+        return videoId == null ? 0 : videoId.hashCode();
+    }
 }
