@@ -101,8 +101,8 @@ public class VideoListDialog extends Dialog implements AdapterView.OnItemClickLi
         listView.setAdapter(adapter);
 
         for (int i = 0; i < videos.size(); i++) {
-            // A null currentVideo throws here.
-            if (TextUtils.equals(videos.get(i).getVideoId(),currentVideo.getVideoId())) {
+            // A null currentVideo selects nothing.
+            if (currentVideo != null && TextUtils.equals(videos.get(i).getVideoId(),currentVideo.getVideoId())) {
                 listView.setSelection(i);
                 break;
             }
