@@ -144,6 +144,7 @@ public class MediaPlayerController implements SurfaceListener{
     @Override
     public void onSurfaceSize(SurfaceTexture surface, int width, int height) {
         if (mediaPlayer == null) {
+            this.surface = new Surface(surface);
             return;
         }
         try {
@@ -251,7 +252,7 @@ public class MediaPlayerController implements SurfaceListener{
             });
             mediaPlayer.prepare();
             // A surface that arrived before this open is reattached here, because onSurfaceSize
-            // does nothing while no player exists.
+            // only stores it while no player exists.
             if(surface!=null){
                 mediaPlayer.setSurface(surface);
             }
@@ -302,6 +303,10 @@ public class MediaPlayerController implements SurfaceListener{
     @Override
     public boolean onSurfaceDestroyed(SurfaceTexture surface) {
         if (mediaPlayer == null) {
+            if(this.surface!=null){
+                this.surface.release();
+            }
+            this.surface = null;
             return false;
         }
         try {
