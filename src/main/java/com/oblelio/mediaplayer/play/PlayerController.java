@@ -754,6 +754,7 @@ public class PlayerController {
 
         @Override
         public void onResume() {
+            playerState.setStale(false);
             VideoInfo2 videoInfo = playerState.getCurrentVideo();
 
             if (videoInfo != null) {
