@@ -32,6 +32,7 @@ public class ViewFader {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                v.clearAnimation();
             }
 
             @Override
