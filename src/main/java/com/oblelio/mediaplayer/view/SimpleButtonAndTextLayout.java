@@ -78,6 +78,7 @@ public class SimpleButtonAndTextLayout extends RelativeLayout {
 
         bringToFront();
         //显示try again功能
+        functionButton.setVisibility(VISIBLE);
         functionButton.setText(R.string.ccTryAgain);
         functionButton.setOnClickListener(clickListener);
         // Button 2 is hidden in case an earlier two-button screen left it visible.
@@ -93,6 +94,7 @@ public class SimpleButtonAndTextLayout extends RelativeLayout {
      */
     public void showAuditionFinish(OnClickListener buyClickListener) {
         descView.setText(R.string.ccAuditionFinish);
+        functionButton.setVisibility(VISIBLE);
         functionButton.setText(R.string.ccBuy);
         functionButton.setOnClickListener(buyClickListener);
         setVisibility(VISIBLE);
