@@ -115,11 +115,11 @@ public class ChangingFaces extends FrameLayout {
     }
 
     private void addStatusView(View showView) {
-        // The view's current parent is detached from its own grandparent, so the view is then
-        // added here without a parent conflict.
+        // The view is detached from its current parent, so it is then added here without a
+        // parent conflict.
         if (showView.getParent() != null) {
-            final ViewGroup parent = (ViewGroup) showView.getParent().getParent();
-            parent.removeView((ViewGroup) showView.getParent());
+            final ViewGroup parent = (ViewGroup) showView.getParent();
+            parent.removeView(showView);
         }
         addView(showView, matchParams);
     }
@@ -405,9 +405,9 @@ public class ChangingFaces extends FrameLayout {
     }
 
     public void postViewStatus(final String status) {
-        // Put at the front of the handler queue, so it runs before work already queued there, on
+        // Put at the end of the handler queue, so it runs after work already queued there, on
         // the handler's thread.
-        handler.postAtFrontOfQueue(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
 
