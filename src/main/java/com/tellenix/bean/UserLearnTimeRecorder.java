@@ -129,17 +129,16 @@ public class UserLearnTimeRecorder {
     }
 
     /**
-     * Saves the static instance's values, not necessarily this object's, if an older instance is
-     * used after a later getInstance.
+     * Saves this object's values, even if an older instance is used after a later getInstance.
      */
     public void updateLearnTime(){
         mContext.getSharedPreferences(Tag,0).edit()
-                .putLong("LoginTime",userLearnTimeRecorder.LoginTime)
-                .putLong("ExitTime",userLearnTimeRecorder.ExitTime)
-                .putString("ExerciseTime",userLearnTimeRecorder.ExerciseTime)
-                .putString("ListenTime",userLearnTimeRecorder.ListenTime)
-                .putString("ExerciseID",userLearnTimeRecorder.ExerciseID)
-                .putString("ListenID",userLearnTimeRecorder.ListenID)
+                .putLong("LoginTime",this.LoginTime)
+                .putLong("ExitTime",this.ExitTime)
+                .putString("ExerciseTime",this.ExerciseTime)
+                .putString("ListenTime",this.ListenTime)
+                .putString("ExerciseID",this.ExerciseID)
+                .putString("ListenID",this.ListenID)
                 .commit();
     }
 }
