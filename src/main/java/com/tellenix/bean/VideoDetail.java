@@ -291,11 +291,10 @@ public class VideoDetail extends God {
                 }
 
                 /**
-                 * Integer.valueOf throws NumberFormatException when audition is null or not
-                 * numeric, unlike getAudition which falls back to 10.
+                 * Uses getAudition, so a missing or non-numeric audition falls back to 10.
                  */
                 public VideoInfo buildVideoInfo() {
-                    return new VideoInfo(this.polyvId, this.title, this.role, Integer.valueOf(this.audition));
+                    return new VideoInfo(this.polyvId, this.title, this.role, getAudition());
                 }
 
                 /**
