@@ -40,6 +40,10 @@ public class OrderMessage {
         return isVideo;
     }
 
+    public OrderType getOrderType() {
+        return mOrderType;
+    }
+
     public void setProduceId(String produceId) {
         this.produceId = produceId;
     }
