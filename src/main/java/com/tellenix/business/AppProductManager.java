@@ -55,6 +55,7 @@ public class AppProductManager  {
         // repeat calls with an equal product keep the first instance.
         if(product != null && !product.equals(this.product)) {
             this.product = product;
+            notifyListeners();
         }
         // Returns this, so calls can be chained.
         return this;
