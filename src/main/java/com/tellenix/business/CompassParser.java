@@ -53,7 +53,7 @@ public class CompassParser {
         List<CompassContent> list = new ArrayList<CompassContent>();
         File file = new File(AppConstants.cachePath + "Resource/compass.xml");
         if (file.exists()) {
-            parseCompassFile(file);
+            list = parseCompassFile(file);
         } else {
             XmlResourceParser parser = context.getResources().getXml(R.xml.compass);
             try {
