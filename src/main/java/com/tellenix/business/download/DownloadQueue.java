@@ -196,7 +196,15 @@ public class DownloadQueue {
 
                 ArrayList<Pair<VideoDownloadInfo, VideoDownloader>> pairs = new ArrayList<>(videoDownloaderMap.size());
                 for (VideoDownloader downloader : downloaders) {
-                    pairs.add(new Pair<VideoDownloadInfo, VideoDownloader>(downloadInfoMap.get(downloader.getVideoId()), downloader));
+                    VideoDownloadInfo pairInfo = downloadInfoMap.get(downloader.getVideoId());
+                    if (pairInfo == null) {
+                        DownloadStatus pairStatus = DownloadStatus.convertFromStatusCode(downloader.getStatus());
+                        if (pairStatus == DownloadStatus.Finished || pairStatus == DownloadStatus.Canceled) {
+                            finishedTasks.add(downloader.getVideoId());
+                        }
+                        continue;
+                    }
+                    pairs.add(new Pair<VideoDownloadInfo, VideoDownloader>(pairInfo, downloader));
                 }
                 Collections.sort(pairs, new PairTimeComparator());
                 task_map:
