@@ -154,6 +154,13 @@ public class VideoDownloadManager {
 
             return JoinDownloadHubStatus.HasDownloaded;
         }
+        //已在等待或下载中的视频
+        if ((info.getDownloadStatus() == DownloadStatus.Waiting
+                || info.getDownloadStatus() == DownloadStatus.Downloading)
+                && downloadTaskMap.containsKey(info.getVideoId())) {
+            EventBus.getDefault().post(info);
+            return JoinDownloadHubStatus.Success;
+        }
         //剩余空间是否不足
         if (getAvailableSpace() / 1024 / 1024 < MIN_FREE_SPACE_MB) {//default:300m 安全警戒值
 
