@@ -281,6 +281,7 @@ public class TopicViewBuilder {
                 v.getContext(), R.layout.analysis_view, null);
         EditText editText = (EditText) view.findViewById(R.id.analysis_fillin);
         editText.setText(t.getUserAnswer());
+        editText.setEnabled(enabled);
 
         editText.addTextChangedListener(new TextWatcher() {
 
