@@ -22,6 +22,8 @@ import java.util.ArrayList;
 public class LogDbOperator {
     public static final String TAG = "EvarStarLogOperater";
 
+    private static volatile long sLastReadRowId = -1;
+
     public static void init(Context context) {
     }
 
@@ -81,10 +83,11 @@ public class LogDbOperator {
             result = sqLiteTemplate.queryOne(new SQLiteTemplate.RowMapper<String>() {
                 @Override
                 public String mapRow(Cursor cursor, int row) {
+                    sLastReadRowId = cursor.isNull(1) ? 0 : cursor.getLong(1);
                     return cursor.getString(0);
                 }
             }, "EverStarLog",
-                    new String[]{"group_concat(LogBean)"},
+                    new String[]{"group_concat(LogBean)", "max(rowid)"},
                     "HasUpload = ?", new String[]{String.valueOf(false)},
                     null, null, null, null);
             // group_concat returns NULL when no rows match: nothing is pending
@@ -140,8 +143,8 @@ public class LogDbOperator {
     }
 
     /**
-     * Marks every row as uploaded, including rows inserted after getPendingLogsJson ran, so those
-     * logs are never sent.
+     * Marks rows up to the last one read by getPendingLogsJson as uploaded; rows inserted after
+     * that read stay pending. If getPendingLogsJson has not run, every row is marked.
      */
     public static void markAllUploaded(Context context) {
         DatabaseAdapter.LOCK.lock();
@@ -150,8 +153,9 @@ public class LogDbOperator {
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("HasUpload", String.valueOf(true));
-            db.update("EverStarLog", contentValues, null,
-                    null);
+            long lastRowId = sLastReadRowId;
+            db.update("EverStarLog", contentValues, lastRowId < 0 ? null : "rowid <= ?",
+                    lastRowId < 0 ? null : new String[]{String.valueOf(lastRowId)});
 
         } catch (Exception e) {
             LogUtils.logStackTrace(TAG, e);
