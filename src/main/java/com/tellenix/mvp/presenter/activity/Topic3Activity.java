@@ -700,12 +700,12 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		if (mTimer == null) {
 			return;
 		}
-		// Resumes only if losing focus had paused it; any other focus change pauses and marks it
-		// for auto resume.
+		// Resumes only if losing focus had paused it; losing focus pauses and marks it for auto
+		// resume.
 		if (hasFocus && mTimer.isAutoResume()) {
 			mTimer.resume();
 			mTimer.setAutoResume(false);
-		} else {
+		} else if (!hasFocus) {
 			mTimer.pause();
 			mTimer.setAutoResume(true);
 		}
