@@ -125,8 +125,8 @@ public class ShareManager {
 
     public void shareQuestion(int topicId, int questionID) {
         UserInfo userInfo = EverStarApplication.userInfo;
-        // This URL has no scheme, unlike the others in this class.
-        String url = "www.studyhub.example/webq/XIAOXUEJIAOSHIZG/" + topicId + ".html?questionId=" + questionID;
+        // This URL uses the same scheme as the others in this class.
+        String url = "http://www.studyhub.example/webq/XIAOXUEJIAOSHIZG/" + topicId + ".html?questionId=" + questionID;
         // Guests get a link without a ShareUserName; others get the MD5 of the username appended
         // with "&" because the URL already has a query.
         if (!userInfo.username.equals("guestXIAOXUEJIAOSHIZG")) {
