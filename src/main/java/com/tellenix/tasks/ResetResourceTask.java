@@ -29,8 +29,8 @@ public class ResetResourceTask extends AsyncTask<Void, Integer, Boolean> {
     private Context context; // 上下文对象
     private String message = "更新数据成功";
     private String productCode = ApiUrls.resourceZipUrl("XIAOXUEJIAOSHIZG");
-    private FileDownloader downloader = new FileDownloader(context, EverStarApplication.productPath
-            , "Resource.zip", new FileDownloader.DownloadListener2() {
+    private FileDownloader downloader;
+    private final FileDownloader.DownloadListener2 downloadListener = new FileDownloader.DownloadListener2() {
 
         @Override
         public void onProgress(float percent, long downloadLength, int tag) {
@@ -55,10 +55,12 @@ public class ResetResourceTask extends AsyncTask<Void, Integer, Boolean> {
             super.onError(tag);
             publishProgress(DOWNLOAD_FAILED_CODE);
         }
-    });
+    };
 
     public ResetResourceTask(Context context) {
         this.context = context;
+        downloader = new FileDownloader(context, EverStarApplication.productPath
+                , "Resource.zip", downloadListener);
     }
 
 
