@@ -37,6 +37,13 @@ public class UpdateHelper {
                     @Override
                     public void onResponse(Call<VersionBean> call, Response<VersionBean> response) {
                         VersionBean versionBean = response.body();
+                        if (versionBean == null) {
+                            dialog.dismiss();
+                            if (!showInMain) {
+                                ToastUtil.showToast("网络错误", Toast.LENGTH_SHORT);
+                            }
+                            return;
+                        }
                         versionBean.setShowInMain(showInMain);
                         if (!versionBean.isShowInMain()) {
                             dialog.dismiss();
