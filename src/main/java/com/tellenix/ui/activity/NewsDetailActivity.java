@@ -238,9 +238,15 @@ public class NewsDetailActivity extends ActivityPresenter implements PageListene
 
             NewsDetailBean newsDetailBean = (NewsDetailBean) o;
             View adView = null;
-            // valueOf throws for an ad type name outside AdType, and this call is not inside a try
-            // block.
-            AdType adType = AdType.valueOf(newsDetailBean.getAdtype());
+            // valueOf throws for an ad type name outside AdType; such a detail is logged and shows
+            // no ad.
+            AdType adType;
+            try {
+                adType = AdType.valueOf(newsDetailBean.getAdtype());
+            } catch (Exception e) {
+                LogUtils.exceptionFor(this.getClass(), e);
+                return;
+            }
             switch (adType) {
                 case COURSE:
                     try {
