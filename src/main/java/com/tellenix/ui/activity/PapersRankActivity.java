@@ -93,8 +93,12 @@ public class PapersRankActivity extends BaseActivity {
 
 	private class LoadDataTask extends AsyncTask<Object, Object, Object> {
 
+		@SuppressWarnings("unchecked")
 		@Override
 		protected void onPostExecute(Object result) {
+			Object[] lists = (Object[]) result;
+			firstItems.addAll((Collection<? extends HashMap<String, Object>>) lists[0]);
+			secondItems.addAll((Collection<? extends HashMap<String, Object>>) lists[1]);
 			firstAdapter.notifyDataSetChanged();
 			secondAdapter.notifyDataSetChanged();
 			loadingDialog.dismiss();
@@ -108,11 +112,9 @@ public class PapersRankActivity extends BaseActivity {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Object doInBackground(Object... arg0) {
-			// Argument 1 reads set 3 into the first page and 0 reads set 4 into the second. The
-			// adapters already hold these lists, so onPostExecute only has to notify them.
-			firstItems.addAll((Collection<? extends HashMap<String, Object>>) buildItemMaps(1));
-			secondItems.addAll((Collection<? extends HashMap<String, Object>>) buildItemMaps(0));
-			return null;
+			// Argument 1 reads set 3 for the first page and 0 reads set 4 for the second. The
+			// rows are returned so onPostExecute adds them to the adapters' lists and notifies them.
+			return new Object[] { buildItemMaps(1), buildItemMaps(0) };
 		}
 
 	}
