@@ -137,7 +137,7 @@ public class ChapterExpandableAdapter2 extends StableExpandableAdapter {
         viewHolder.setData(isLastChild
                 , TextUtil.isNullText(selectedPolyvId) ? false : selectedPolyvId.equalsIgnoreCase(videoItemBean.getPolyvId())
                 , videoItemBean
-                , downloadInfos.get(videoItemBean.getPolyvId()));
+                , videoItemBean.getPolyvId() == null ? null : downloadInfos.get(videoItemBean.getPolyvId()));
 
         viewHolder.refresh();
         return convertView;
