@@ -178,16 +178,16 @@ public abstract class SelectableRecyclerAdapter<VH extends DataViewHolder>
      * 全部选中
      */
     public void selectAll() {
-        // Positions are added without a duplicate check, so calling this twice counts each twice;
-        // the count sent to onSelectAll is the list size.
+        // Called before filling the list; enterSelectMode clears the list only when not yet in the
+        // mode.
+        enterSelectMode();
+        // Positions already selected are skipped; the count sent to onSelectAll is the list size.
         for (int i = 0; i < getItemCount(); i++) {
-            if (isSelectable(i)) {
+            if (isSelectable(i) && !selectedPositions.contains(i)) {
                 selectedPositions.add(i);
             }
         }
-        // Called after filling the list; enterSelectMode clears the list only when not yet in the
-        // mode, so from outside the mode the positions just added are lost.
-        enterSelectMode();
+        notifyItemRangeChanged(0, getItemCount(), ITEM_SELECTED_CHANGE);
         if (selectionCallback != null) {
             selectionCallback.onSelectAll(selectedPositions.size());
         }
