@@ -243,6 +243,23 @@ public class Banner extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         // demo items only for the layout editor's preview
