@@ -76,8 +76,8 @@ public class MedalWallDialog extends DialogFragment {
             if (lastr.getBeginTime().equals(String.valueOf(TimeUtils2.getToday()))) {
                 mLlGetMedal.setVisibility(View.GONE);
             }
-            // Runs only when lastr has a begin time, and assumes the list has at least one item.
-            if (trainingBean.getList().get(0).getUstatus() == 1) {
+            // Runs only when lastr has a begin time and the list has at least one item.
+            if (!CollectionUtils.isEmpty(trainingBean.getList()) && trainingBean.getList().get(0).getUstatus() == 1) {
                 mLlGetMedal.setVisibility(View.GONE);
             }
         }
