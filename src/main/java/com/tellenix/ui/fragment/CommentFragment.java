@@ -214,9 +214,11 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 						Toast.makeText(getActivity(), "评论提交成功", Toast.LENGTH_SHORT).show();
 						SpUtil.putString2("comm_content", "");
 
-						// Counts up from the feed loaded in onViewCreated, so feed must have
-						// arrived before a comment completes.
-						commentCountView.setText(String.valueOf(++feed.commentCount));
+						// Counts up from the feed loaded in onViewCreated, once that feed has
+						// arrived.
+						if (feed != null) {
+							commentCountView.setText(String.valueOf(++feed.commentCount));
+						}
 						//刷新布局
 						Log.d("Test", response.toString());
 						EverStarApplication.communitySdk.fetchFeedComments(course.getFeedId(), new Listeners.SimpleFetchListener<CommentResponse>() {
