@@ -226,7 +226,7 @@ public class DailyTrainingFragment extends BaseFragment {
             if (last.getBeginTime().equals(String.valueOf(TimeUtils2.today()))) {
                 hasJoined = true;
             }
-            else if (dailyData.getList().get(0).getUstatus() == 1) {
+            else if (!CollectionUtils.isEmpty(dailyData.getList()) && dailyData.getList().get(0).getUstatus() == 1) {
                 hasJoined = true;
             }
         }
@@ -276,7 +276,7 @@ public class DailyTrainingFragment extends BaseFragment {
         if (isForward) {
             mDayTestList.getAdapter().notifyDataSetChanged();
         } else {
-            mDayTestList.getAdapter().notifyItemRangeChanged(previousSize, lastLoadedCount);
+            mDayTestList.getAdapter().notifyItemRangeInserted(previousSize, lastLoadedCount);
         }
         mDayTestList.post(new Runnable() {
             @Override
@@ -324,6 +324,9 @@ public class DailyTrainingFragment extends BaseFragment {
                             ThreadUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (null == items || null == mDayTestList) {
+                                        return;
+                                    }
                                     showRank();
                                     showStatistics(dailyData.getLast(), dailyData.getTotal());
                                     refreshAdapter(dailyData, isForward);
