@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -48,7 +49,6 @@ import com.tellenix.xiaoxuejiaoshizg.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -347,7 +347,7 @@ public class ExamListFragment extends BaseExpandableFragment implements Expandab
                     // refreshed VIP status.
                     reloadData();
                 }
-            }).executeOnExecutor(Executors.newFixedThreadPool(8));
+            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             reloadData();
         }
