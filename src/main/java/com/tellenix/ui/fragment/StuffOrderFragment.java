@@ -111,13 +111,17 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
         } else {
             refreshLayout.setRefreshing(false);
             adapter.notifyDataSetChanged();// refresh data
+            mChangingfacesStufforder.showSuccess();
         }
     }
 
     private void loadOrders() {
         // Clearing before the request lets a pull-to-refresh or reload start from an empty list;
-        // the adapter is not notified until loading completes.
+        // the adapter is notified of the clear at once and of the new orders when loading completes.
         orders.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         BaseSyncLoader subscriber;
         subscriber = new BaseSyncLoader<StuffOrderBean.BookOrderBean>() {
 
@@ -197,6 +201,7 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        refreshLayout = null;
     }
 
     @Override
