@@ -104,6 +104,9 @@ public class TestPaperOverFragment extends BaseFragment {
                             ThreadUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mRecyclerView == null) {
+                                        return;
+                                    }
                                     handleResult(paperBean, pullResFresh);
                                     // Uses the adapter held by the view, which exists only after
                                     // onSuccessShown found a non-null list.
