@@ -207,12 +207,12 @@ public class VideoListFragment extends FragmentPresenter implements ExpandableLi
     getSubscriptions().add(loader);
   }
 
-  private ArrayList<String> pageIds;
+  private volatile ArrayList<String> pageIds;
 
   private void collectPolyvIds() {
     // pageIds is replaced on every load, so download events are matched only against the current
     // category.
-    pageIds = new ArrayList<>();
+    ArrayList<String> newIds = new ArrayList<>();
     // 拼接成 'id1','id2' 的形式，用于查询下载记录
     StringBuilder sb = new StringBuilder();
     for (VideoDetail.VideoCategory.ChaptersBean c : selectedCategory.getChapters()) {
@@ -221,12 +221,13 @@ public class VideoListFragment extends FragmentPresenter implements ExpandableLi
         continue;
       }
       for (VideoDetail.VideoCategory.ChaptersBean.VideoItemBean item : videoList) {
-        pageIds.add(item.getPolyvId());
+        newIds.add(item.getPolyvId());
         // Single quotes inside an id are doubled, so "a'b" becomes 'a''b' and stays one quoted
         // literal in the id list.
         sb.append("'").append(String.valueOf(item.getPolyvId()).replace("'", "''")).append("'").append(",");
       }
     }
+    pageIds = newIds;
     if (detail.isVip() && sb.length() > 0) {
       // Drops the trailing comma, so "'x','y'," becomes "'x','y'".
       String ids = sb.substring(0, sb.length() - 1);
@@ -274,13 +275,17 @@ public class VideoListFragment extends FragmentPresenter implements ExpandableLi
   }
 
   /**
-   * Runs on the main thread because it calls notifyDataSetChanged. It relies on pageIds and
-   * adapter already being set by a finished load.
+   * Runs on the main thread because it calls notifyDataSetChanged. It ignores events until pageIds
+   * and adapter have been set by a finished load.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDownloadInfo(VideoDownloadInfo downloadInfo) {
-    for (int i = 0; i < pageIds.size(); ++i) {
-      if (pageIds.get(i).equalsIgnoreCase(downloadInfo.getVideoId())) {
+    ArrayList<String> ids = pageIds;
+    if (ids == null || adapter == null) {
+      return;
+    }
+    for (int i = 0; i < ids.size(); ++i) {
+      if (ids.get(i).equalsIgnoreCase(downloadInfo.getVideoId())) {
         downloadInfos.put(downloadInfo.getVideoId(), downloadInfo);
         adapter.notifyDataSetChanged();
       }
