@@ -85,7 +85,7 @@ public abstract class BaseExpandableFragment extends BaseFragment {
         changingFaces = new ChangingFaces.ChangingFacesBuilder(inflater.getContext())
                 .putView(ViewStatus.SuccessView, refreshLayout)
                 .putInfo(ViewStatus.LoadingView, loadingInfo)
-                .initStatus(dataLoaded ? ViewStatus.SuccessView : ViewStatus.LoadingView)
+                .initStatus(dataLoaded && !loading ? ViewStatus.SuccessView : ViewStatus.LoadingView)
                 .build();
         changingFaces.setOnErrorReloadListener(new ReloadListener() {
             @Override
