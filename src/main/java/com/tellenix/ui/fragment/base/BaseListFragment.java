@@ -48,7 +48,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipyRefr
 
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         refreshLayout = new SwipyRefreshLayout(inflater.getContext());
-        refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
+        refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(createLayoutManager());
