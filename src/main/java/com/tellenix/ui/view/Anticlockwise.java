@@ -9,6 +9,7 @@ import com.tellenix.ui.widget.TopicTimer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Counts down from baseTime in whole seconds on the Chronometer tick, showing the remainder with
@@ -77,6 +78,7 @@ public class Anticlockwise extends TopicTimer
     private void updateText() {
         // The remaining milliseconds are formatted as a Date, so "mm:ss" wraps after 59:59; a
         // longer time needs an hour field in setTimeFormat.
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         setText(timeFormat.format(new Date(remainingTime)));
         if (listener != null)
             listener.onTick(remainingTime);
