@@ -75,7 +75,7 @@ public class CircleImageView extends ImageView {
 	private boolean isPending;
 
 	public CircleImageView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public CircleImageView(Context context, AttributeSet attrs) {
@@ -122,9 +122,10 @@ public class CircleImageView extends ImageView {
 		try {
 			Bitmap bitmap;
 
-			if (drawable instanceof ColorDrawable) {
-				// A colour drawable has no size, so one pixel is enough to be stretched by the
-				// shader.
+			if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+					|| drawable.getIntrinsicHeight() <= 0) {
+				// A colour drawable, or one without intrinsic size, has no size, so one pixel is
+				// enough to be stretched by the shader.
 				bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
 			} else {
 				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
