@@ -56,12 +56,14 @@ public class DayTimer extends TextView {
 
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DayTimer,
 				defStyle, 0);
+		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 19,
+				getResources().getDisplayMetrics());
 		int n = a.getIndexCount();
 		for (int i = 0; i < n; i++) {
 			int attr = a.getIndex(i);
 			switch (attr) {
 			// Cases match the styleable by index: 0 size, 1 colour, 3 spacing; an unset attribute
-			// leaves its field at 0.
+			// leaves its field at its default (0 for colour and spacing).
 			case 0:
 				textSize = a.getDimension(attr, (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_SP, 19, getResources().getDisplayMetrics()));
@@ -114,9 +116,9 @@ public class DayTimer extends TextView {
 
 			canvas.drawBitmap(background, (charWidth + charSpacing) * i + getPaddingLeft(),
 					getPaddingTop(), null);
-			// Horizontal position ignores left padding, unlike the bitmap.
+			// Position includes the padding, like the bitmap.
 			canvas.drawText(chars[i] + "", (charWidth + charSpacing) * i + (charWidth - textWidth)
-					/ 2, charHeight - (textHeight / 2), textPaint);
+					/ 2 + getPaddingLeft(), charHeight - (textHeight / 2) + getPaddingTop(), textPaint);
 
 		}
 
