@@ -193,6 +193,23 @@ public class HeadLine extends LinearLayout {
 
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!CollectionUtils.isEmpty(items)) {
+			startTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void setOnHeadLineClickListener(OnHeadLineClickListener listener) {
 		this.clickListener = listener;
 	}
