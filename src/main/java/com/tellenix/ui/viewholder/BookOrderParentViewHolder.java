@@ -156,9 +156,9 @@ public class BookOrderParentViewHolder extends BindableViewHolder<StuffOrderBean
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ctv_rounter: {
-                // Flips the panel based on the toggle's checked state, while updateRouteDetail
-                // changes only its selected state.
-                updateRouteDetail(!mCtvRounter.isChecked());
+                // Flips the panel based on the toggle's selected state, which updateRouteDetail
+                // keeps in step with the panel.
+                updateRouteDetail(!mCtvRounter.isSelected());
                 // The listener must be set before a tap, otherwise this call throws.
                 listener.bindItem(data, position, 0);
                 break;
