@@ -81,9 +81,10 @@ public class BookVideoFgtViewHolder extends ContextRecyclerViewHolder {
             tvTitle.setText(stringBuilder);
             tvHowmuchpeopleLearn.setText(book.getClickNum() + "人已购买");
             // A price of zero hides the current price with INVISIBLE, which keeps its space, and
-            // nothing here makes it visible again when the holder is reused.
+            // a non-zero price makes it visible again when the holder is reused.
             if (book.getPrice() != 0) {
                 tvCurrentPrice.setText("￥" + book.getPrice());
+                tvCurrentPrice.setVisibility(View.VISIBLE);
             } else {
                 tvCurrentPrice.setVisibility(View.INVISIBLE);
             }
