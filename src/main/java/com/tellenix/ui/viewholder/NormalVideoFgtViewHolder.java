@@ -89,6 +89,7 @@ public class NormalVideoFgtViewHolder extends SimpleRecyclerViewHolder {
             // A zero price hides the current price. INVISIBLE still keeps its space in the layout.
             if (priceBean.getPrice() != 0) {
                 mTvCurrentPrice.setText("￥" + priceBean.getPrice());
+                mTvCurrentPrice.setVisibility(View.VISIBLE);
             } else {
                 mTvCurrentPrice.setVisibility(View.INVISIBLE);
             }
