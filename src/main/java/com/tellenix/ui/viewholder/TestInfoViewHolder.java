@@ -71,14 +71,14 @@ public class TestInfoViewHolder extends ContextRecyclerViewHolder {
             // Centres the circle on the left edge of the blue line, then shifts it 4dp right.
             // Example: line left 90px, circle 20px wide, 4dp = 8px gives x = 90 - 10 + 8 = 88.
             mSlideImage.setX((mBlueLine.getLeft() - orangeCircle.getWidth() / 2) + ActivityUtils.dpToPx(context, 4.0F));
-            // Moves up 5dp from the current y, so each refresh of the same holder shifts the
-            // circle again rather than setting a fixed position.
-            mSlideImage.setY(mSlideImage.getY() - ActivityUtils.dpToPx(context, 5.0F));
+            // Places the circle 5dp above its laid-out top, so each refresh of the same holder
+            // sets the same fixed position.
+            mSlideImage.setY(mSlideImage.getTop() - ActivityUtils.dpToPx(context, 5.0F));
         } else if (notes.getStatus() == 0) {
             // Uses the orange circle's width with the blue bitmap, which matches only while both
             // drawables have the same size.
             mSlideImage.setX((mBlueLine.getLeft() - orangeCircle.getWidth() / 2) + ActivityUtils.dpToPx(context, 4.0F));
-            mSlideImage.setY(mSlideImage.getY() - ActivityUtils.dpToPx(context, 5.0F));
+            mSlideImage.setY(mSlideImage.getTop() - ActivityUtils.dpToPx(context, 5.0F));
             mInfoTitle.setBackground(mInfoDescribe.getContext().getResources().getDrawable(R.drawable.info_blue_bg));
             mSlideImage.setImageBitmap(blueCircle);
         } else {
