@@ -82,11 +82,13 @@ public class VideoDownloadedViewHolder extends ClickableViewHolder<DownloadedVid
     protected void bindItem(DownloadedVideoInfo item) {
         VideoDownloadInfo downloadInfo = item.getDownloadInfo();
         loadImage();
-        mTvTitle.setText(downloadInfo.getTitle());
-        long durationLong = downloadInfo.getDuration();
+        mTvTitle.setText(null != downloadInfo ? downloadInfo.getTitle() : "");
+        long durationLong = null != downloadInfo ? downloadInfo.getDuration() : 0;
         // Registered after loadImage, so a URL that arrives from the refetch started there reaches
         // this holder.
-        downloadInfo.setOnImageUrlAlreadyObserver(this);
+        if (null != downloadInfo) {
+            downloadInfo.setOnImageUrlAlreadyObserver(this);
+        }
 
         VideoPlayInfoBean videoPlayInfoBean = this.item.getVideoPlayInfoBean();
         if(videoPlayInfoBean!=null){
@@ -98,7 +100,7 @@ public class VideoDownloadedViewHolder extends ClickableViewHolder<DownloadedVid
             mTvPlayProgress.setSelected(true);
         }
         // Example: a formatted duration of 12:34 and a size of 85 MB give "12:34 | 85 MB".
-        mTvVideoDesc.setText(String.format("%s | %s",TimeFormatUtils.formatDuration(durationLong),downloadInfo.getFielSizeDesc(mTvVideoDesc.getContext())));
+        mTvVideoDesc.setText(String.format("%s | %s",TimeFormatUtils.formatDuration(durationLong),null != downloadInfo ? downloadInfo.getFielSizeDesc(mTvVideoDesc.getContext()) : ""));
     }
 
     @Override
