@@ -196,8 +196,8 @@ public class NetworkHelper {
     }
 
     /**
-     * Treats the SIM as missing only when both the device ID and a phone number longer than 10
-     * characters are unavailable.
+     * Treats the SIM as missing when the SIM state is absent, or when both the device ID and a
+     * phone number longer than 10 characters are unavailable.
      */
     public boolean isSimMissing() {
         String number = getPhoneNumber();
@@ -208,7 +208,8 @@ public class NetworkHelper {
         /*
          * 这两项数据动态获取，未插SIM卡、丢失SIM卡都可以感知
          */
-        if (TextUtils.isEmpty(deviceID) && TextUtils.isEmpty(number)) {
+        if (telManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT
+                || (TextUtils.isEmpty(deviceID) && TextUtils.isEmpty(number))) {
             return true;
         } else {
             return false;
