@@ -16,13 +16,13 @@ public class StreamUtil {
      * Reads the whole stream into a string using the platform charset.
      */
     public static String readString(InputStream in) throws IOException {
-        StringBuffer out = new StringBuffer();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = new byte[1024 * 4];
         int n;
         while ((n = in.read(b)) != -1) {
-            // Each chunk is decoded by itself, so a multi-byte character split across two 4 KB
-            // reads can decode wrongly.
-            out.append(new String(b, 0, n));
+            // Bytes are collected first and decoded once at the end, so multi-byte characters
+            // split across two 4 KB reads decode correctly.
+            out.write(b, 0, n);
         }
         return out.toString();
     }
