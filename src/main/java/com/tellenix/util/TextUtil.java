@@ -25,8 +25,11 @@ public class TextUtil {
         SpannableString ss = new SpannableString(content);
         if (content != null) {
             // Styles the part before the first ch; if ch is missing, indexOf returns -1 and
-            // setSpan throws.
+            // the text is returned unstyled.
             int end = content.indexOf(ch);
+            if (end < 0) {
+                return ss;
+            }
             ss.setSpan(new AbsoluteSizeSpan(absoluteSizeSp, true), 0, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ForegroundColorSpan(colorInt), 0, end,
