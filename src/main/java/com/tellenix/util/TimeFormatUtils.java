@@ -55,7 +55,7 @@ public class TimeFormatUtils {
 		Date currentTime = new Date(timestamp);
 		GregorianCalendar date = new GregorianCalendar();
 		date.setTime(currentTime);
-		String dateString = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date.getTime());
+		String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date.getTime());
 		return dateString;
 	}
 }
