@@ -70,8 +70,7 @@ public class ToastUtil {
     }
 
     public static void showUpdatableToast(String text, int gravity, int duration) {
-        // A fresh layout is inflated here but never attached to customToast, so the text set on it
-        // is not shown.
+        // A fresh layout is inflated here and attached to the reused customToast to show the new text.
         View layout = View.inflate(EverStarApplication.getInstance(), R.layout.toast, null);
         ImageView image = (ImageView) layout.findViewById(com.oblelio.ccvideo.R.id.image);
         TextView textV = (TextView) layout.findViewById(com.oblelio.ccvideo.R.id.text);
@@ -83,6 +82,7 @@ public class ToastUtil {
             customToast.setGravity(gravity, 0, 0);
         } else {
             textV.setText(text);
+            customToast.setView(layout);
             customToast.setGravity(gravity, 0, 0);
             customToast.setDuration(duration);
         }
