@@ -269,8 +269,10 @@ public class VideoDbManager {
                     // Only entries changed in memory are written; the rest are skipped and not
                     // counted.
                     if(value.isHasUpdateInMemory()) {
-                        // Position is reset before both the row and the log are written, so a
-                        // fully watched video logs an end time equal to its begin time.
+                        // End time is taken before the position is reset, so the log keeps the
+                        // watched duration while the row stores position 0.
+                        UserVideoInfo userVideoInfo = value.getUserVideoInfo();
+                        userVideoInfo.setEndTime(userVideoInfo.getBeginTime() + value.getPosition());
                         if(value.isHasFinishWatch()) {
                             // 若完整观看则置位0
                             value.setPosition(0);
@@ -289,8 +291,6 @@ public class VideoDbManager {
 
 
                         // 将观看的日志插数据库logDb
-                        UserVideoInfo userVideoInfo = value.getUserVideoInfo();
-                        userVideoInfo.setEndTime(userVideoInfo.getBeginTime() + value.getPosition());
                         userVideoInfo.setVideoId(value.getVideoId());
                         // The log write happens inside this transaction loop; an exception here
                         // aborts the whole batch and rolls back every replaced row.
@@ -325,9 +325,10 @@ public class VideoDbManager {
         // Returns null, not an empty map, for an empty or null priceId.
         if(!TextUtils.isEmpty(priceId)){
             resultMap = new ConcurrentHashMap<>();
+            Cursor cursor = null;
             try{
-                // The cursor is never closed here.
-                Cursor cursor = dbHelper.getReadableDatabase().query(PlayInfoTableSchema.TABLE_NAME,
+                // The cursor is closed in finally.
+                cursor = dbHelper.getReadableDatabase().query(PlayInfoTableSchema.TABLE_NAME,
                         new String[] {PlayInfoTableSchema.COLUMN_VIDEO_INFO_BEAN},
                         PlayInfoTableSchema.COLUMN_PRICE_ID +" =?" ,new String[]{priceId}, null,null,null);
                 while (cursor.moveToNext()){
@@ -342,6 +343,10 @@ public class VideoDbManager {
                 }
             } catch (Exception e) {
                 LogUtils.exceptionFor(VideoDbManager.class,e);
+            } finally {
+                if(cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return resultMap;
@@ -354,6 +359,7 @@ public class VideoDbManager {
      */
     public VideoPlayInfoBean findLatestPlayInfo(String priceId) {
         VideoPlayInfoBean videoInfo = null;
+        Cursor cursor = null;
         try{
             StringBuilder builder = new StringBuilder();
             // Picks the row with the newest UpdateTime for this priceId; if another priceId has a
@@ -363,13 +369,17 @@ public class VideoDbManager {
                     .append(" ) FROM ").append(PlayInfoTableSchema.TABLE_NAME)
                     .append(" WHERE ").append(PlayInfoTableSchema.COLUMN_PRICE_ID).append(" = ? )")
                     .toString();
-            Cursor cursor = dbHelper.getReadableDatabase().rawQuery(sql, new String[]{priceId});
+            cursor = dbHelper.getReadableDatabase().rawQuery(sql, new String[]{priceId});
             if(cursor.moveToNext()){
                 String videoJson = cursor.getString(cursor.getColumnIndex(PlayInfoTableSchema.COLUMN_VIDEO_INFO_BEAN));
                 videoInfo = VideoPlayInfoBean.objectFromData(videoJson);
             }
         }catch (Exception e){
             LogUtils.exceptionFor(VideoDbManager.class,e);
+        } finally {
+            if(cursor != null) {
+                cursor.close();
+            }
         }
         return videoInfo;
     }
