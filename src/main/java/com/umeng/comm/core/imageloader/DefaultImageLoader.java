@@ -507,10 +507,11 @@ public class DefaultImageLoader implements UMImageLoader {
             /**
              * 如果最终加载不到图片，则最终返回失败图片
              */
+            boolean loaded = bitmap != null;
             if (bitmap == null) {
                 int resId = mRequest.mDisplayOption.mLoadFailedResId;
-                // Even the failure image is cached under this request's key, so later requests for
-                // this URI get it from memory until it leaves the cache.
+                // The failure image is not cached under this request's key, so later requests for
+                // this URI try loading again.
                 bitmap = getLoadFailedBitmap(resId);
             }
 
@@ -519,7 +520,9 @@ public class DefaultImageLoader implements UMImageLoader {
              */
             checkImageCacheIsNull();
 
-            mImageCache.cacheInMemory(mRequest.mCacheFileName, bitmap);
+            if (loaded) {
+                mImageCache.cacheInMemory(mRequest.mCacheFileName, bitmap);
+            }
             sendBitmapToUIThread(mImageHandler, bitmap);
         }
     }
