@@ -242,6 +242,10 @@ public class UrlConnectionClient extends BaseHttpClient {
      * @return
      */
     private String generateSign(Request request) {
+        return generateSign(request, System.currentTimeMillis() / 1000);
+    }
+
+    private String generateSign(Request request, long timestamp) {
         String base64 = "";
         // 对于PUT和POST方法，URL签名需要加上body参数进行md5
         if (isBodyMethod(request)) {
@@ -251,7 +255,7 @@ public class UrlConnectionClient extends BaseHttpClient {
                                 + ":"
                                 + getUrlPath(request.generateUrl())
                                 + ":"
-                                + (System.currentTimeMillis() / 1000)
+                                + timestamp
                                 + ":"
                                 + buildSignParams(request.getParams().getBodyParams()) + ":"
                                 + Constants.UMENG_SECRET);
@@ -262,7 +266,7 @@ public class UrlConnectionClient extends BaseHttpClient {
                                     + ":"
                                     + getUrlPath(request.generateUrl())
                                     + ":"
-                                    + (System.currentTimeMillis() / 1000)
+                                    + timestamp
                                     + ":"
                                     + buildSignParams(request.getParams().getBodyParams()) + ":"
                                     + "***");
@@ -275,11 +279,11 @@ public class UrlConnectionClient extends BaseHttpClient {
             try {
                 base64 = MD5Util.getMD5(request.getHttpMethod().toString().toUpperCase() + ":"
                         + getUrlPath(request.generateUrl()) + ":"
-                        + (System.currentTimeMillis() / 1000) + ":" + Constants.UMENG_SECRET);
+                        + timestamp + ":" + Constants.UMENG_SECRET);
                 if (debugEnabled) {
                     Log.e("xxxxxx", request.getHttpMethod().toString().toUpperCase() + ":"
                             + getUrlPath(request.generateUrl()) + ":"
-                            + (System.currentTimeMillis() / 1000) + ":" + "***");
+                            + timestamp + ":" + "***");
                 }
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
@@ -612,16 +616,17 @@ public class UrlConnectionClient extends BaseHttpClient {
         // 添加时间戳、签名方式和签名到URL中
         String originUrl = request.generateUrl();
         StringBuilder builder = new StringBuilder(originUrl);
+        long timestamp = System.currentTimeMillis() / 1000;
         if (originUrl.contains("?")) {
             builder.append("&");
-            builder.append("_t_=" + System.currentTimeMillis() / 1000 + "&");
+            builder.append("_t_=" + timestamp + "&");
             builder.append("_e_=" + "md5&");
-            builder.append("_s_=" + generateSign(request));
+            builder.append("_s_=" + generateSign(request, timestamp));
         } else {
             builder.append("?");
-            builder.append("_t_=" + System.currentTimeMillis() / 1000 + "&");
+            builder.append("_t_=" + timestamp + "&");
             builder.append("_e_=" + "md5&");
-            builder.append("_s_=" + generateSign(request));
+            builder.append("_s_=" + generateSign(request, timestamp));
         }
         String url = builder.toString();
         HttpURLConnection connection;
