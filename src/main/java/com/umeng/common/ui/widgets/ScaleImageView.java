@@ -79,6 +79,17 @@ public class ScaleImageView extends ImageView
 				cutting();
 				return super.onDoubleTap(e);
 			}
+
+			// A single tap closes the host only once no second tap can follow.
+			@Override
+			public boolean onSingleTapConfirmed(MotionEvent e)
+			{
+				if (mListener != null)
+				{
+					mListener.onDismiss(null);
+				}
+				return super.onSingleTapConfirmed(e);
+			}
 		});
 
 		mSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -360,14 +371,11 @@ public class ScaleImageView extends ImageView
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_POINTER_2_UP:
-			// A tap is detected only when the last finger lifts; lifting one of several fingers
-			// never fires it.
+			// Scaling ends only when the last finger lifts; lifting one of several fingers keeps
+			// it.
 			if (ev.getPointerCount() <= 1)
 			{
 				isScaling = false;
-				
-				//执行回调事件
-				checkExecuteCallback(ev);
 			}
 			else
 			{
@@ -377,8 +385,7 @@ public class ScaleImageView extends ImageView
 				}
 			}
 			
-			// Clearing the previous positions makes the next down event start fresh. mLastX/mLastY
-			// are cleared only after the callback check has used them.
+			// Clearing the previous positions makes the next down event start fresh.
 			mPrevDistance = 0;
 			mPrevMoveX = 0;
 			mPrevMoveY = 0;
