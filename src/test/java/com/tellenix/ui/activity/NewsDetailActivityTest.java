@@ -3,21 +3,26 @@ package com.tellenix.ui.activity;
 import static com.tellenix.testing.AppRule.find;
 import static com.tellenix.ui.fragment.NewsTestSupport.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellenix.database2.LogDbOperator;
 import com.tellenix.mvp.presenter.activity.MediaPlayActivity;
+import com.tellenix.stub.server.NewsEndpoints;
 import com.tellenix.testing.AppRule;
 import com.tellenix.ui.fragment.ListFragment;
 import com.tellenix.ui.fragment.NewsTestSupport;
 import com.tellenix.ui.view.EverStarCustomWebView;
 import com.tellenix.xiaoxuejiaoshizg.R;
 import com.umeng.comm.ui.activities.FeedDetailActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,5 +81,25 @@ public class NewsDetailActivityTest {
         assertEquals("推广", ((TextView) page.findViewById(R.id.tv_ad_title)).getText().toString());
         app.click(((ViewGroup) page.findViewById(R.id.rl_ad)).getChildAt(0));
         assertEquals(MediaPlayActivity.class.getName(), NewsTestSupport.nextStarted(app));
+    }
+
+    /** An article that comes without an ad (no ad type) shows its page, the ad area hidden. */
+    @Test
+    public void articleWithoutAnAdShowsItsPage() throws Exception {
+        app.server.state.news.articles.add(0, new NewsEndpoints.State.Article(9, "1", "没有广告的资讯", "", "2016-03-17", 0, null));
+        ListFragment tab = NewsTestSupport.openNewsTab(app);
+        app.click(list(tab).findViewHolderForAdapterPosition(1).itemView);
+        final NewsDetailActivity page = app.follow(NewsDetailActivity.class);
+        final Field task = NewsDetailActivity.class.getDeclaredField("detailTask");
+        task.setAccessible(true);
+        app.idleUntil(new AppRule.Check() {
+            @Override
+            public boolean ok() throws Exception {
+                return task.get(page) != null && ((AsyncTask<?, ?, ?>) task.get(page)).getStatus() == AsyncTask.Status.FINISHED;
+            }
+        });
+        EverStarCustomWebView web = find(page.findViewById(R.id.frame_layout), EverStarCustomWebView.class);
+        assertEquals(app.server.baseUrl() + "/qinfomation/res/9.html", shadowOf(web).getLastLoadedUrl());
+        assertFalse(page.findViewById(R.id.rl_ad_area).isShown());
     }
 }

@@ -49,6 +49,7 @@ import com.tellenix.xiaoxuejiaoshizg.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -59,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The practice side of the topic-library tab: chapter practice, exams, review modes, notes, reset, quota, error reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +150,11 @@ public class Topic3ActivityTest {
         Topic3Activity topic = shown(app.follow(Topic3Activity.class));
         assertEquals(View.VISIBLE, topic.findViewById(R.id.timer_topic).getVisibility());
         app.idleUntil(() -> cell(topic).getView().getHeight() > 0); // the question above the exam bar
+        topic.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE); // the window shows
+        topic.onWindowFocusChanged(true); // and takes the focus: the exam clock runs on
+        ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
+        String clock = ((TextView) topic.findViewById(R.id.timer_topic)).getText().toString();
+        assertTrue(clock, clock.startsWith("01:0"));
 
         choose(topic, 2); // 210101: C, right; the exam moves on by itself
         app.idleUntil(() -> topic.viewPager.getCurrentItem() == 1);
