@@ -14,9 +14,9 @@ import java.util.ArrayList;
 public interface TopicView {
 
     /**
-     * 平滑刷新数据
+     * 显示答题卡
      */
-    void refresh();
+    void showTopicCard();
 
     /**
      * 切换计时器状态

@@ -289,7 +289,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_topic_card:
-                topicView.refresh();
+                topicView.showTopicCard();
                 break;
             case R.id.btn_answer:
                 //点击答案按钮

@@ -61,7 +61,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
                 topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() - 1, true);
                 break;
             case R.id.tv_topic_card:
-                topicView.refresh();
+                topicView.showTopicCard();
                 break;
             case R.id.tv_collect: {
                 view.setSelected(!view.isSelected());

@@ -333,7 +333,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
                 submitOrConfirm(activity, topicView.getDoTopicInfo(), topicView.getTopics());
                 break;
             case R.id.btn_topic_card:
-                topicView.refresh();
+                topicView.showTopicCard();
                 break;
             case R.id.btn_answer:
                 view.setSelected(!view.isSelected());

@@ -255,7 +255,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
                 topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() - 1, true);
                 break;
             case R.id.tv_topic_card:
-                topicView.refresh();
+                topicView.showTopicCard();
                 break;
             case R.id.tv_collect:
                 // The selected state is flipped first, and the new state is then passed to the

@@ -216,7 +216,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 	};
 	TopicView topicActionListener = new TopicView() {
 		@Override
-		public void refresh() {
+		public void showTopicCard() {
 			TopicCardDialog.newInstance(topicEntities,
 					modePerformer.canSubmit(),doorBell).show(getSupportFragmentManager(), "TopicCard");
 		}
