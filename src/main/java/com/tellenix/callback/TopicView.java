@@ -19,11 +19,11 @@ public interface TopicView {
     void showTopicCard();
 
     /**
-     * 切换计时器状态
+     * 设置当前题目是否收藏
      *
-     * @return 返回当前显示的状态
+     * @return 返回新的收藏状态
      */
-    boolean toggleTimer(boolean fromUser);
+    boolean setFavorite(boolean favorite);
 
     /**
      * 设置计时器状态

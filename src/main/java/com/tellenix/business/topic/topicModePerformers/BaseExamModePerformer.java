@@ -300,7 +300,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
                 //点击收藏按钮
                 //修改当前的收藏状态
                 view.setSelected(!view.isSelected());
-                topicView.toggleTimer(view.isSelected());
+                topicView.setFavorite(view.isSelected());
                 break;
             case R.id.btn_submit:
                 submitOrConfirm(activity, topicView.getDoTopicInfo(), topicView.getTopics());

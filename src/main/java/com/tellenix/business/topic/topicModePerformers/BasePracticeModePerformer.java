@@ -65,7 +65,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
                 break;
             case R.id.tv_collect: {
                 view.setSelected(!view.isSelected());
-                topicView.toggleTimer(view.isSelected());
+                topicView.setFavorite(view.isSelected());
             }
             break;
             case R.id.tv_answer:

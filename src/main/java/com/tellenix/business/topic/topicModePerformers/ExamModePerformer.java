@@ -346,7 +346,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
                 break;
             case R.id.btn_collect:
                 view.setSelected(!view.isSelected());
-                topicView.toggleTimer(view.isSelected());
+                topicView.setFavorite(view.isSelected());
                 break;
         }
     }

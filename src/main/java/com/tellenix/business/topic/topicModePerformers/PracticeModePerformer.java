@@ -261,7 +261,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
                 // The selected state is flipped first, and the new state is then passed to the
                 // page, so the view and the page stay in step.
                 view.setSelected(!view.isSelected());
-                topicView.toggleTimer(view.isSelected());
+                topicView.setFavorite(view.isSelected());
                 break;
             case R.id.tv_answer:
                 view.setSelected(!view.isSelected());

@@ -238,10 +238,10 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 			}
 		}
 
-		// Despite the name, this sets or clears the favourite flag of the current topic and
-		// returns the new state, or false when there is no entity.
+		// Sets or clears the favourite flag of the current topic and returns the new state, or
+		// false when there is no entity.
 		@Override
-		public boolean toggleTimer(boolean starring) {
+		public boolean setFavorite(boolean starring) {
             TopicEntity entity = topicEntities.get(topicInfo.getPosition());
             if (entity == null) {
                 return false;
