@@ -26,11 +26,11 @@ public interface TopicView {
     boolean setFavorite(boolean favorite);
 
     /**
-     * 设置计时器状态
+     * 设置当前题目是否显示答案
      *
-     * @param isRunning true为运行，false为不运行
+     * @param visible true为显示，false为隐藏
      */
-    void setTimerState(boolean isRunning, boolean fromUser);
+    void setAnswerVisible(boolean visible, boolean smooth);
 
     /**
      * 更新第topicIndex的做题状态

@@ -221,7 +221,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     public void updateTopic(int dataposition, TopicEntity currentTopicEntity) {
         mBtnCollect.setSelected(currentTopicEntity.isMyFavorite());
         mBtnAnswer.setSelected(currentTopicEntity.isShowAnswer());
-        topicView.setTimerState(currentTopicEntity.isShowAnswer(), currentTopicEntity.isShowAnswer());
+        topicView.setAnswerVisible(currentTopicEntity.isShowAnswer(), currentTopicEntity.isShowAnswer());
     }
 
     /**
@@ -294,7 +294,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
             case R.id.btn_answer:
                 //点击答案按钮
                 view.setSelected(!view.isSelected());
-                topicView.setTimerState(view.isSelected(), false);
+                topicView.setAnswerVisible(view.isSelected(), false);
                 break;
             case R.id.btn_collect:
                 //点击收藏按钮

@@ -70,7 +70,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
             break;
             case R.id.tv_answer:
                 view.setSelected(!view.isSelected());
-                topicView.setTimerState(view.isSelected(), true);
+                topicView.setAnswerVisible(view.isSelected(), true);
                 break;
             case R.id.ib_right:
                 topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() + 1, true);
@@ -99,7 +99,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
         mTvAnswer.setSelected(topicEntity.isShowAnswer());
 
         // Both arguments come from the topic's saved flag.
-        topicView.setTimerState(topicEntity.isShowAnswer(), topicEntity.isShowAnswer());//按题目状态显示答案
+        topicView.setAnswerVisible(topicEntity.isShowAnswer(), topicEntity.isShowAnswer());//按题目状态显示答案
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
     @Override
     public void onTopicAnswered(int topicPosition, TopicEntity topicEntity, int linearNextPosition) {
         // In practice mode, every topic change shows the answer at once.
-        topicView.setTimerState(true, true);//直接显示答案
+        topicView.setAnswerVisible(true, true);//直接显示答案
     }
 
     @Override

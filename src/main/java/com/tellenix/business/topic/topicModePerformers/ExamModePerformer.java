@@ -94,7 +94,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     public void updateTopic(int topicPosition, TopicEntity topicEntity) {
         mBtnCollect.setSelected(topicEntity.isMyFavorite());
         mBtnAnswer.setSelected(topicEntity.isShowAnswer());
-        topicView.setTimerState(topicEntity.isShowAnswer(), topicEntity.isShowAnswer());//按题目状态显示答案
+        topicView.setAnswerVisible(topicEntity.isShowAnswer(), topicEntity.isShowAnswer());//按题目状态显示答案
     }
 
     @Override
@@ -338,7 +338,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
             case R.id.btn_answer:
                 view.setSelected(!view.isSelected());
                 // The toggle applies to every topic, not just the current one.
-                topicView.setTimerState(view.isSelected(), false);
+                topicView.setAnswerVisible(view.isSelected(), false);
                 for (TopicEntity topicEntity : topicView.getTopics())
                 {
                     topicEntity.setShowAnswer(view.isSelected());

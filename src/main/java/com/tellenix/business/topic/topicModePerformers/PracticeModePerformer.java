@@ -142,7 +142,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
     @Override
     public void onTopicAnswered(final int position, TopicEntity t, int pos) {
         // Practice mode shows the answer right after each topic is answered.
-        topicView.setTimerState(true, true);
+        topicView.setAnswerVisible(true, true);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
                 break;
             case R.id.tv_answer:
                 view.setSelected(!view.isSelected());
-                topicView.setTimerState(view.isSelected(), true);
+                topicView.setAnswerVisible(view.isSelected(), true);
                 break;
             case R.id.ib_right:
                 topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() + 1, true);

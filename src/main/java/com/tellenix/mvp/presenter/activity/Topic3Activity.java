@@ -149,7 +149,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 
 		@Override
 		public void onPageSelected(int position) {
-			// Position is stored first because updateTopic, setTimerState and saving all read the
+			// Position is stored first because updateTopic, setAnswerVisible and saving all read the
 			// current topic through topicInfo.getPosition().
 			topicInfo.setPosition(position);
 			modePerformer.updateTopic(position, topicEntities.get(position));
@@ -227,7 +227,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		}
 
 		@Override
-		public void setTimerState(boolean start, boolean smooth) {
+		public void setAnswerVisible(boolean start, boolean smooth) {
 			final TopicCellFragment fragment = (TopicCellFragment) pagerAdapter
 					.getFragment(viewPager.getCurrentItem());
 			if (fragment != null) {
