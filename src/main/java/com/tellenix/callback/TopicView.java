@@ -33,11 +33,11 @@ public interface TopicView {
     void setAnswerVisible(boolean visible, boolean smooth);
 
     /**
-     * 更新第topicIndex的做题状态
+     * 翻到第index题
      *
-     * @param state       true为做过题，false为没做题
+     * @param smooth      true为平滑滚动，false为直接跳转
      */
-    void updateAnswerState(int topicIndex, boolean state);
+    void showTopic(int index, boolean smooth);
 
     ArrayList<TopicEntity> getTopics();
 

@@ -58,7 +58,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
             case R.id.ib_left:
                 // Moves relative to the current position. At position 0, updateNavButtons makes
                 // this button unclickable, so the index never goes below 0 from here.
-                topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() - 1, true);
+                topicView.showTopic(topicView.getDoTopicInfo().getPosition() - 1, true);
                 break;
             case R.id.tv_topic_card:
                 topicView.showTopicCard();
@@ -73,7 +73,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
                 topicView.setAnswerVisible(view.isSelected(), true);
                 break;
             case R.id.ib_right:
-                topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() + 1, true);
+                topicView.showTopic(topicView.getDoTopicInfo().getPosition() + 1, true);
                 break;
         }
     }

@@ -252,7 +252,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
             case R.id.ib_left:
                 // Moves by one from the current position. The end buttons are disabled in
                 // updateNavigationButtons, so no bounds check is made here.
-                topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() - 1, true);
+                topicView.showTopic(topicView.getDoTopicInfo().getPosition() - 1, true);
                 break;
             case R.id.tv_topic_card:
                 topicView.showTopicCard();
@@ -268,7 +268,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
                 topicView.setAnswerVisible(view.isSelected(), true);
                 break;
             case R.id.ib_right:
-                topicView.updateAnswerState(topicView.getDoTopicInfo().getPosition() + 1, true);
+                topicView.showTopic(topicView.getDoTopicInfo().getPosition() + 1, true);
                 break;
 
         }

@@ -222,7 +222,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		}
 
 		@Override
-		public void updateAnswerState(int position, boolean smooth) {
+		public void showTopic(int position, boolean smooth) {
 			viewPager.setCurrentItem(position, smooth);
 		}
 
