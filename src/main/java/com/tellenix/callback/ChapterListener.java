@@ -2,5 +2,5 @@ package com.tellenix.callback;
 
 public interface ChapterListener {
 
-    void onChapterChanged(int model, boolean usingCache);
+    void showTopic(int index, boolean smooth);
 }

@@ -91,9 +91,9 @@ public class TopicCardDialog extends DialogFragment {
             public void onIndexChanged(int index) {
                 Topic3Activity topic3Activity = (Topic3Activity) getActivity();
                 if (topic3Activity != null && topic3Activity instanceof ChapterListener) {
-                    // The adapter index is treated as one-based, so index 1 selects chapter
+                    // The adapter index is treated as one-based, so index 1 selects topic
                     // position 0.
-                    topic3Activity.onChapterChanged(index - 1, true);
+                    topic3Activity.showTopic(index - 1, true);
                     dismiss();
                 }
             }

@@ -197,7 +197,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     @Override
     public void onTopicChanged(int adpterposition, TopicEntity currentTopicEntity, int dataPosition) {
         // The displayed index is one-based.
-        activity.onChapterChanged(adpterposition + 1, true);
+        activity.showTopic(adpterposition + 1, true);
     }
 
 

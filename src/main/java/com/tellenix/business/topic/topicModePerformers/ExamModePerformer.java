@@ -110,7 +110,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     @Override
     public void onTopicChanged(int topicPosition, TopicEntity topicEntity, int linearNextPosition) {
         // After each topic, always moves to topicPosition + 1.
-        activity.onChapterChanged(topicPosition + 1, true);
+        activity.showTopic(topicPosition + 1, true);
     }
 
     @Override

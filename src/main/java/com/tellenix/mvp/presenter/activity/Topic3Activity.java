@@ -404,7 +404,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 	}
 
 	@Override
-	public void onChapterChanged(int index, boolean smooth) {
+	public void showTopic(int index, boolean smooth) {
 		viewPager.setCurrentItem(index, smooth);
 	}
 
