@@ -36,7 +36,7 @@ public interface TopicController {
 
     void updateLayout(RelativeLayout contentContainer, FrameLayout topContainer, FrameLayout BottomContainer);
 
-    void refreshView();
+    void onPause();
 
     void startTimer();
 

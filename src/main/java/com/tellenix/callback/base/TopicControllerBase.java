@@ -174,7 +174,7 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
     }
 
     @Override
-    public void refreshView() {
+    public void onPause() {
         onFinish();
     }
 

@@ -212,7 +212,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
      * 描述:什么都不处理
      */
     @Override
-    public void refreshView() {
+    public void onPause() {
 
 
     }

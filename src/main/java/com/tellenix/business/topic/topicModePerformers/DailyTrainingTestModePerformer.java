@@ -215,7 +215,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
         super.startTimer();
         if (antiTimer != null) {
             DailyTrainingInfo dailyTrainingInfo = (DailyTrainingInfo) topicView.getDoTopicInfo();
-            // Resumes the countdown from the stored remaining time after refreshView has stopped
+            // Resumes the countdown from the stored remaining time after onPause has stopped
             // it; until updateLayout has created the timer it is null and nothing happens.
             antiTimer.setTime(dailyTrainingInfo.obtainRemainTime());
             antiTimer.start();
@@ -225,8 +225,8 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
 
 
     @Override
-    public void refreshView() {
-        super.refreshView();
+    public void onPause() {
+        super.onPause();
         if (remindRuleDialog != null && remindRuleDialog.isShowing()) {
             remindRuleDialog.dismiss();
         }

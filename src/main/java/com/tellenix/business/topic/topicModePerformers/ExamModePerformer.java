@@ -98,7 +98,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     }
 
     @Override
-    public void refreshView() {
+    public void onPause() {
 
     }
 

@@ -684,7 +684,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		modePerformer.refreshView();
+		modePerformer.onPause();
 		new Thread(saveRunnable).start();
 	}
 
