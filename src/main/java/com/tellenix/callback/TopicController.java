@@ -38,7 +38,7 @@ public interface TopicController {
 
     void onPause();
 
-    void startTimer();
+    void onResume();
 
     List<TopicEntity> getTopicList();
 

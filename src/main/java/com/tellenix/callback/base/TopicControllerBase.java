@@ -169,7 +169,7 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
     }
 
     @Override
-    public void startTimer() {
+    public void onResume() {
         onStart();
     }
 

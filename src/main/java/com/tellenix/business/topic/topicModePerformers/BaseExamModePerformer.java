@@ -63,7 +63,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
      * 描述:什么都不处理
      */
     @Override
-    public void startTimer() {
+    public void onResume() {
 
     }
 

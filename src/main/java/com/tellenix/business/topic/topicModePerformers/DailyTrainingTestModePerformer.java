@@ -211,8 +211,8 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
     }
 
     @Override
-    public void startTimer() {
-        super.startTimer();
+    public void onResume() {
+        super.onResume();
         if (antiTimer != null) {
             DailyTrainingInfo dailyTrainingInfo = (DailyTrainingInfo) topicView.getDoTopicInfo();
             // Resumes the countdown from the stored remaining time after onPause has stopped

@@ -103,7 +103,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     }
 
     @Override
-    public void startTimer() {
+    public void onResume() {
 
     }
 

@@ -691,7 +691,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		modePerformer.startTimer();
+		modePerformer.onResume();
 	}
 
 	@Override
