@@ -28,7 +28,7 @@ public interface TopicController {
 
     boolean checkScore(ArrayList<TopicEntity> list, DoTopicInfo info);
 
-    void notifyDataChanged();
+    void onAnswersSaved();
 
     DoTopicInfo getTopicInfo(BaseTopicDoorBell doorBell);
 

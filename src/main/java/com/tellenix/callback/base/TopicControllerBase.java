@@ -184,7 +184,7 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onAnswersSaved() {
         saveTopicRecords();
     }
 

@@ -192,7 +192,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onAnswersSaved() {
 
         final DoTopicInfo topicInfo = topicView.getDoTopicInfo();
         // Wrong answers are saved only after the info reports that the answers have been

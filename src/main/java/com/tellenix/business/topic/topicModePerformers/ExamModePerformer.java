@@ -59,7 +59,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {
             DoTopicInfo.NeedSubmitAnswer needSubmitAnswer = (DoTopicInfo.NeedSubmitAnswer) doTopicInfo;
             // Marks the exam as submitted before the dialog appears, so checkScore and
-            // notifyDataChanged treat it as finished from here on.
+            // onAnswersSaved treat it as finished from here on.
             needSubmitAnswer.setHasSubmit(true);
 
         }
@@ -207,7 +207,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onAnswersSaved() {
         DoTopicInfo doTopicInfo =topicView.getDoTopicInfo();
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {
             if (((DoTopicInfo.NeedSubmitAnswer) doTopicInfo).isHasSubmit()) {

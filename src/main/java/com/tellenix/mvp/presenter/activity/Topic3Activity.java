@@ -290,7 +290,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 						topicInfo, doorBell.getTopicMode());
 				long saveState = TopicDataHelper.saveTopicAnswers(mActivity, topicEntities, doorBell);
 				LogUtils.logInfo(TAG, "saveTopicEntities:counts" + saveState);
-				modePerformer.notifyDataChanged();
+				modePerformer.onAnswersSaved();
 			} catch (Exception e) {
 				LogUtils.logStackTrace(TAG, e);
 			}
