@@ -20,7 +20,7 @@ public interface TopicController {
 
     void updateTopic(int topicIndex, TopicEntity topic);
 
-    void showDoorBell(Context context, BaseTopicDoorBell doorBell);
+    void onTopicsReset(Context context, BaseTopicDoorBell doorBell);
 
     void shareTopic(Context context, BaseTopicDoorBell doorBell, TopicEntity topicEntity);
 

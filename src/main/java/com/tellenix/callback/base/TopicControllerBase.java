@@ -52,7 +52,7 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
     }
 
     @Override
-    public void showDoorBell(Context context, BaseTopicDoorBell doorBell) {
+    public void onTopicsReset(Context context, BaseTopicDoorBell doorBell) {
 
     }
 

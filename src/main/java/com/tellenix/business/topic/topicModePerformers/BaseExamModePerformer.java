@@ -241,16 +241,16 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     }
 
     /**
-     * 显示门铃后重置已提交标志
+     * 题目重置后清除已提交标志
      *
      * @param context
      * @param iDoorBell 铃
      */
     @Override
-    public void showDoorBell(Context context, BaseTopicDoorBell iDoorBell) {
-        super.showDoorBell(context, iDoorBell);
+    public void onTopicsReset(Context context, BaseTopicDoorBell iDoorBell) {
+        super.onTopicsReset(context, iDoorBell);
         DoTopicInfo doTopicInfo = topicView.getDoTopicInfo();
-        // A new door bell starts a fresh attempt, so the submitted flag is reset.
+        // A reset starts a fresh attempt, so the submitted flag is cleared.
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {// 如果此知识点允许多次提交答案，那么需要设置其已经提交的标志
             ((DoTopicInfo.NeedSubmitAnswer) doTopicInfo).setHasSubmit(false);
         }

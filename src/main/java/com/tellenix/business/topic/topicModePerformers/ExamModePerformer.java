@@ -114,8 +114,8 @@ public class ExamModePerformer extends BaseExamModePerformer {
     }
 
     @Override
-    public void showDoorBell(Context context, BaseTopicDoorBell mDoorBell) {
-        super.showDoorBell(context,mDoorBell);
+    public void onTopicsReset(Context context, BaseTopicDoorBell mDoorBell) {
+        super.onTopicsReset(context,mDoorBell);
         ((DoTopicInfo.NeedSubmitAnswer)topicView.getDoTopicInfo()).setHasSubmit(false);//设置可以交卷
         topicView.getTimer().setVisibility(View.VISIBLE);//显示计时器
 

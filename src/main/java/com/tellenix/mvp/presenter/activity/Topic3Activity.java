@@ -561,7 +561,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		ResetTopicTask resetTask = new ResetTopicTask(mActivity, topicEntities, topicInfo, doorBell) {
 			@Override
 			protected void onReset() {
-				modePerformer.showDoorBell(mActivity, doorBell);
+				modePerformer.onTopicsReset(mActivity, doorBell);
 				refreshAdapter();
 			}
 		};
