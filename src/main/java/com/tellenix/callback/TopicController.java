@@ -26,7 +26,7 @@ public interface TopicController {
 
     void layoutViews(RelativeLayout contentContainer, FrameLayout topContainer, FrameLayout BottomContainer);
 
-    boolean checkScore(ArrayList<TopicEntity> list, DoTopicInfo info);
+    boolean handleBackPressed(ArrayList<TopicEntity> list, DoTopicInfo info);
 
     void onAnswersSaved();
 

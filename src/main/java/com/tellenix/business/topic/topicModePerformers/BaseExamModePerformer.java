@@ -73,7 +73,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
      * @return
      */
     @Override
-    public boolean checkScore(ArrayList<TopicEntity> topicEntities, DoTopicInfo doTopicInfo) {
+    public boolean handleBackPressed(ArrayList<TopicEntity> topicEntities, DoTopicInfo doTopicInfo) {
         // Returns true only when an exam that is not yet submitted shows the finish dialog; a
         // submitted exam returns false with no dialog.
         boolean shouldBack = true;
@@ -136,7 +136,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
         // The timer is paused before the result dialog reads its text, so the time shown is
         // frozen.
         topicView.getTimer().pause();
-        // Marks the exam as submitted so checkScore skips the finish dialog afterwards.
+        // Marks the exam as submitted so handleBackPressed skips the finish dialog afterwards.
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {// 如果此知识点允许多次提交答案，那么需要设置其已经提交的标志
             ((DoTopicInfo.NeedSubmitAnswer) doTopicInfo).setHasSubmit(true);
         }

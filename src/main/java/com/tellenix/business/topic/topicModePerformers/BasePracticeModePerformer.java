@@ -145,8 +145,8 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
     }
 
     @Override
-    public boolean checkScore(ArrayList<TopicEntity> curTopicEntities, DoTopicInfo doTopicInfo) {
-        // Practice mode never asks for a score check.
+    public boolean handleBackPressed(ArrayList<TopicEntity> curTopicEntities, DoTopicInfo doTopicInfo) {
+        // Practice mode never takes over the back key.
         return false;
     }
 

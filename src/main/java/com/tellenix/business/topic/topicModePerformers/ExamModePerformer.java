@@ -58,7 +58,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
         topicView.getTimer().pause();
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {
             DoTopicInfo.NeedSubmitAnswer needSubmitAnswer = (DoTopicInfo.NeedSubmitAnswer) doTopicInfo;
-            // Marks the exam as submitted before the dialog appears, so checkScore and
+            // Marks the exam as submitted before the dialog appears, so handleBackPressed and
             // onAnswersSaved treat it as finished from here on.
             needSubmitAnswer.setHasSubmit(true);
 
@@ -195,7 +195,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     }
 
     @Override
-    public boolean checkScore(ArrayList<TopicEntity> curTopicEntities, DoTopicInfo doTopicInfo) {
+    public boolean handleBackPressed(ArrayList<TopicEntity> curTopicEntities, DoTopicInfo doTopicInfo) {
         // Returns false once submitted. Otherwise it shows the finish dialog and returns true.
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {
             if (((DoTopicInfo.NeedSubmitAnswer) doTopicInfo).isHasSubmit()) {//如果已经提交过,不需要再确认是否交卷

@@ -640,9 +640,9 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 
 	@Override
 	public void onBackPressed() {
-		// Back is allowed with no topics; otherwise checkScore returning true means the performer
-		// handled the exit itself.
-		if (CollectionUtils.isEmpty(topicEntities) || !modePerformer.checkScore(topicEntities, topicInfo)) {
+		// Back is allowed with no topics; otherwise handleBackPressed returning true means the
+		// performer handled the exit itself.
+		if (CollectionUtils.isEmpty(topicEntities) || !modePerformer.handleBackPressed(topicEntities, topicInfo)) {
 			super.onBackPressed();
 		}
 	}
