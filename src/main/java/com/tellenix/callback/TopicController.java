@@ -47,5 +47,5 @@ public interface TopicController {
 
     boolean canSubmit();
 
-    void setBottomBar(FrameLayout bottomBar);
+    void onLoadError(FrameLayout container);
 }

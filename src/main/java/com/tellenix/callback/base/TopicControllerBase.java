@@ -189,7 +189,7 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
     }
 
     @Override
-    public void setBottomBar(FrameLayout bottomBar) {
+    public void onLoadError(FrameLayout bottomBar) {
     }
 
     protected TopicEntity getCurrentTopic() {

@@ -177,7 +177,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
     }
 
     @Override
-    public void setBottomBar(FrameLayout frame_Topic_bottombar) {
+    public void onLoadError(FrameLayout frame_Topic_bottombar) {
 
     }
 }

@@ -299,7 +299,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     }
 
     @Override
-    public void setBottomBar(FrameLayout frame_Topic_bottombar) {
+    public void onLoadError(FrameLayout frame_Topic_bottombar) {
 
     }
 

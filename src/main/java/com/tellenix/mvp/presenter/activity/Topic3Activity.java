@@ -389,7 +389,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 
 		@Override
 		public void onErrorShown() {
-			modePerformer.setBottomBar(mFlMainTopic3);
+			modePerformer.onLoadError(mFlMainTopic3);
 		}
 	};
 
