@@ -24,7 +24,7 @@ public interface TopicController {
 
     void shareTopic(Context context, BaseTopicDoorBell doorBell, TopicEntity topicEntity);
 
-    void layoutViews(RelativeLayout contentContainer, FrameLayout topContainer, FrameLayout BottomContainer);
+    void layoutViews(RelativeLayout topContainer, FrameLayout middleContainer, FrameLayout bottomContainer);
 
     boolean handleBackPressed(ArrayList<TopicEntity> list, DoTopicInfo info);
 
@@ -34,7 +34,7 @@ public interface TopicController {
 
     Map<String, ChaperInfoNew.ListBean> getChapterMap();
 
-    void updateLayout(RelativeLayout contentContainer, FrameLayout topContainer, FrameLayout BottomContainer);
+    void updateLayout(RelativeLayout topContainer, FrameLayout middleContainer, FrameLayout bottomContainer);
 
     void onPause();
 
