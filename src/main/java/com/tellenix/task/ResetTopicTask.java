@@ -96,7 +96,7 @@ public abstract class ResetTopicTask extends AsyncTask {
 			if (topicInfo instanceof ZoneProvider) {
 				isSuccess = resetRemote(((ZoneProvider) topicInfo).getZoneId());
 
-				TopicDataHelper.reportZoneData(context,doorBell);
+				TopicDataHelper.clearCachedUserAnswers(context,doorBell);
 			}
 		} catch (Exception e) {
 			LogUtils.logStackTrace("ResetTestAndPracticeSchduleTask", e);

@@ -548,7 +548,7 @@ public class TopicDataHelper {
         return null;
     }
 
-    public static void reportZoneData( Context context,  BaseTopicDoorBell bell) {
+    public static void clearCachedUserAnswers( Context context,  BaseTopicDoorBell bell) {
         if (!(bell instanceof ZoneProvider)){
             return;
         }
