@@ -439,10 +439,10 @@ public class TopicDataHelper {
     }
 
     /**
-     * 获取每日一练题目。
+     * 获取每日一练的错题。
      */
-    public static List<TopicEntity> loadDailyTestTopics( Context context) {
-        DailyTraningTestInfo testInfo = queryDailyTestInfo(context);
+    public static List<TopicEntity> loadDailyWrongSetTopics( Context context) {
+        DailyTraningTestInfo testInfo = queryDailyWrongSetInfo(context);
 
         if (testInfo == null || TextUtils.isEmpty(testInfo.getUserAbleQuestionIds())) {
             return null;
@@ -515,9 +515,9 @@ public class TopicDataHelper {
 
 
     /**
-     * 连接服务器，查询每日一练状态，及其对应的习题数据。
+     * 连接服务器，查询每日一练的错题数据。
      */
-    private static DailyTraningTestInfo queryDailyTestInfo( Context context) {
+    private static DailyTraningTestInfo queryDailyWrongSetInfo( Context context) {
         try {
             String targetUrl = ApiUrls.wrongsUrl("", EverStarApplication.userInfo.getPhoneNum(), 15);
             String jsonData = NetUtil.obtain(context).fetchString(NetUtil.CachePolicy.NetFirst, targetUrl);

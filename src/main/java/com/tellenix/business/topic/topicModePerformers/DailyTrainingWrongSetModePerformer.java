@@ -70,7 +70,7 @@ public class DailyTrainingWrongSetModePerformer extends BasePracticeModePerforme
     @Override
     public List<TopicEntity> loadTopics() {
         // Loaded without an id, so the list is the whole daily wrong set rather than one test.
-        final List<TopicEntity> list = TopicDataHelper.loadDailyTestTopics(activity.getApplicationContext());
+        final List<TopicEntity> list = TopicDataHelper.loadDailyWrongSetTopics(activity.getApplicationContext());
         if (!CollectionUtils.isEmpty(list)) {
             for (TopicEntity t : list) {
                 // Every topic shows its answer, because this set is only for review.
