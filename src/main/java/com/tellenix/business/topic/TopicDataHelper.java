@@ -306,8 +306,8 @@ public class TopicDataHelper {
     public static ConcurrentHashMap<String, ChaperInfoNew.ListBean> fetchChapterInfo( Context context, int chapterId) {
         ConcurrentHashMap<String, ChaperInfoNew.ListBean> maps = new ConcurrentHashMap<>();
         try {
-            int dbVersion = 10113;
-            String targetUrl = ApiUrls.chapterNoteGuestUrl(chapterId, dbVersion);
+            int dbType = 10113;
+            String targetUrl = ApiUrls.chapterNoteGuestUrl(chapterId, dbType);
             String jsonData = NetUtil.obtain(context).fetchString(NetUtil.CachePolicy.NetFirst, targetUrl);
             if (TextUtils.isEmpty(jsonData)) {
                 return null;
