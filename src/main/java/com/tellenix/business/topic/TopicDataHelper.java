@@ -88,7 +88,7 @@ public class TopicDataHelper {
     @StringRes
     public static int submitDailyTraining( Context context,  String testId,
                                                        List<TopicEntity> topics, DailyTrainingItemBean topicItem) {
-        boolean save = false;
+        boolean hasSync = false;
         int resId = 0;
         try {
             String url = ApiUrls.testpaperPageUrl("", testId);
@@ -106,14 +106,14 @@ public class TopicDataHelper {
                     .add("answers", toAnswersJson(topics, TopicMode.DailyTrainingTest));
 
             String result = NetUtil.obtain(context).post2(url, formBuilder.build());
-            save = Code.isSuccess(result);
+            hasSync = Code.isSuccess(result);
             resId = TextUtils.isEmpty(result) ? R.string.dt_nocode : Code.convertCode4DailryTraning(result);
 
             LogUtils.logDebug("submitDailyTraning", "result:" + result);
         } catch (Exception e) {
             LogUtils.logStackTrace(logTag, e);
         } finally {
-            TopicDataOperater.saveAnswersForMode(context, topics, TopicMode.DailyTrainingTest, save);
+            TopicDataOperater.saveAnswersForMode(context, topics, TopicMode.DailyTrainingTest, hasSync);
         }
 
         return resId;
