@@ -58,12 +58,12 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
      * The same doorbell passed to the constructor, cast once so the daily-training accessors can
      * be used; a doorbell of any other type fails here with a ClassCastException.
      */
-    private final DailyTrainingDoorBell doorBell2;
+    private final DailyTrainingDoorBell dailyBell;
 
 
     public DailyTrainingTestModePerformer(Topic3Activity activity, BaseTopicDoorBell doorBell) {
         super(activity, doorBell);
-        doorBell2 = (DailyTrainingDoorBell) doorBell;
+        dailyBell = (DailyTrainingDoorBell) doorBell;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
         long reaminTime = dailyTrainingInfo.obtainRemainTime();
         // Used time = full duration minus remaining time, e.g. a 30-minute test with 12 minutes
         // left shows 18 minutes.
-        long usedTime = doorBell2.getListBean().getDurationMillisecond() - reaminTime;
+        long usedTime = dailyBell.getListBean().getDurationMillisecond() - reaminTime;
         return TimeFormatUtils.formatDuration(usedTime);
     }
 
@@ -178,12 +178,12 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
 
     @Override
     public DoTopicInfo getTopicInfo(BaseTopicDoorBell doorBell) {
-        return TopicDataHelper.loadDailyTrainingInfo(activity, doorBell2);
+        return TopicDataHelper.loadDailyTrainingInfo(activity, dailyBell);
     }
 
     @Override
     public List<TopicEntity> getTopicList() {
-        return TopicDataHelper.loadDailyTestTopics(activity, doorBell2.getTestId());
+        return TopicDataHelper.loadDailyTestTopics(activity, dailyBell.getTestId());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
             updateTrainingStatus(DailyTraningStatus.Doing);
         }
 
-        DailyTrainingItemBean listBean = doorBell2.getListBean();
+        DailyTrainingItemBean listBean = dailyBell.getListBean();
         // Overwrites the begin time set in init, this time on the doorbell's list bean.
         listBean.setBeginTime(System.currentTimeMillis());
 
@@ -266,7 +266,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
             mRlTopicAnswer.setVisibility(View.GONE);
         }
 
-        if (doorBell2.getListBean() != null) {
+        if (dailyBell.getListBean() != null) {
 
             // A test that has already run out of time shows the time-up dialog straight away
             // instead of starting a countdown.
@@ -312,7 +312,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
             // This end time is what onPostExecute measures the used time against.
             listBean.setEndTime(System.currentTimeMillis());
             final ArrayList<TopicEntity> userAnswerList = topicView.getTopics();
-            resultResId = TopicDataHelper.submitDailyTraining(activity, doorBell2.getTestId(), userAnswerList, listBean);
+            resultResId = TopicDataHelper.submitDailyTraining(activity, dailyBell.getTestId(), userAnswerList, listBean);
             return resultResId;
         }
 
