@@ -85,10 +85,10 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long remainingTime) {
                 // Matches only when a tick lands exactly on 180000 ms (3 minutes); if the timer's
                 // ticks skip that value, no warning is shown.
-                if (l == 1000 * 60 * 3) {
+                if (remainingTime == 1000 * 60 * 3) {
                     ToastUtil.showToast("距离考试结束，还有" + 3 + "分钟", Toast.LENGTH_SHORT);
                 }
             }
