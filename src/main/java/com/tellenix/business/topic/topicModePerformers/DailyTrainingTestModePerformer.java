@@ -119,9 +119,9 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
                 .show();
         // Button styling has to come after show(); getButton returns the buttons only once the
         // dialog has been created.
-        Button btnAsk = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btnAsk.setTextColor(dialog.getContext().getResources().getColor(R.color.textColorBlue));
-        btnAsk.setTextSize(18);
+        Button btnSubmit = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        btnSubmit.setTextColor(dialog.getContext().getResources().getColor(R.color.textColorBlue));
+        btnSubmit.setTextSize(18);
         Button btnCancle = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         btnCancle.setTextColor(dialog.getContext().getResources().getColor(R.color.textColorGray));
         btnCancle.setTextSize(18);
