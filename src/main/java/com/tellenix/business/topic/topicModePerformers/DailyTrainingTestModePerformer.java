@@ -294,8 +294,8 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
         @StringRes
         private int resultResId = R.string.dt_nocode;
 
-        public SubmitAnswerTask(Context context, CharSequence sequnece) {
-            super(context, sequnece);
+        public SubmitAnswerTask(Context context, CharSequence message) {
+            super(context, message);
         }
 
         @Override
