@@ -131,8 +131,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
     protected AnswerResultDialog showScoreDialog(DoTopicInfo doTopicInfo, List<TopicEntity> topicEntities) {
         // Submitting runs in the background; the real score dialog is opened from onPostExecute,
         // so this override itself always returns null.
-        final SubmitAnswerTask submitAnswerTask = new SubmitAnswerTask(activity, "正在提交...");
-        submitAnswerTask.execute();
+        new SubmitAnswerTask(activity, "正在提交...").execute();
         return null;
     }
 
