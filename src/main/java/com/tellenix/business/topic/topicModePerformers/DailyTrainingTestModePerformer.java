@@ -35,7 +35,6 @@ import com.tellenix.util.TimeFormatUtils;
 import com.tellenix.util.ToastUtil;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -310,8 +309,7 @@ public class DailyTrainingTestModePerformer extends BaseExamModePerformer {
             final DailyTrainingItemBean listBean = info.getListBean();
             // This end time is what onPostExecute measures the used time against.
             listBean.setEndTime(System.currentTimeMillis());
-            final ArrayList<TopicEntity> userAnswerList = topicView.getTopics();
-            resultResId = TopicDataHelper.submitDailyTraining(activity, dailyBell.getTestId(), userAnswerList, listBean);
+            resultResId = TopicDataHelper.submitDailyTraining(activity, dailyBell.getTestId(), topicView.getTopics(), listBean);
             return resultResId;
         }
 
