@@ -22,26 +22,25 @@ import java.util.Map;
 public class NetRankModePerformer extends BasePracticeModePerformer {
 
     /**
-     * This field hides the constructor parameter, which is why the methods below use this.doorbell
-     * to refer to the cast instance.
+     * The doorbell passed to the constructor, cast once so the rank type can be read.
      */
-    private final NetRankTopicDoorBell doorBell;
+    private final NetRankTopicDoorBell rankBell;
 
     public NetRankModePerformer(Topic3Activity activity, BaseTopicDoorBell doorBell) {
         super(activity, doorBell);
         // Any doorbell other than NetRankTopicDoorBell fails here with a ClassCastException.
-        this.doorBell = (NetRankTopicDoorBell) doorBell;
+        this.rankBell = (NetRankTopicDoorBell) doorBell;
     }
 
     @Override
     public void layoutViews(RelativeLayout viewHeader, FrameLayout flBtnStatusContainer, FrameLayout flStructContainer) {
         super.layoutViews(viewHeader, flBtnStatusContainer, flStructContainer);
-        setActionBarTitle(activity.getString(doorBell.getTopicNetRankType().getStringId()));
+        setActionBarTitle(activity.getString(rankBell.getTopicNetRankType().getStringId()));
     }
 
     @Override
     public DoTopicInfo getTopicInfo(BaseTopicDoorBell doorBell) {
-        return TopicDataHelper.loadViewRankInfo(activity, this.doorBell);
+        return TopicDataHelper.loadViewRankInfo(activity, rankBell);
     }
 
     @Override
@@ -53,6 +52,6 @@ public class NetRankModePerformer extends BasePracticeModePerformer {
 
     @Override
     public List<TopicEntity> getTopicList() {
-        return TopicDataOperater.loadRankTopics(activity, doorBell.getTopicNetRankType());
+        return TopicDataOperater.loadRankTopics(activity, rankBell.getTopicNetRankType());
     }
 }
