@@ -76,13 +76,13 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     public boolean handleBackPressed(ArrayList<TopicEntity> topicEntities, DoTopicInfo doTopicInfo) {
         // Returns true only when an exam that is not yet submitted shows the finish dialog; a
         // submitted exam returns false with no dialog.
-        boolean shouldBack = true;
+        boolean backHandled = true;
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer && ((DoTopicInfo.NeedSubmitAnswer) doTopicInfo).isHasSubmit()) {
-            shouldBack = false;
+            backHandled = false;
         } else {
             showFinishExamDialog(doTopicInfo);
         }
-        return shouldBack;
+        return backHandled;
     }
 
     /**
