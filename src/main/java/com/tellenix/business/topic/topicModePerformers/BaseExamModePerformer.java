@@ -228,7 +228,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
      * 描述:什么都不处理
      */
     @Override
-    public void initExtraLayout(FrameLayout topBarContainer) {
+    public void initExtraLayout(FrameLayout flBottom) {
 
     }
 
@@ -236,7 +236,7 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
      * 描述:什么都不处理
      */
     @Override
-    public void layoutViews(RelativeLayout llBottomContainer, FrameLayout localContainer, FrameLayout topBarContainer) {
+    public void layoutViews(RelativeLayout rlTopTitle, FrameLayout flMiddle, FrameLayout flBottom) {
 
     }
 
@@ -264,19 +264,19 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     /**
      * 描述:布局Views
      *
-     * @param leftTop  左边的屏幕
-     * @param rightTop 右边的topBar
-     * @param bottom   底部工具栏的容器
+     * @param rlTopTitle 顶部的标题栏
+     * @param flMiddle   中间的题目区域
+     * @param flBottom   底部工具栏的容器
      */
     @Override
-    public void updateLayout(RelativeLayout leftTop, FrameLayout rightTop, FrameLayout bottom) {
-        View bottomview = View.inflate(bottom.getContext(), R.layout.topic_bottom_exam, null);
+    public void updateLayout(RelativeLayout rlTopTitle, FrameLayout flMiddle, FrameLayout flBottom) {
+        View bottomview = View.inflate(flBottom.getContext(), R.layout.topic_bottom_exam, null);
 
         // Binding must happen before the bottom view is used, since the click handlers and fields
         // come from it.
         ButterKnife.bind(this, bottomview);
 
-        bottom.addView(bottomview,
+        flBottom.addView(bottomview,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
         topicView.getTimer().setVisibility(View.VISIBLE);
