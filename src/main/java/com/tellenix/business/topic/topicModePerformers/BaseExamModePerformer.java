@@ -195,9 +195,9 @@ public abstract class BaseExamModePerformer extends TopicControllerBase {
     }
 
     @Override
-    public void onTopicChanged(int adpterposition, TopicEntity currentTopicEntity, int dataPosition) {
+    public void onTopicChanged(int position, TopicEntity currentTopicEntity, int state) {
         // The displayed index is one-based.
-        activity.showTopic(adpterposition + 1, true);
+        activity.showTopic(position + 1, true);
     }
 
 

@@ -139,7 +139,7 @@ public abstract class BasePracticeModePerformer extends TopicControllerBase {
     }
 
     @Override
-    public void onTopicAnswered(int topicPosition, TopicEntity topicEntity, int linearNextPosition) {
+    public void onTopicAnswered(int topicPosition, TopicEntity topicEntity, int state) {
         // In practice mode, every topic change shows the answer at once.
         topicView.setAnswerVisible(true, true);//直接显示答案
     }

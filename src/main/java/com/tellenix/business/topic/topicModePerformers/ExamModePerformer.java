@@ -108,7 +108,7 @@ public class ExamModePerformer extends BaseExamModePerformer {
     }
 
     @Override
-    public void onTopicChanged(int topicPosition, TopicEntity topicEntity, int linearNextPosition) {
+    public void onTopicChanged(int topicPosition, TopicEntity topicEntity, int state) {
         // After each topic, always moves to topicPosition + 1.
         activity.showTopic(topicPosition + 1, true);
     }

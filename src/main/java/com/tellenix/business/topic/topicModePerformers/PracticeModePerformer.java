@@ -140,7 +140,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
 
 
     @Override
-    public void onTopicAnswered(final int position, TopicEntity t, int pos) {
+    public void onTopicAnswered(final int position, TopicEntity t, int state) {
         // Practice mode shows the answer right after each topic is answered.
         topicView.setAnswerVisible(true, true);
     }
