@@ -69,7 +69,7 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
     }
 
     @Override
-    public void initViews(RelativeLayout relativeLayout, FrameLayout bottomContainer, FrameLayout topContainer) {
+    public void initViews(RelativeLayout rlTopTitle, FrameLayout flMiddle, FrameLayout flBottom) {
         // Only Practice mode sets the chapter and course titles; other modes that reuse this
         // performer keep the default action bar.
         if (doorBell.getTopicMode() == TopicMode.Practice) {
@@ -92,8 +92,8 @@ public class PracticeModePerformer extends BasePracticeModePerformer {
     }
 
     @Override
-    public void onViewsReady(RelativeLayout relativeLayout, FrameLayout bottomContainer, FrameLayout topContainer) {
-        super.onViewsReady(relativeLayout, bottomContainer, topContainer);
+    public void onViewsReady(RelativeLayout rlTopTitle, FrameLayout flMiddle, FrameLayout flBottom) {
+        super.onViewsReady(rlTopTitle, flMiddle, flBottom);
         // Runs after the base setup, because the dialog reads topicView's DoTopicInfo, which must
         // already be loaded.
         showChapterFinishedDialog();
