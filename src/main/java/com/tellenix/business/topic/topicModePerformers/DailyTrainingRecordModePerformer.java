@@ -72,9 +72,9 @@ public class DailyTrainingRecordModePerformer extends BasePracticeModePerformer 
     }
 
     @Override
-    public void onViewsReady(RelativeLayout relativeLayout, FrameLayout bottomContainer, FrameLayout topContainer) {
-        super.onViewsReady(relativeLayout, bottomContainer, topContainer);
-        setActionBarTitle(relativeLayout.getResources().getString(R.string.dt_test_record));
+    public void onViewsReady(RelativeLayout rlTopTitle, FrameLayout flMiddle, FrameLayout flBottom) {
+        super.onViewsReady(rlTopTitle, flMiddle, flBottom);
+        setActionBarTitle(rlTopTitle.getResources().getString(R.string.dt_test_record));
     }
 
     @Override
