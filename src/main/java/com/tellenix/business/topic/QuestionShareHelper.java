@@ -40,12 +40,12 @@ public class QuestionShareHelper
     /**
      * 构建分享的URL
      * @param page    题目模块
-     * @param identity    题目ID
+     * @param questionId    题目ID
      */
-    private String buildShareUrl(int page, int identity)
+    private String buildShareUrl(int page, int questionId)
     {
 
-        String url = "www.exam-share.example/webq/XIAOXUEJIAOSHIZG/" + page + ".html?questionId=" + identity;
+        String url = "www.exam-share.example/webq/XIAOXUEJIAOSHIZG/" + page + ".html?questionId=" + questionId;
 
         // The guest account gets a link without ShareUserName. Any other user's name is sent only
         // as its MD5 hash.
