@@ -40,8 +40,8 @@ public class TopicTextRenderer
      */
     private static String replaceImagePlaceholders( String s, ArrayList results, String replacement) {
         String result = normalizeImageExtensions(s);
-        for (String results2 : (ArrayList<String>) results) {
-            result = result.replace("[" + results2 + "]", replacement);
+        for (String imageName : (ArrayList<String>) results) {
+            result = result.replace("[" + imageName + "]", replacement);
         }
         return result;
     }
