@@ -89,11 +89,11 @@ public class TopicTextRenderer
         String replacementToken1 = "\u2642";  //一个强制转化词 用于分割
         String replaced = replaceImagePlaceholders(text, results, replacementToken1);
 
-        ArrayList<String> array2 = splitByToken(replaced, replacementToken1);
-        Iterator iterator = array2.iterator();
+        ArrayList<String> pieces = splitByToken(replaced, replacementToken1);
+        Iterator iterator = pieces.iterator();
         int i = 0;
         // An empty split means no image was found, so the raw text is shown unchanged.
-        if (array2.size() > 0)
+        if (pieces.size() > 0)
             textView.setText("");
         else
             textView.setText(text);
