@@ -121,14 +121,14 @@ public class TopicTextRenderer
                             DisplayMetrics dm = new DisplayMetrics();
                             dm = context.getResources().getDisplayMetrics();
 
-                            int windows_width = dm.widthPixels;
-                            int windodd_height = dm.heightPixels;
+                            int window_width = dm.widthPixels;
+                            int window_height = dm.heightPixels;
 
                             // Images larger than the screen are narrowed to 85% of its width,
                             // keeping the aspect ratio. On a 720px screen, a 1000x500 image
                             // becomes 612x306.
-                            if (bmp_width>windows_width||bmp_height>windodd_height){
-                                bmp_width = (int) (windows_width*0.85);
+                            if (bmp_width>window_width||bmp_height>window_height){
+                                bmp_width = (int) (window_width*0.85);
                                 bmp_height = bmp_width*(drawable.getIntrinsicHeight())/drawable.getIntrinsicWidth();
                             }else if (bmp_height < textView.getLineHeight()){
                                 bmp_width = bmp_width*(textView.getLineHeight())/bmp_height;
