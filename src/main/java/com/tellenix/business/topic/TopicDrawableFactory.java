@@ -59,13 +59,13 @@ public class TopicDrawableFactory
     }
 
     /**
-     * The page value indexes Alphabet.values(). It must be between 0 and the number of letters
+     * The index picks from Alphabet.values(). It must be between 0 and the number of letters
      * minus 1, or an ArrayIndexOutOfBoundsException is thrown. For example, 0 draws the first
      * constant's name.
      */
-    private Drawable buildAlphabetDrawable(int page, int textColor, int fillColor, int strokeColor)
+    private Drawable buildAlphabetDrawable(int index, int textColor, int fillColor, int strokeColor)
     {
-        Bitmap bitmap = factory.createCircleBitmap(Alphabet.values()[page].name(), textColor, fillColor, strokeColor);
+        Bitmap bitmap = factory.createCircleBitmap(Alphabet.values()[index].name(), textColor, fillColor, strokeColor);
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
@@ -80,9 +80,9 @@ public class TopicDrawableFactory
     /**
      * Same as buildAlphabetDrawable, but draws a rounded square instead of a circle.
      */
-    private Drawable buildRoundDrawable(int page, int textColor, int fillColor, int strokeColor)
+    private Drawable buildRoundDrawable(int index, int textColor, int fillColor, int strokeColor)
     {
-        Bitmap bitmap = factory.createRoundRectBitmap(Alphabet.values()[page].name(), textColor, fillColor, strokeColor);
+        Bitmap bitmap = factory.createRoundRectBitmap(Alphabet.values()[index].name(), textColor, fillColor, strokeColor);
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
@@ -91,59 +91,59 @@ public class TopicDrawableFactory
      * results: deepCircle and outlineCircle match, and so do deepRound, outlineRound and
      * outlineRoundAlt.
      */
-    private Drawable whiteCircle(int page)
+    private Drawable whiteCircle(int index)
     {
-        return buildAlphabetDrawable(page, colorWhite, colorMuted, colorMuted);
+        return buildAlphabetDrawable(index, colorWhite, colorMuted, colorMuted);
     }
 
-    private Drawable greyCircle(int page)
+    private Drawable greyCircle(int index)
     {
-        return buildAlphabetDrawable(page, colorMuted, colorWhite, colorMuted);
+        return buildAlphabetDrawable(index, colorMuted, colorWhite, colorMuted);
     }
 
-    private Drawable deepCircle(int page)
+    private Drawable deepCircle(int index)
     {
-        return buildAlphabetDrawable(page, colorMuted, colorDeep, colorMuted);
+        return buildAlphabetDrawable(index, colorMuted, colorDeep, colorMuted);
     }
 
-    private Drawable darkCircle(int page)
+    private Drawable darkCircle(int index)
     {
-        return buildAlphabetDrawable(page, colorAccent, colorWhite, colorAccent);
+        return buildAlphabetDrawable(index, colorAccent, colorWhite, colorAccent);
     }
 
-    private Drawable outlineCircle(int page)
+    private Drawable outlineCircle(int index)
     {
-        return buildAlphabetDrawable(page, colorMuted, colorDeep, colorMuted);
+        return buildAlphabetDrawable(index, colorMuted, colorDeep, colorMuted);
     }
 
-    private Drawable greyRound(int page)
+    private Drawable greyRound(int index)
     {
-        return buildRoundDrawable(page, colorMuted, colorWhite, colorMuted);
+        return buildRoundDrawable(index, colorMuted, colorWhite, colorMuted);
     }
 
-    private Drawable deepRound(int page)
+    private Drawable deepRound(int index)
     {
-        return buildRoundDrawable(page, colorMuted, colorDeep, colorMuted);
+        return buildRoundDrawable(index, colorMuted, colorDeep, colorMuted);
     }
 
-    private Drawable darkRound(int page)
+    private Drawable darkRound(int index)
     {
-        return buildRoundDrawable(page, colorAccent, colorWhite, colorAccent);
+        return buildRoundDrawable(index, colorAccent, colorWhite, colorAccent);
     }
 
-    private Drawable outlineRound(int page)
+    private Drawable outlineRound(int index)
     {
-        return buildRoundDrawable(page, colorMuted, colorDeep, colorMuted);
+        return buildRoundDrawable(index, colorMuted, colorDeep, colorMuted);
     }
 
-    private Drawable whiteRound(int page)
+    private Drawable whiteRound(int index)
     {
-        return buildRoundDrawable(page, colorWhite, colorMuted, colorMuted);
+        return buildRoundDrawable(index, colorWhite, colorMuted, colorMuted);
     }
 
-    private Drawable outlineRoundAlt(int page)
+    private Drawable outlineRoundAlt(int index)
     {
-        return buildRoundDrawable(page, colorMuted, colorDeep, colorMuted);
+        return buildRoundDrawable(index, colorMuted, colorDeep, colorMuted);
     }
 
 
@@ -168,9 +168,9 @@ public class TopicDrawableFactory
         );
     }
 
-    public Drawable createOrangeCircle(int page)
+    public Drawable createOrangeCircle(int index)
     {
-        return buildAlphabetDrawable(page, colorWhite, colorWarm, colorWarm);
+        return buildAlphabetDrawable(index, colorWhite, colorWarm, colorWarm);
     }
 
     /**
@@ -194,9 +194,9 @@ public class TopicDrawableFactory
 
     }
 
-    public Drawable createPurpleCircle(int page)
+    public Drawable createPurpleCircle(int index)
     {
-        return buildAlphabetDrawable(page, colorWhite, colorCool, colorCool);
+        return buildAlphabetDrawable(index, colorWhite, colorCool, colorCool);
 
     }
 
@@ -220,14 +220,14 @@ public class TopicDrawableFactory
         );
     }
 
-    public Drawable createPurpleRound(int page)
+    public Drawable createPurpleRound(int index)
     {
-        return buildRoundDrawable(page, colorWhite, colorCool, colorCool);
+        return buildRoundDrawable(index, colorWhite, colorCool, colorCool);
     }
 
-    public Drawable createOrangeRound(int page)
+    public Drawable createOrangeRound(int index)
     {
-        return buildRoundDrawable(page, colorWhite, colorWarm, colorWarm);
+        return buildRoundDrawable(index, colorWhite, colorWarm, colorWarm);
     }
 
     /**
@@ -235,10 +235,10 @@ public class TopicDrawableFactory
      * so it is added last as the unselected look. Focused, pressed, checked and selected all show
      * the white-on-muted circle.
      */
-    public StateListDrawable createGreyCircleStates(int page)
+    public StateListDrawable createGreyCircleStates(int index)
     {
-        Drawable greyCircle = greyCircle(page);
-        Drawable whiteCircle = whiteCircle(page);
+        Drawable greyCircle = greyCircle(index);
+        Drawable whiteCircle = whiteCircle(index);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{stateFocused}, whiteCircle);
         stateDrawable.addState(new int[]{statePressed}, whiteCircle);
@@ -251,10 +251,10 @@ public class TopicDrawableFactory
     /**
      * The default look is the muted-on-deep circle.
      */
-    public StateListDrawable createOutlineCircleStates(int page)
+    public StateListDrawable createOutlineCircleStates(int index)
     {
-        Drawable outlineCircle = deepCircle(page);
-        Drawable whiteCircle = whiteCircle(page);
+        Drawable outlineCircle = deepCircle(index);
+        Drawable whiteCircle = whiteCircle(index);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{stateFocused}, whiteCircle);
         stateDrawable.addState(new int[]{statePressed}, whiteCircle);
@@ -267,10 +267,10 @@ public class TopicDrawableFactory
     /**
      * The default look is the accent-on-white circle.
      */
-    public StateListDrawable createDarkCircleStates(int primary)
+    public StateListDrawable createDarkCircleStates(int index)
     {
-        Drawable darkCircle = darkCircle(primary);
-        Drawable whiteCircle = whiteCircle(primary);
+        Drawable darkCircle = darkCircle(index);
+        Drawable whiteCircle = whiteCircle(index);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{stateFocused}, whiteCircle);
         stateDrawable.addState(new int[]{statePressed}, whiteCircle);
@@ -283,10 +283,10 @@ public class TopicDrawableFactory
     /**
      * The default look is identical to createOutlineCircleStates.
      */
-    public StateListDrawable createDeepCircleStates(int page)
+    public StateListDrawable createDeepCircleStates(int index)
     {
-        Drawable deepCircle = outlineCircle(page);
-        Drawable whiteCircle = whiteCircle(page);
+        Drawable deepCircle = outlineCircle(index);
+        Drawable whiteCircle = whiteCircle(index);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{stateFocused}, whiteCircle);
         stateDrawable.addState(new int[]{statePressed}, whiteCircle);
@@ -299,10 +299,10 @@ public class TopicDrawableFactory
     /**
      * This is the rounded-square counterpart of createGreyCircleStates.
      */
-    public StateListDrawable createGreyRoundStates(int page)
+    public StateListDrawable createGreyRoundStates(int index)
     {
-        Drawable greyRound = greyRound(page);
-        Drawable whiteRound = whiteRound(page);
+        Drawable greyRound = greyRound(index);
+        Drawable whiteRound = whiteRound(index);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{stateFocused}, whiteRound);
         stateDrawable.addState(new int[]{statePressed}, whiteRound);
@@ -312,10 +312,10 @@ public class TopicDrawableFactory
         return stateDrawable;
     }
 
-    public StateListDrawable createDeepRoundStates(int page)
+    public StateListDrawable createDeepRoundStates(int index)
     {
-        Drawable deepRound = deepRound(page);
-        Drawable whiteRound = whiteRound(page);
+        Drawable deepRound = deepRound(index);
+        Drawable whiteRound = whiteRound(index);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{stateFocused}, whiteRound);
         stateDrawable.addState(new int[]{statePressed}, whiteRound);
@@ -329,10 +329,10 @@ public class TopicDrawableFactory
      * Here every active state uses outlineRoundAlt, the muted-on-deep square, rather than
      * whiteRound.
      */
-    public StateListDrawable createDarkRoundStates(int primary)
+    public StateListDrawable createDarkRoundStates(int index)
     {
-        Drawable darkRound = darkRound(primary);
-        Drawable whiteRound = outlineRoundAlt(primary);
+        Drawable darkRound = darkRound(index);
+        Drawable whiteRound = outlineRoundAlt(index);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{stateFocused}, whiteRound);
         stateDrawable.addState(new int[]{statePressed}, whiteRound);
@@ -345,10 +345,10 @@ public class TopicDrawableFactory
     /**
      * The default look is the muted-on-deep square.
      */
-    public StateListDrawable createOrangeRoundStates(int page)
+    public StateListDrawable createOrangeRoundStates(int index)
     {
-        Drawable orangeRound = outlineRound(page);
-        Drawable whiteRound = whiteRound(page);
+        Drawable orangeRound = outlineRound(index);
+        Drawable whiteRound = whiteRound(index);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{stateFocused}, whiteRound);
         stateDrawable.addState(new int[]{statePressed}, whiteRound);
