@@ -194,7 +194,7 @@ public class TopicDrawableFactory
 
     }
 
-    public Drawable createPurpleCircle(int index)
+    public Drawable createGreenCircle(int index)
     {
         return buildAlphabetDrawable(index, colorWhite, colorCool, colorCool);
 
@@ -203,7 +203,7 @@ public class TopicDrawableFactory
     /**
      * Same state layout, with colorCool for every active state and colorAccent for the default.
      */
-    public ColorStateList createTextColorsPurple()
+    public ColorStateList createTextColorsGreen()
     {
         int state = colorCool;
         int clicked = colorCool;
@@ -220,7 +220,7 @@ public class TopicDrawableFactory
         );
     }
 
-    public Drawable createPurpleRound(int index)
+    public Drawable createGreenRound(int index)
     {
         return buildRoundDrawable(index, colorWhite, colorCool, colorCool);
     }

@@ -206,12 +206,12 @@ public class TopicViewBuilder {
                     // 正确答案，并且选中 通用
                     if (t.type.equals(TopicType.MultipleChoices)) {
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.createPurpleRound(index), null, null, null);
+                                drawables.createGreenRound(index), null, null, null);
                         // Packed ARGB constant used as the color for correct options.
                         check.setTextColor(-6830542);
                     } else {
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.createPurpleCircle(index), null, null, null);
+                                drawables.createGreenCircle(index), null, null, null);
                         check.setTextColor(-6830542);
                     }
                 } else if (t.getRightAnswer()
@@ -220,12 +220,12 @@ public class TopicViewBuilder {
                     if (t.getType() == TopicType.MultipleChoices) {
                         // 多选正确答案，未选
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.createPurpleRound(index), null, null, null);
+                                drawables.createGreenRound(index), null, null, null);
                         check.setTextColor(-6830542);
                     } else {
                         // 单选正确答案，未选
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.createPurpleCircle(index), null, null, null);
+                                drawables.createGreenCircle(index), null, null, null);
                         check.setTextColor(-6830542);
                     }
 
