@@ -168,7 +168,7 @@ public class TopicDrawableFactory
         );
     }
 
-    public Drawable createOrangeCircle(int index)
+    public Drawable createRedCircle(int index)
     {
         return buildAlphabetDrawable(index, colorWhite, colorWarm, colorWarm);
     }
@@ -225,7 +225,7 @@ public class TopicDrawableFactory
         return buildRoundDrawable(index, colorWhite, colorCool, colorCool);
     }
 
-    public Drawable createOrangeRound(int index)
+    public Drawable createRedRound(int index)
     {
         return buildRoundDrawable(index, colorWhite, colorWarm, colorWarm);
     }

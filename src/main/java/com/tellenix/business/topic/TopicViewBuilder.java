@@ -234,13 +234,13 @@ public class TopicViewBuilder {
                     if (t.getType() == TopicType.MultipleChoices) {
                         // 多选错答案
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.createOrangeRound(index), null, null, null);
+                                drawables.createRedRound(index), null, null, null);
                         // Packed ARGB constant used as the color for wrongly chosen options.
                         check.setTextColor(-568730);
                     } else {
                         // 单选错答案
                         check.setCompoundDrawablesWithIntrinsicBounds(
-                                drawables.createOrangeCircle(index), null, null, null);
+                                drawables.createRedCircle(index), null, null, null);
                         check.setTextColor(-568730);
                     }
                 } else {//既不是正确选项，也不是错误选项
