@@ -14,7 +14,7 @@ public class TopicDrawableFactory
     /**
      * Opaque ARGB colors shared by all badges and text color lists.
      */
-    public static final int colorAccent = 0xff202020;
+    public static final int colorBlack = 0xff202020;
     public static final int colorMuted = 0xff297be8;
     public static final int colorWarm = 0xfff75266;
     public static final int colorCool = 0xff97c632;
@@ -108,7 +108,7 @@ public class TopicDrawableFactory
 
     private Drawable darkCircle(int index)
     {
-        return buildAlphabetDrawable(index, colorAccent, colorWhite, colorAccent);
+        return buildAlphabetDrawable(index, colorBlack, colorWhite, colorBlack);
     }
 
     private Drawable outlineCircle(int index)
@@ -128,7 +128,7 @@ public class TopicDrawableFactory
 
     private Drawable darkRound(int index)
     {
-        return buildRoundDrawable(index, colorAccent, colorWhite, colorAccent);
+        return buildRoundDrawable(index, colorBlack, colorWhite, colorBlack);
     }
 
     private Drawable outlineRound(int index)
@@ -149,13 +149,13 @@ public class TopicDrawableFactory
 
     /**
      * The five colors line up with stateSets: selected, checked, pressed, focused, default. Every
-     * active state shows colorMuted, and the default is colorAccent.
+     * active state shows colorMuted, and the default is colorBlack.
      */
     public ColorStateList createTextColorsDark()
     {
         int state = colorMuted;
         int clicked = colorMuted;
-        int defaultColor = colorAccent;
+        int defaultColor = colorBlack;
         return new ColorStateList(
                 stateSets,
                 new int[]{
@@ -201,13 +201,13 @@ public class TopicDrawableFactory
     }
 
     /**
-     * Same state layout, with colorCool for every active state and colorAccent for the default.
+     * Same state layout, with colorCool for every active state and colorBlack for the default.
      */
     public ColorStateList createTextColorsGreen()
     {
         int state = colorCool;
         int clicked = colorCool;
-        int defaultColor = colorAccent;
+        int defaultColor = colorBlack;
         return new ColorStateList(
                 stateSets,
                 new int[]{
@@ -265,7 +265,7 @@ public class TopicDrawableFactory
     }
 
     /**
-     * The default look is the accent-on-white circle.
+     * The default look is the black-on-white circle.
      */
     public StateListDrawable createDarkCircleStates(int index)
     {
