@@ -15,7 +15,7 @@ public class TopicDrawableFactory
      * Opaque ARGB colors shared by all badges and text color lists.
      */
     public static final int colorBlack = 0xff202020;
-    public static final int colorMuted = 0xff297be8;
+    public static final int colorBlue = 0xff297be8;
     public static final int colorWarm = 0xfff75266;
     public static final int colorCool = 0xff97c632;
     public static final int colorWhite = 0xffffffff;
@@ -93,17 +93,17 @@ public class TopicDrawableFactory
      */
     private Drawable whiteCircle(int index)
     {
-        return buildAlphabetDrawable(index, colorWhite, colorMuted, colorMuted);
+        return buildAlphabetDrawable(index, colorWhite, colorBlue, colorBlue);
     }
 
     private Drawable greyCircle(int index)
     {
-        return buildAlphabetDrawable(index, colorMuted, colorWhite, colorMuted);
+        return buildAlphabetDrawable(index, colorBlue, colorWhite, colorBlue);
     }
 
     private Drawable deepCircle(int index)
     {
-        return buildAlphabetDrawable(index, colorMuted, colorDeep, colorMuted);
+        return buildAlphabetDrawable(index, colorBlue, colorDeep, colorBlue);
     }
 
     private Drawable darkCircle(int index)
@@ -113,17 +113,17 @@ public class TopicDrawableFactory
 
     private Drawable outlineCircle(int index)
     {
-        return buildAlphabetDrawable(index, colorMuted, colorDeep, colorMuted);
+        return buildAlphabetDrawable(index, colorBlue, colorDeep, colorBlue);
     }
 
     private Drawable greyRound(int index)
     {
-        return buildRoundDrawable(index, colorMuted, colorWhite, colorMuted);
+        return buildRoundDrawable(index, colorBlue, colorWhite, colorBlue);
     }
 
     private Drawable deepRound(int index)
     {
-        return buildRoundDrawable(index, colorMuted, colorDeep, colorMuted);
+        return buildRoundDrawable(index, colorBlue, colorDeep, colorBlue);
     }
 
     private Drawable darkRound(int index)
@@ -133,28 +133,28 @@ public class TopicDrawableFactory
 
     private Drawable outlineRound(int index)
     {
-        return buildRoundDrawable(index, colorMuted, colorDeep, colorMuted);
+        return buildRoundDrawable(index, colorBlue, colorDeep, colorBlue);
     }
 
     private Drawable whiteRound(int index)
     {
-        return buildRoundDrawable(index, colorWhite, colorMuted, colorMuted);
+        return buildRoundDrawable(index, colorWhite, colorBlue, colorBlue);
     }
 
     private Drawable outlineRoundAlt(int index)
     {
-        return buildRoundDrawable(index, colorMuted, colorDeep, colorMuted);
+        return buildRoundDrawable(index, colorBlue, colorDeep, colorBlue);
     }
 
 
     /**
      * The five colors line up with stateSets: selected, checked, pressed, focused, default. Every
-     * active state shows colorMuted, and the default is colorBlack.
+     * active state shows colorBlue, and the default is colorBlack.
      */
     public ColorStateList createTextColorsDark()
     {
-        int state = colorMuted;
-        int clicked = colorMuted;
+        int state = colorBlue;
+        int clicked = colorBlue;
         int defaultColor = colorBlack;
         return new ColorStateList(
                 stateSets,
@@ -178,8 +178,8 @@ public class TopicDrawableFactory
      */
     public ColorStateList createTextColorsMuted()
     {
-        int state = colorMuted;
-        int clicked = colorMuted;
+        int state = colorBlue;
+        int clicked = colorBlue;
         int defaultColor = colorLight;
         return new ColorStateList(
                 stateSets,
@@ -233,7 +233,7 @@ public class TopicDrawableFactory
     /**
      * StateListDrawable picks the first state set that matches. The empty set matches everything,
      * so it is added last as the unselected look. Focused, pressed, checked and selected all show
-     * the white-on-muted circle.
+     * the white-on-blue circle.
      */
     public StateListDrawable createGreyCircleStates(int index)
     {
@@ -249,7 +249,7 @@ public class TopicDrawableFactory
     }
 
     /**
-     * The default look is the muted-on-deep circle.
+     * The default look is the blue-on-deep circle.
      */
     public StateListDrawable createOutlineCircleStates(int index)
     {
@@ -326,7 +326,7 @@ public class TopicDrawableFactory
     }
 
     /**
-     * Here every active state uses outlineRoundAlt, the muted-on-deep square, rather than
+     * Here every active state uses outlineRoundAlt, the blue-on-deep square, rather than
      * whiteRound.
      */
     public StateListDrawable createDarkRoundStates(int index)
@@ -343,7 +343,7 @@ public class TopicDrawableFactory
     }
 
     /**
-     * The default look is the muted-on-deep square.
+     * The default look is the blue-on-deep square.
      */
     public StateListDrawable createOrangeRoundStates(int index)
     {
