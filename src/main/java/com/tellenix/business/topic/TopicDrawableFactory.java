@@ -332,12 +332,12 @@ public class TopicDrawableFactory
     public StateListDrawable createDarkRoundStates(int index)
     {
         Drawable darkRound = darkRound(index);
-        Drawable whiteRound = outlineRoundAlt(index);
+        Drawable outlineRound = outlineRoundAlt(index);
         StateListDrawable stateDrawable = new StateListDrawable();
-        stateDrawable.addState(new int[]{stateFocused}, whiteRound);
-        stateDrawable.addState(new int[]{statePressed}, whiteRound);
-        stateDrawable.addState(new int[]{stateChecked}, whiteRound);
-        stateDrawable.addState(new int[]{stateSelected}, whiteRound);
+        stateDrawable.addState(new int[]{stateFocused}, outlineRound);
+        stateDrawable.addState(new int[]{statePressed}, outlineRound);
+        stateDrawable.addState(new int[]{stateChecked}, outlineRound);
+        stateDrawable.addState(new int[]{stateSelected}, outlineRound);
         stateDrawable.addState(new int[]{}, darkRound);
         return stateDrawable;
     }
@@ -347,14 +347,14 @@ public class TopicDrawableFactory
      */
     public StateListDrawable createOrangeRoundStates(int index)
     {
-        Drawable orangeRound = outlineRound(index);
+        Drawable outlineRound = outlineRound(index);
         Drawable whiteRound = whiteRound(index);
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{stateFocused}, whiteRound);
         stateDrawable.addState(new int[]{statePressed}, whiteRound);
         stateDrawable.addState(new int[]{stateChecked}, whiteRound);
         stateDrawable.addState(new int[]{stateSelected}, whiteRound);
-        stateDrawable.addState(new int[]{}, orangeRound);
+        stateDrawable.addState(new int[]{}, outlineRound);
         return stateDrawable;
     }
 }
