@@ -208,11 +208,11 @@ public class TopicViewBuilder {
                         check.setCompoundDrawablesWithIntrinsicBounds(
                                 drawables.createGreenRound(index), null, null, null);
                         // Packed ARGB constant used as the color for correct options.
-                        check.setTextColor(-6830542);
+                        check.setTextColor(TopicDrawableFactory.colorCool);
                     } else {
                         check.setCompoundDrawablesWithIntrinsicBounds(
                                 drawables.createGreenCircle(index), null, null, null);
-                        check.setTextColor(-6830542);
+                        check.setTextColor(TopicDrawableFactory.colorCool);
                     }
                 } else if (t.getRightAnswer()
                             .contains(OPTION_NAMES[index])) {//正确但未选中
@@ -221,12 +221,12 @@ public class TopicViewBuilder {
                         // 多选正确答案，未选
                         check.setCompoundDrawablesWithIntrinsicBounds(
                                 drawables.createGreenRound(index), null, null, null);
-                        check.setTextColor(-6830542);
+                        check.setTextColor(TopicDrawableFactory.colorCool);
                     } else {
                         // 单选正确答案，未选
                         check.setCompoundDrawablesWithIntrinsicBounds(
                                 drawables.createGreenCircle(index), null, null, null);
-                        check.setTextColor(-6830542);
+                        check.setTextColor(TopicDrawableFactory.colorCool);
                     }
 
                 } else if (t.isUserAnswerIncludeOption(index)) {//错误并选择的
