@@ -236,12 +236,12 @@ public class TopicViewBuilder {
                         check.setCompoundDrawablesWithIntrinsicBounds(
                                 drawables.createRedRound(index), null, null, null);
                         // Packed ARGB constant used as the color for wrongly chosen options.
-                        check.setTextColor(-568730);
+                        check.setTextColor(TopicDrawableFactory.colorWarm);
                     } else {
                         // 单选错答案
                         check.setCompoundDrawablesWithIntrinsicBounds(
                                 drawables.createRedCircle(index), null, null, null);
-                        check.setTextColor(-568730);
+                        check.setTextColor(TopicDrawableFactory.colorWarm);
                     }
                 } else {//既不是正确选项，也不是错误选项
                     // 设置默认样式
