@@ -368,12 +368,12 @@ public class ChapterInfoManager {
 					Chapter book = lis.get(i);
 					List<Exam> list = book.getExams();
 					for (int j = 0; j < list.size(); j++) {
-						Exam test = list.get(j);
-						List<Test> items = test.getTests();
+						Exam exam = list.get(j);
+						List<Test> items = exam.getTests();
 						for (int k = 0; k < items.size(); k++) {
-							Test item = items.get(k);
+							Test test = items.get(k);
 
-							if (item.getId() == itemId) {
+							if (test.getId() == itemId) {
 								o.x = j;
 								o.y = k;
 								isFind = true;
