@@ -86,7 +86,7 @@ public class ChapterInfoManager {
 						// name text must come before any child element.
 						eventCode = parser.next();
 						parser.getText();
-						chapter.setName((String) parser.getText().trim());
+						chapter.setName(parser.getText().trim());
 					} else if (parser.getName().equals("section")) {// 节
 						unit = new UnitTopicBean();
 						unit.setItems(new ArrayList<TKItem>());
@@ -129,7 +129,7 @@ public class ChapterInfoManager {
 						// section start tag.
 						eventCode = parser.next();
 						parser.getText();
-						unit.setName((String) parser.getText().trim());
+						unit.setName(parser.getText().trim());
 					} else if (parser.getName().equals("item")) {
 						item = new TKItem();
 						for (int i = 0; i < parser.getAttributeCount(); i++) {
@@ -139,7 +139,7 @@ public class ChapterInfoManager {
 										.getAttributeValue(i)));
 								break;
 							case "name":
-								item.setName((String) parser.getAttributeValue(
+								item.setName(parser.getAttributeValue(
 										i).trim());
 								break;
 							default:
@@ -165,7 +165,7 @@ public class ChapterInfoManager {
 										.getAttributeValue(i)));
 								break;
 							case "name":
-								exam.setName((String) parser.getAttributeValue(
+								exam.setName(parser.getAttributeValue(
 										i).trim());
 								break;
 							case "feature":
@@ -184,7 +184,7 @@ public class ChapterInfoManager {
 										.getAttributeValue(i)));
 								break;
 							case "extname":
-								exam.setExtName((String) parser
+								exam.setExtName(parser
 										.getAttributeValue(i));
 								break;
 							case "extvalue":
