@@ -57,10 +57,9 @@ public class ExamModePerformer extends BaseExamModePerformer {
         //设置时间停止计时
         topicView.getTimer().pause();
         if (doTopicInfo instanceof DoTopicInfo.NeedSubmitAnswer) {
-            DoTopicInfo.NeedSubmitAnswer needSubmitAnswer = (DoTopicInfo.NeedSubmitAnswer) doTopicInfo;
             // Marks the exam as submitted before the dialog appears, so handleBackPressed and
             // onAnswersSaved treat it as finished from here on.
-            needSubmitAnswer.setHasSubmit(true);
+            ((DoTopicInfo.NeedSubmitAnswer) doTopicInfo).setHasSubmit(true);
 
         }
 
