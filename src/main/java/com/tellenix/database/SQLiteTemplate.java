@@ -117,8 +117,8 @@ public class SQLiteTemplate {
 	 * true returns the writable database and false the readable one; both come from the same
 	 * helper.
 	 */
-	public SQLiteDatabase getDatabase(boolean dao) {
-		if (dao)
+	public SQLiteDatabase getDatabase(boolean writable) {
+		if (writable)
 			return this.dbHelper.getWritableDatabase();
 		return this.dbHelper.getReadableDatabase();
 	}
