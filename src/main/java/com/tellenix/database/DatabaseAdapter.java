@@ -44,17 +44,17 @@ public class DatabaseAdapter {
 	/**
 	 * Get ranking count
 	 * 
-	 * @param recordId
+	 * @param dbType
 	 * @param context
 	 * @return
 	 */
-	public static int countRankingRows(int recordId, Context context) {
+	public static int countRankingRows(int dbType, Context context) {
 		Cursor cursor = null;
 		int cnt = 0;
 		try {
 			SQLiteDatabase db = DatabaseHelper.obtain(context).getReadableDatabase();
 			String[] from = { "Credit" };
-			String whereClause = "DataBaseType=" + recordId;
+			String whereClause = "DataBaseType=" + dbType;
 			cursor = db.query("MyRanking", from, whereClause, null, null, null, null);
 			cnt = cursor.getCount();
 		} catch (Exception e) {
@@ -410,17 +410,17 @@ public class DatabaseAdapter {
 	/**
 	 * 更新用户排名和积分
 	 * 
-	 * @param rankIndex
+	 * @param dbType
 	 * @param credit
 	 * @param context
 	 */
 	@Deprecated
-	public static boolean updateRankingCredit(int rankIndex, int credit, Context context) {
+	public static boolean updateRankingCredit(int dbType, int credit, Context context) {
 		ContentValues cv = new ContentValues();
 		cv.clear();
 		cv.put("Credit", credit);
 		cv.put("DoTestTime", getCurrentTimeString());
-		String whereClause = "DataBaseType=" + rankIndex;
+		String whereClause = "DataBaseType=" + dbType;
 		try {
 			LOCK.lock();
 			SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
