@@ -85,16 +85,14 @@ public class SQLiteTemplate {
 		SQLiteDatabase db = this.getDatabase(true);
 		String whereClause = this.idColumn + "=?"; // NON-NLS
 		String[] whereArgs = new String[]{value};
-		int result = db.update(tableName, cv, whereClause, whereArgs);
-		return result;
+		return db.update(tableName, cv, whereClause, whereArgs);
 	}
 
 	public int deleteByColumn(String tableName, String columnName, String value) {
 		SQLiteDatabase db = this.getDatabase(true);
 		// columnName is concatenated into the SQL, while value is bound as a parameter; only pass
 		// column names from code.
-		int result = db.delete(tableName, columnName + "=?", new String[]{value}); // NON-NLS
-		return result;
+		return db.delete(tableName, columnName + "=?", new String[]{value}); // NON-NLS
 	}
 	
 	// 可以把写操作放在这里执行，具体执行在回调中，这样所有的写操作都会在写锁里同步执行，避免并发可能出现的问题
