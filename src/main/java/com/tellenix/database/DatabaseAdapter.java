@@ -1130,8 +1130,7 @@ public class DatabaseAdapter {
 	 * @return
 	 */
 	public static int getQuestionCount(Context context, int chapterId) {
-		int questionCount = countQuestionsInList(context, chapterId);
-		return questionCount;
+		return countQuestionsInList(context, chapterId);
 	}
 
 	/**
