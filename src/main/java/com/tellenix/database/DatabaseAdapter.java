@@ -510,8 +510,8 @@ public class DatabaseAdapter {
 		if (syncDelete) {// 额外工作,等待同步删除
 			UploadUserInfo uploadInfo = new UploadUserInfo();
 			uploadInfo.testid = questionId;
-			uploadInfo.tableinfo = 2;// 笔记
-			uploadInfo.operflag = 2;// 删除
+			uploadInfo.tableinfo = UploadUserInfo.Table_Note;// 笔记
+			uploadInfo.operflag = UploadUserInfo.DELETE;// 删除
 			uploadInfo.mynote = "";// 不需要写笔记了
 			insertUploadInfo(context, uploadInfo);
 		}
@@ -567,8 +567,8 @@ public class DatabaseAdapter {
 		// 额外工作,等待同步上传
 		UploadUserInfo uploadInfo = new UploadUserInfo();
 		uploadInfo.testid = topic.testid;
-		uploadInfo.tableinfo = 2;// 笔记
-		uploadInfo.operflag = 1;// 添加
+		uploadInfo.tableinfo = UploadUserInfo.Table_Note;// 笔记
+		uploadInfo.operflag = UploadUserInfo.ADD;// 添加
 		uploadInfo.mynote = topic.testnote;// 笔记
 		insertUploadInfo(context, uploadInfo);
 
@@ -623,8 +623,8 @@ public class DatabaseAdapter {
 			// 额外工作,等待同步上传
 			UploadUserInfo uploadInfo = new UploadUserInfo();
 			uploadInfo.testid = topic.testid;
-			uploadInfo.tableinfo = 1; // 收藏
-			uploadInfo.operflag = 1; // 添加
+			uploadInfo.tableinfo = UploadUserInfo.Table_Collection; // 收藏
+			uploadInfo.operflag = UploadUserInfo.ADD; // 添加
 			uploadInfo.mynote = ""; // 不需要写笔记
 			insertUploadInfo(context, uploadInfo);
 		}
@@ -886,8 +886,8 @@ public class DatabaseAdapter {
 		// 额外工作,等待同步删除
 		UploadUserInfo uploadInfo = new UploadUserInfo();
 		uploadInfo.testid = ID;
-		uploadInfo.tableinfo = 1;// 收藏
-		uploadInfo.operflag = 2;// 删除
+		uploadInfo.tableinfo = UploadUserInfo.Table_Collection;// 收藏
+		uploadInfo.operflag = UploadUserInfo.DELETE;// 删除
 		uploadInfo.mynote = "";// 不需要写笔记了
 		insertUploadInfo(context, uploadInfo);
 
@@ -1000,8 +1000,8 @@ public class DatabaseAdapter {
 		// 额外工作,等待同步删除
 		UploadUserInfo uploadInfo = new UploadUserInfo();
 		uploadInfo.testid = iD;
-		uploadInfo.tableinfo = 3;// 错题
-		uploadInfo.operflag = 2;// 删除
+		uploadInfo.tableinfo = UploadUserInfo.Table_WrongSet;// 错题
+		uploadInfo.operflag = UploadUserInfo.DELETE;// 删除
 		uploadInfo.mynote = "";// 不需要写笔记了
 		insertUploadInfo(context, uploadInfo);
 
