@@ -326,18 +326,18 @@ public class TopicDataOperater {
 	/**
 	 * 获取某种类型下所有收集题目，返回QuestionId组成字符串。
 	 *
-	 * @param query
+	 * @param tableName
 	 * @param source
 	 */
-	private static String getQuestionIds(Context context, final String query, final GatherTopicSource source) {
+	private static String getQuestionIds(Context context, final String tableName, final GatherTopicSource source) {
 
-		String queryId = null;
+		String whereClause = null;
 		// A null source is treated the same as All: no MainTestItem filter, so IDs from the whole
 		// table are gathered.
 		if (source == null || source == GatherTopicSource.All) {
-			queryId = null;
+			whereClause = null;
 		} else {
-			queryId = "MainTestItem = " + source.getId();
+			whereClause = "MainTestItem = " + source.getId();
 		}
 
 		String questionIds = null;
@@ -348,7 +348,7 @@ public class TopicDataOperater {
 
 				return cursor.getString(0);
 			}
-		}, query, new String[]{"group_concat(QuestionId)"}, queryId, null, null, null, null, null);
+		}, tableName, new String[]{"group_concat(QuestionId)"}, whereClause, null, null, null, null, null);
 
 		return questionIds;
 	}
