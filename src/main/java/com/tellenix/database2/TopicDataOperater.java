@@ -116,7 +116,7 @@ public class TopicDataOperater {
 	 */
 
 	public static long saveWrongAnswers(final Context context, final ArrayList<TopicEntity> allTopics,
-	                                    final boolean forUpdateFHT) {
+	                                    final boolean uploadWrongSet) {
 		if (CollectionUtils.isEmpty(allTopics)) {
 			return 0;
 		}
@@ -131,7 +131,7 @@ public class TopicDataOperater {
 					for (int i = 0; i < allTopics.size(); i++) {
 						TopicEntity topic = allTopics.get(i);
 						// Blank answers are skipped. A correct answer adds an upload row with
-						// InfoTable 4. A wrong answer goes into MyWrongSet, and, when forUpdateFHT
+						// InfoTable 4. A wrong answer goes into MyWrongSet, and, when uploadWrongSet
 						// is set, also into an upload row with InfoTable 3.
 						if (!TextUtils.isEmpty(topic.getUserAnswer())) {
 							// 答对的情况
@@ -150,7 +150,7 @@ public class TopicDataOperater {
 								st.clearBindings();
 
 								
-								if (forUpdateFHT) {
+								if (uploadWrongSet) {
 									st = db.compileStatement("INSERT OR REPLACE INTO UserInfoUpload(QuestionId,InfoTable,OperFlag,MyNote)VALUES ("
 											+ topic.getQuestionId() + ",3,1,\"\")");
 									st.execute();
