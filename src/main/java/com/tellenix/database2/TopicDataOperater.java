@@ -499,13 +499,12 @@ public class TopicDataOperater {
         }
 
         ContentValues values = new ContentValues();
-        final String mTestNumberList = testNumberList;
         // 计算试题数量
         String[] ns;
         ns = testNumberList.split(",");
 
         values.put(TestNumberColumns.TEST_NUMBER, testNumber);
-        values.put("TestNumberList", mTestNumberList);
+        values.put("TestNumberList", testNumberList);
         values.put("AllTestNum", ns.length);
 
         final ContentValues finalValues = values;
