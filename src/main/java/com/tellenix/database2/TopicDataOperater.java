@@ -507,13 +507,12 @@ public class TopicDataOperater {
         values.put("TestNumberList", testNumberList);
         values.put("AllTestNum", ns.length);
 
-        final ContentValues finalValues = values;
         new SQLiteTemplate(context.getApplicationContext()).execute(new SQLiteTemplate.WriteCallback() {
             @Override
             public long execute(SQLiteDatabase db) {
                 // CONFLICT_REPLACE overwrites any existing row that clashes on a unique key,
                 // instead of failing.
-                return db.insertWithOnConflict("TestNumber", null, finalValues, SQLiteDatabase.CONFLICT_REPLACE);
+                return db.insertWithOnConflict("TestNumber", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
             }
         });
