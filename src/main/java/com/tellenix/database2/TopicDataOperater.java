@@ -539,11 +539,10 @@ public class TopicDataOperater {
 
 		long id = -1;
 
-		final ContentValues finalValues = valus;
 		id = new SQLiteTemplate(context).execute(new SQLiteTemplate.WriteCallback() {
 			@Override
 			public long execute(SQLiteDatabase db) {
-				return db.insertWithOnConflict("DoTopicInfo", null, finalValues,
+				return db.insertWithOnConflict("DoTopicInfo", null, valus,
 						SQLiteDatabase.CONFLICT_REPLACE);
 
 			}
