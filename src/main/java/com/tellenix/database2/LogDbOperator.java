@@ -106,12 +106,12 @@ public class LogDbOperator {
         DatabaseAdapter.LOCK.lock();
         try {
             SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
-            Cursor query = db.query("EverStarLog", new String[]
+            Cursor cursor = db.query("EverStarLog", new String[]
                     {"CreateTime", "LogType", "LogBean"},
                     "HasUpload = ? ", new String[]{String.valueOf(false)}, null, null, null);
-            while (query.moveToNext()) {
-                String logBeanJson = query.getString(query.getColumnIndex("LogBean"));
-                String logType = query.getString(query.getColumnIndex("LogType"));
+            while (cursor.moveToNext()) {
+                String logBeanJson = cursor.getString(cursor.getColumnIndex("LogBean"));
+                String logType = cursor.getString(cursor.getColumnIndex("LogType"));
 
                 LogBean logBean = null;
                 if (!TextUtils.isEmpty(logBeanJson)) {
