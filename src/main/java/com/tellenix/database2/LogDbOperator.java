@@ -117,8 +117,7 @@ public class LogDbOperator {
                 if (!TextUtils.isEmpty(logBeanJson)) {
                     // LogType.valueOf throws for an unknown name, and the catch below then ends
                     // the loop, so only the logs read before that row are returned.
-                    LogType logType1 = LogType.valueOf(logType);
-                    switch (logType1) {
+                    switch (LogType.valueOf(logType)) {
                         case SoftUseTime:
                             logBean = new Gson().fromJson(logBeanJson, UserSoftUseTime.class);
                             break;
