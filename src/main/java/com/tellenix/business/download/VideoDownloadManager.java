@@ -30,7 +30,7 @@ public class VideoDownloadManager {
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_WAITING = 100;
     public static final int STATUS_DOWNLOADING = 200;
-    public static final int STATUS_ERROR = 400;
+    public static final int STATUS_FINISHED = 400;
     public static final int MAX_CONCURRENT_TASKS = 4;
     public static final int MIN_FREE_SPACE_MB = 300;
     public static final String TAG = "VideoDownloadManager";
