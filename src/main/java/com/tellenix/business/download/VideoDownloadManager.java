@@ -263,7 +263,7 @@ public class VideoDownloadManager {
             if (value == null) continue;
             VideoDownloader downloader = downloadTaskMap.get(value.getVideoId());
 
-            if (downloader != null && downloader.getStatus() == 200) {
+            if (downloader != null && downloader.getStatus() == DownloadStatus.Downloading.getStateCode()) {
                 DownloadQueue.getInstance(context).cancelTask(downloader);
                 value.setDownloadStatus(DownloadStatus.Paused);
                 VideoDbManager.getInstance(context).updateDownloadInfo(value);
