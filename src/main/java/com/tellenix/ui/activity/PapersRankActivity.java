@@ -120,7 +120,7 @@ public class PapersRankActivity extends BaseActivity {
 	}
 
 	@SuppressLint("CutPasteId")
-	private void saveUseTime() {
+	private void initViewPager() {
 
 		viewPager = (ViewPager) findViewById(R.id.vPager);
 		pageViews = new ArrayList<View>();
@@ -228,11 +228,11 @@ public class PapersRankActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paper_rank_viewpager);
 		loadingDialog = new MessageDialog(PapersRankActivity.this);
-		// initHeader must come before saveUseTime so that the cursor sizes exist when the page
+		// initHeader must come before initViewPager so that the cursor sizes exist when the page
 		// listener is created.
 		initHeader();
 		initTabs();
-		saveUseTime();
+		initViewPager();
 		// The lists start empty and are filled in the background; the dialog stays up until both
 		// adapters are refreshed.
 		new LoadDataTask().execute();
@@ -287,7 +287,7 @@ public class PapersRankActivity extends BaseActivity {
 
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		/**
-		 * Captured once when the listener is built, so initHeader must run before saveUseTime or
+		 * Captured once when the listener is built, so initHeader must run before initViewPager or
 		 * the step is 0. With a 1080 px screen and a 200 px cursor, the offset is 170 and the step
 		 * is 170*2+200 = 540, half the screen.
 		 */
