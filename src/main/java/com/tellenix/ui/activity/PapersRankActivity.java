@@ -57,9 +57,9 @@ public class PapersRankActivity extends BaseActivity {
 	private SimpleAdapter secondAdapter;
 	private MessageDialog loadingDialog;
 
-	private List<FavoriteTopicInfo> loadFavoriteTopics(int testSetID) {
+	private List<FavoriteTopicInfo> loadRankTopics(int listType) {
 		List<FavoriteTopicInfo> localCashes = new ArrayList<FavoriteTopicInfo>();
-		localCashes = DatabaseAdapter.queryTopicList(getBaseContext(), 0, testSetID);
+		localCashes = DatabaseAdapter.queryTopicList(getBaseContext(), 0, listType);
 		return localCashes;
 	}
 	
@@ -67,9 +67,9 @@ public class PapersRankActivity extends BaseActivity {
 	private List<? extends Map<String, ?>> buildItemMaps(int testSetID) {
 		List<FavoriteTopicInfo> list = null;
 		if (testSetID == 1)
-			list = loadFavoriteTopics(3);
+			list = loadRankTopics(3);
 		else
-			list = loadFavoriteTopics(4);
+			list = loadRankTopics(4);
 		tempItems = new ArrayList<HashMap<String, Object>>();
 		String cs = "";
 		// j is the 1-based number shown before each title, so the first row reads "1.<common
