@@ -71,18 +71,18 @@ public class PapersRankActivity extends BaseActivity {
 		else
 			list = loadRankTopics(4);
 		tempItems = new ArrayList<HashMap<String, Object>>();
-		String cs = "";
+		String itemTitle = "";
 		// j is the 1-based number shown before each title, so the first row reads "1.<common
 		// subject>\n<subject>".
 		for (int i = 0, j = 1; i < list.size(); i++, j++) {
 			HashMap<String, Object> item = new HashMap<String, Object>();
-			cs = "";
+			itemTitle = "";
 			// A common subject of "none" is treated like an empty one and left out.
 			if (!TextUtils.isEmpty(list.get(i).getCommonSubject()) && list.get(i).getCommonSubject().compareTo("none") != 0) {
-				cs = list.get(i).getCommonSubject() + "\n";
+				itemTitle = list.get(i).getCommonSubject() + "\n";
 			}
-			cs = j + "." + cs + list.get(i).getTestSubject();
-			item.put("ItemTitle", cs);
+			itemTitle = j + "." + itemTitle + list.get(i).getTestSubject();
+			item.put("ItemTitle", itemTitle);
 			item.put("ItemAnswer", "答案：" + list.get(i).getTestAnswer());
 			tempItems.add(item);
 		}
