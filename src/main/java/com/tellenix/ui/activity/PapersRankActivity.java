@@ -58,9 +58,7 @@ public class PapersRankActivity extends BaseActivity {
 	private MessageDialog loadingDialog;
 
 	private List<FavoriteTopicInfo> loadRankTopics(int listType) {
-		List<FavoriteTopicInfo> localCashes = new ArrayList<FavoriteTopicInfo>();
-		localCashes = DatabaseAdapter.queryTopicList(getBaseContext(), 0, listType);
-		return localCashes;
+		return DatabaseAdapter.queryTopicList(getBaseContext(), 0, listType);
 	}
 	
 	private ArrayList<HashMap<String, Object>> tempItems;
@@ -147,9 +145,8 @@ public class PapersRankActivity extends BaseActivity {
 
 		// Builds the pager and its PageChangeListener, which reads cursorOffset and cursorWidth at
 		// construction.
-		PagerAdapter mPagerAdapter = new PapersPagerAdapter(pageViews);
 		// 绑定首页的适配器
-		viewPager.setAdapter(mPagerAdapter);
+		viewPager.setAdapter(new PapersPagerAdapter(pageViews));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 
