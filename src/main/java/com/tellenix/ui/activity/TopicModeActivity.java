@@ -136,18 +136,18 @@ public class TopicModeActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * Both buttons go to saveUseTime, and only topicMode differs between them.
+     * Both buttons go to openTopic, and only topicMode differs between them.
      */
     @OnClick({R.id.btn_test, R.id.btn_practice})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_test:
                 topicMode = TopicMode.Exam;
-                saveUseTime();
+                openTopic();
                 break;
             case R.id.btn_practice:
                 topicMode = TopicMode.Practice;
-                saveUseTime();
+                openTopic();
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class TopicModeActivity extends BaseActivity implements SwipeRefreshLayou
      * topicMode must be set first, as onClick does. This screen finishes after starting the topic
      * screen, so back does not return here.
      */
-    public void saveUseTime() {
+    public void openTopic() {
         HasChapterTopicDoorBell hasChapterTopicDoorBell = new HasChapterTopicDoorBell(
                 doorBell.getChapterId(),
                 doorBell.getChaperName(),
