@@ -106,13 +106,13 @@ public class TopicModeActivity extends BaseActivity implements SwipeRefreshLayou
      */
     public SpannableStringBuilder buildLabelText(String label, String content) {
         int labelContentColorValue = Color.rgb(20, 20, 20);
-        SpannableStringBuilder ssbYear = new SpannableStringBuilder(label);
-        SpannableString _ssYear = new SpannableString(content);
-        ForegroundColorSpan fcsRed = new ForegroundColorSpan(labelContentColorValue);
+        SpannableStringBuilder text = new SpannableStringBuilder(label);
+        SpannableString contentText = new SpannableString(content);
+        ForegroundColorSpan contentColorSpan = new ForegroundColorSpan(labelContentColorValue);
 
-        _ssYear.setSpan(fcsRed, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentText.setSpan(contentColorSpan, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        return ssbYear.append(_ssYear);
+        return text.append(contentText);
     }
 
     /**
@@ -121,13 +121,13 @@ public class TopicModeActivity extends BaseActivity implements SwipeRefreshLayou
      */
     public SpannableStringBuilder buildCountText(String count, String tip) {
         int countColorValue = Color.rgb(41, 123, 232);
-        SpannableStringBuilder ssbYear = new SpannableStringBuilder();
-        SpannableString _ssCount = new SpannableString(count);
-        ForegroundColorSpan fcsRed = new ForegroundColorSpan(countColorValue);
-        _ssCount.setSpan(fcsRed, 0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssbYear.append(_ssCount);
-        ssbYear.append(tip);
-        return ssbYear;
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        SpannableString countText = new SpannableString(count);
+        ForegroundColorSpan countColorSpan = new ForegroundColorSpan(countColorValue);
+        countText.setSpan(countColorSpan, 0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.append(countText);
+        text.append(tip);
+        return text;
     }
 
     @OnClick(R.id.iv_back)
