@@ -248,8 +248,7 @@ public class TopicModeActivity extends BaseActivity implements SwipeRefreshLayou
 
         @Override
         protected Object doInBackground(Object[] params) {
-            ChaperInfoSimple chaperInfoSimple = fetchChapterInfo((String[]) params);
-            return chaperInfoSimple;
+            return fetchChapterInfo((String[]) params);
         }
 
         @Override
