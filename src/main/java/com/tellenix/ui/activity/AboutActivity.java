@@ -30,7 +30,7 @@ public class AboutActivity extends BaseActivity {
 
 	private TextView versionText;
 
-	private TextView mailboxText;
+	private TextView servicePhoneText;
 
 	private String versionKey = "AboutVersion";
 
@@ -112,7 +112,7 @@ public class AboutActivity extends BaseActivity {
 		final String version = getVersionName();
 		versionText.setText("版本号：" + version);
 
-		setupMailbox();
+		setupServicePhone();
 	}
 
 	private void setupToolbar() {
@@ -131,18 +131,18 @@ public class AboutActivity extends BaseActivity {
 		mToolbar.setNavigationContentDescription("返回");
 	}
 
-	private void setupMailbox() {
-		mailboxText = (TextView) findViewById(R.id.txt_about_mailbox);
+	private void setupServicePhone() {
+		servicePhoneText = (TextView) findViewById(R.id.txt_about_mailbox);
 		// Trimmed so stray whitespace in the resource does not end up inside the tel: URI.
-		final String mailboxAddress = getResources().getString(R.string.about_tip_mailbox).trim();
+		final String servicePhone = getResources().getString(R.string.about_tip_mailbox).trim();
 
-		mailboxText.setText("客服电话：" + mailboxAddress);
+		servicePhoneText.setText("客服电话：" + servicePhone);
 
-		mailboxText.setOnClickListener(new View.OnClickListener() {
+		servicePhoneText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(android.view.View v) {
-				final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mailboxAddress));
+				final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + servicePhone));
 				// NEW_TASK starts the dialer in its own task.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
