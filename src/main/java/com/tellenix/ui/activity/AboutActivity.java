@@ -109,8 +109,7 @@ public class AboutActivity extends BaseActivity {
 		versionText = (TextView) findViewById(R.id.tv_about_version);
 
 		// Empty when the package lookup fails.
-		final String version = getVersionName();
-		versionText.setText("版本号：" + version);
+		versionText.setText("版本号：" + getVersionName());
 
 		setupServicePhone();
 	}
