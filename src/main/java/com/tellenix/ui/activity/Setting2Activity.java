@@ -121,7 +121,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                 .setPositiveButton("继续操作", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        syncData();
+                        resetResource();
 
                     }
                 }).show();
@@ -142,7 +142,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void syncData() {
+    private void resetResource() {
         new ResetResourceTask(this) {
             @Override
             protected void handleResult(Boolean result) {
