@@ -134,8 +134,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
 
     private void showVersion() {
         try {
-            float f = ChapterInfoManager.getInstance(getApplicationContext()).getDbVersion();
-            versionText.setText(getString(R.string.version, f));
+            versionText.setText(getString(R.string.version, ChapterInfoManager.getInstance(getApplicationContext()).getDbVersion()));
         } catch (Exception e) {
             LogUtils.exceptionFor(getClass(), e);
         }
@@ -155,7 +154,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void onPostExecute(Boolean o) {
-                handleResult((Boolean) o);
+                handleResult(o);
             }
         }.start();
     }
@@ -318,8 +317,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                         "将会删除网络缓存和图片", "清除", "取消", new Runnable() {
                             @Override
                             public void run() {
-                                CacheConfig instance = CacheConfig.getInstance();
-                                boolean result = instance.clearCache(getApplicationContext());
+                                boolean result = CacheConfig.getInstance().clearCache(getApplicationContext());
                                 Snackbar.make(mainLayout, result ? "清除成功" : "操作失败", Snackbar.LENGTH_SHORT)
                                         .show();
                                 loadCacheSize();
