@@ -248,7 +248,7 @@ public class FullScreenVideoActivity extends BaseActivity {
         });
     }
 
-    public  void logEncryptedVideos(){
+    public  void markCachedVideosInBackground(){
         ThreadUtil.runOnNewThread(new Runnable() {
             @Override
             public void run() {
@@ -271,7 +271,7 @@ public class FullScreenVideoActivity extends BaseActivity {
         // not the view.
         videoView.release();
         saveWatchRecords();
-        logEncryptedVideos();
+        markCachedVideosInBackground();
     }
 
     @Override
