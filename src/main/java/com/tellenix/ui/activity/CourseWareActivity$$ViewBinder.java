@@ -20,10 +20,10 @@ public class CourseWareActivity$$ViewBinder<T extends CourseWareActivity> implem
     View view;
     view = finder.findRequiredView(source, R.id.btn_ppt_pay, "field 'mBtnPptPay'");
     target.mBtnPptPay = finder.castView(view, R.id.btn_ppt_pay, "field 'mBtnPptPay'");
-    view = finder.findRequiredView(source, R.id.iv_ad_close, "field 'imageView'");
-    target.imageView = finder.castView(view, R.id.iv_ad_close, "field 'imageView'");
-    view = finder.findRequiredView(source, R.id.imageAd, "field 'scaleImageView'");
-    target.scaleImageView = finder.castView(view, R.id.imageAd, "field 'scaleImageView'");
+    view = finder.findRequiredView(source, R.id.iv_ad_close, "field 'adCloseButton'");
+    target.adCloseButton = finder.castView(view, R.id.iv_ad_close, "field 'adCloseButton'");
+    view = finder.findRequiredView(source, R.id.imageAd, "field 'adImageView'");
+    target.adImageView = finder.castView(view, R.id.imageAd, "field 'adImageView'");
     view = finder.findRequiredView(source, R.id.rl_ad, "field 'mRlAdLayout'");
     target.mRlAdLayout = finder.castView(view, R.id.rl_ad, "field 'mRlAdLayout'");
     view = finder.findRequiredView(source, R.id.changeFaces, "field 'mChangingFaces'");
@@ -36,8 +36,8 @@ public class CourseWareActivity$$ViewBinder<T extends CourseWareActivity> implem
   @Override
   public void unbind(T target) {
     target.mBtnPptPay = null;
-    target.imageView = null;
-    target.scaleImageView = null;
+    target.adCloseButton = null;
+    target.adImageView = null;
     target.mRlAdLayout = null;
     target.mChangingFaces = null;
   }

@@ -41,9 +41,9 @@ public class CourseWareActivity extends BaseActivity {
     @Bind(R.id.btn_ppt_pay)
     Button            mBtnPptPay;
     @Bind(R.id.iv_ad_close)
-    ImageView         imageView;
+    ImageView         adCloseButton;
     @Bind(R.id.imageAd)
-    SpecialHeightImageView scaleImageView;
+    SpecialHeightImageView adImageView;
     @Bind(R.id.rl_ad)
     RelativeLayout    mRlAdLayout;
     @Bind(R.id.changeFaces)
@@ -72,7 +72,7 @@ public class CourseWareActivity extends BaseActivity {
 
 
     private void setupAdCloseButton() {
-        imageView.setOnClickListener(new View.OnClickListener() {
+        adCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mRlAdLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class CourseWareActivity extends BaseActivity {
 
                 PptFragment pptFragment = PptFragment.newInstance(courseWare);
                 // The ad image is 0.3 of the view's width in height.
-                scaleImageView.setHeightRatio(0.3f);
+                adImageView.setHeightRatio(0.3f);
                 mRlAdLayout.setVisibility(View.VISIBLE);
 
                 mBtnPptPay.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class CourseWareActivity extends BaseActivity {
                             .placeholder(R.drawable.errloading_ad_large)
                             .error(R.drawable.errloading_ad_large)
                             .fit()
-                            .into(scaleImageView);
+                            .into(adImageView);
                 }
                 // The order is named from app_name with "星题库" removed, then "课件纸质版" appended.
                 mBtnPptPay.setOnClickListener(new View.OnClickListener() {
