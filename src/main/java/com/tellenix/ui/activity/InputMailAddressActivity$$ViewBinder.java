@@ -21,21 +21,21 @@ public class InputMailAddressActivity$$ViewBinder<T extends com.tellenix.ui.acti
         target.mEtName = finder.castView(view, R.id.et_name, "field 'mEtName'");
         view = finder.findRequiredView(source, R.id.et_number, "field 'mEtNumber'");
         target.mEtNumber = finder.castView(view, R.id.et_number, "field 'mEtNumber'");
-        // A tap on the region text calls the no-argument onClick, which opens the wheel; the
+        // A tap on the region text calls showAddressWheel, which opens the wheel; the
         // debounced listener drops rapid repeat taps.
-        view = finder.findRequiredView(source, R.id.et_address_country, "field 'mEtAddressCountry' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.et_address_country, "field 'mEtAddressCountry' and method 'showAddressWheel'");
         target.mEtAddressCountry = finder.castView(view, R.id.et_address_country, "field 'mEtAddressCountry'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onClick();
+                target.showAddressWheel();
             }
         });
         view = finder.findRequiredView(source, R.id.et_address_street, "field 'mEtAddressStreet'");
         target.mEtAddressStreet = finder.castView(view, R.id.et_address_street, "field 'mEtAddressStreet'");
         view = finder.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onClick'");
         target.mBtnSubmit = finder.castView(view, R.id.btn_submit, "field 'mBtnSubmit'");
-        // The submit button goes to the onClick(View) overload, which acts only when the id is
+        // The submit button goes to onClick(View), which acts only when the id is
         // btn_submit.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

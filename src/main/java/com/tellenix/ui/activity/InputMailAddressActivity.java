@@ -139,7 +139,7 @@ public class InputMailAddressActivity extends BaseActivity {
     }
 
     @OnClick(R.id.et_address_country)
-    public void onClick() {
+    public void showAddressWheel() {
         if (addressModel != null) {
             AddressDtailsEntity addressDtailsEntity = addressModel.Result;
             if (addressDtailsEntity != null) {
