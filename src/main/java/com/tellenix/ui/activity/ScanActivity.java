@@ -276,9 +276,8 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
     @Override
     public void onClick(final View v) {
-        final ImageButton torch = torchButton;
         try {
-            if (v == torch) {
+            if (v == torchButton) {
                 cameraParameters = CameraManager.get().camera.getParameters();
                 if (cameraParameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
                     cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
