@@ -77,8 +77,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
-        PageTransformer pt = new PageTransformer(0f, 0f);
-        viewPager.setPageTransformer(false, pt);
+        viewPager.setPageTransformer(false, new PageTransformer(0f, 0f));
         viewPager.addOnPageChangeListener(this);
 
 
