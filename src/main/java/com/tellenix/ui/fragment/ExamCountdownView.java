@@ -40,10 +40,10 @@ public class ExamCountdownView extends LinearLayout {
      * positive when that date is still ahead. Both dates are parsed at midnight, so the time of
      * day does not affect it. The long division truncates before the value is widened to double.
      */
-    private double daysSince(String data) {
+    private double daysUntil(String date) {
 
-        Date localDate = null;
-        Date dataDate = null;
+        Date today = null;
+        Date targetDate = null;
         this.startTime = new Time("GMT+8");
         this.startTime.setToNow();
         GregorianCalendar calender1 = new GregorianCalendar();
@@ -67,18 +67,18 @@ public class ExamCountdownView extends LinearLayout {
         }
 
         try {
-            localDate = f.parse(str);
+            today = f.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
-            dataDate = f.parse(data);
+            targetDate = f.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        calender1.setTime(localDate);
-        calender2.setTime(dataDate);
+        calender1.setTime(today);
+        calender2.setTime(targetDate);
         long diff = calender2.getTimeInMillis() - calender1.getTimeInMillis();
 
         return diff / (1000 * 60 * 60 * 24);
@@ -93,7 +93,7 @@ public class ExamCountdownView extends LinearLayout {
     private void bindViews(View view) {
         // The countdown target is the fixed startDate, and the weekday label is computed from the
         // same date.
-        int remain = (int) daysSince(startDate);
+        int remain = (int) daysUntil(startDate);
         TextView countTV = (TextView) view.findViewById(R.id.remain);
         countTV.setText(String.valueOf(remain));
         TextView weekTV = (TextView) view.findViewById(R.id.week);
