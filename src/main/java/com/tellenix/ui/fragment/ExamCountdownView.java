@@ -24,7 +24,7 @@ public class ExamCountdownView extends LinearLayout {
     private RelativeLayout outlineLayout;
     private RelativeLayout keyPointsLayout;
     private RelativeLayout studyPlanLayout;
-    private final String startDate = "20160316";
+    private final String examDate = "20160316";
 
     public ExamCountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,13 +91,13 @@ public class ExamCountdownView extends LinearLayout {
     }
 
     private void bindViews(View view) {
-        // The countdown target is the fixed startDate, and the weekday label is computed from the
+        // The countdown target is the fixed examDate, and the weekday label is computed from the
         // same date.
-        int remain = (int) daysUntil(startDate);
+        int remain = (int) daysUntil(examDate);
         TextView countTV = (TextView) view.findViewById(R.id.remain);
         countTV.setText(String.valueOf(remain));
         TextView weekTV = (TextView) view.findViewById(R.id.week);
-        weekTV.setText("星期" + switchStringWeek(startDate));
+        weekTV.setText("星期" + switchStringWeek(examDate));
 
         outlineLayout = (RelativeLayout) view.findViewById(R.id.kaoshidagang);
         outlineLayout.setOnClickListener(new OnClickListener() {
