@@ -20,7 +20,7 @@ import java.util.GregorianCalendar;
 public class ExamCountdownView extends LinearLayout {
 
     private RelativeLayout experienceLayout;
-    private Time startTime;
+    private Time now;
     private RelativeLayout outlineLayout;
     private RelativeLayout keyPointsLayout;
     private RelativeLayout studyPlanLayout;
@@ -44,25 +44,25 @@ public class ExamCountdownView extends LinearLayout {
 
         Date today = null;
         Date targetDate = null;
-        this.startTime = new Time("GMT+8");
-        this.startTime.setToNow();
+        this.now = new Time("GMT+8");
+        this.now.setToNow();
         GregorianCalendar calender1 = new GregorianCalendar();
         GregorianCalendar calender2 = new GregorianCalendar();
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
         String str = null;
-        String str1 = String.valueOf(this.startTime.year);
+        String str1 = String.valueOf(this.now.year);
         // Time.month is zero-based, hence the +1.
-        String str2 = String.valueOf(1 + this.startTime.month);
-        String str3 = String.valueOf(this.startTime.monthDay);
+        String str2 = String.valueOf(1 + this.now.month);
+        String str3 = String.valueOf(this.now.monthDay);
         // These four branches zero-pad month and day to two digits so the string matches yyyyMMdd.
         // For example, year 2016, month 3, day 5 gives "20160305".
-        if ((1 + this.startTime.month <= 9) && (this.startTime.monthDay <= 9)) {
+        if ((1 + this.now.month <= 9) && (this.now.monthDay <= 9)) {
             str = str1 + "0" + str2 + "0" + str3;
-        } else if ((1 + this.startTime.month > 9) && (this.startTime.monthDay > 9)) {
+        } else if ((1 + this.now.month > 9) && (this.now.monthDay > 9)) {
             str = str1 + str2 + str3;
-        } else if ((1 + this.startTime.month <= 9) && (this.startTime.monthDay > 9)) {
+        } else if ((1 + this.now.month <= 9) && (this.now.monthDay > 9)) {
             str = str1 + "0" + str2 + str3;
-        } else if ((1 + this.startTime.month > 9) && (this.startTime.monthDay <= 9)) {
+        } else if ((1 + this.now.month > 9) && (this.now.monthDay <= 9)) {
             str = str1 + str2 + "0" + str3;
         }
 
