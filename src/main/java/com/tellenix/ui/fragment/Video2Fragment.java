@@ -204,11 +204,11 @@ public class Video2Fragment extends BaseFragment {
     }
 
     public class HomePageLoader extends AsyncTaskLoader {
-        private boolean useCache = false;
+        private boolean clearCache = false;
 
-        public HomePageLoader(Context context, boolean useCache) {
+        public HomePageLoader(Context context, boolean clearCache) {
             super(context);
-            this.useCache = useCache;
+            this.clearCache = clearCache;
         }
 
 
@@ -313,7 +313,7 @@ public class Video2Fragment extends BaseFragment {
                 LogUtils.logInfo(TAG, "loadData Start" + System.currentTimeMillis());
                 String url = ApiUrls.pricesAndAdsUrl("", EverStarApplication.userInfo.getPhoneNum());
 
-                if (useCache) {
+                if (clearCache) {
                     NetUtil.obtain(getContext().getApplicationContext()).removeCache(NetUtil.CachePolicy.CacheFirst, url);
                 }
 
