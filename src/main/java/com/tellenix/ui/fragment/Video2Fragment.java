@@ -10,7 +10,6 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.content.AsyncTaskLoader;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,8 +96,7 @@ public class Video2Fragment extends BaseFragment {
             }
         });
 
-        Toolbar toolbar = BaseFragment2.createToolbar(getContext());
-        mRlToolbarContainer.addView(toolbar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mRlToolbarContainer.addView(BaseFragment2.createToolbar(getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mAppbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -272,8 +270,7 @@ public class Video2Fragment extends BaseFragment {
 
 
             mRecyclerviewVideo.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            VideoHomeAdapter adapter = new VideoHomeAdapter(mObjects, homePage.getBasepath());
-            mRecyclerviewVideo.setAdapter(adapter);
+            mRecyclerviewVideo.setAdapter(new VideoHomeAdapter(mObjects, homePage.getBasepath()));
         }
 
         private void showRetrySnackbar() {
