@@ -90,10 +90,10 @@ public class DailyTrainingFragment extends BaseFragment {
     AbstractUserStateListener userInfoListener;
 
     /**
-     * Tracks whether the info panel is collapsed. setupListeners sets it to true and then fires
-     * one click, so the panel starts expanded and the flag ends up false.
+     * Tracks whether the info panel is shown. setupListeners sets it to true and then fires
+     * one click, so the panel starts collapsed and the flag ends up false.
      */
-    boolean onexe;
+    boolean infoPanelShown;
 
     /**
      * Next page to request. It starts at 1, is bumped once after the first successful load and
@@ -379,7 +379,7 @@ public class DailyTrainingFragment extends BaseFragment {
         mSlideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onexe) {
+                if (infoPanelShown) {
                     mIvTestState.setImageResource(R.drawable.ic_test_open);
                     mTestInfoLayout.setVisibility(View.GONE);
                     mIvDashLine.setVisibility(View.VISIBLE);
@@ -388,13 +388,13 @@ public class DailyTrainingFragment extends BaseFragment {
                     mIvTestState.setImageResource(R.drawable.ic_test_close);
                     mIvDashLine.setVisibility(View.GONE);
                 }
-                onexe = onexe ? false : true;
+                infoPanelShown = infoPanelShown ? false : true;
             }
         });
-        onexe = true;
+        infoPanelShown = true;
 
-        // The synthetic click runs the listener once with onexe true, which collapses the info
-        // panel and flips the flag to false.
+        // The synthetic click runs the listener once with infoPanelShown true, which collapses the
+        // info panel and flips the flag to false.
         mSlideView.performClick();
 
         Animation rotate = AnimationUtils.loadAnimation(getActivity(),R.anim.breath);
