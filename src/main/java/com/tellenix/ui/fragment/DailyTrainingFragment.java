@@ -397,8 +397,8 @@ public class DailyTrainingFragment extends BaseFragment {
         // info panel and flips the flag to false.
         mSlideView.performClick();
 
-        Animation rotate = AnimationUtils.loadAnimation(getActivity(),R.anim.breath);
-        mIvTestState.startAnimation(rotate);
+        Animation breathAnimation = AnimationUtils.loadAnimation(getActivity(),R.anim.breath);
+        mIvTestState.startAnimation(breathAnimation);
         mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         mSwipyRefreshLayout.setDistanceToTriggerSync(100);
         mSwipyRefreshLayout.setColorSchemeResources(R.color.one_guide, R.color.two_guide, R.color.three_guide,
