@@ -170,12 +170,12 @@ public class DailyTrainingFragment extends BaseFragment {
                 String.valueOf(last.getRights()), String.valueOf(total.getRights()));
         // Durations are multiplied by 1000 before formatting, so the bean values are taken as
         // seconds and turned into milliseconds.
-        String min = String.format(getString(R.string.itemContentWithBackslash),
+        String testTimeText = String.format(getString(R.string.itemContentWithBackslash),
                 TimeFormatUtils.formatDuration(last.getDuration() * 1000),
                 TimeFormatUtils.formatDuration(total.getDuration() * 1000));
         String todayRate = String.format(getString(R.string.itemContentWithPercent), Math.round(todayRight) + "", Math.round(total_rate) + "");
         mTvRightCount.setText(TextUtil.spanBeforeChar(todayRightCount, '/', 19, -1));
-        mTvTestTime.setText(TextUtil.spanBeforeChar(min, '/', 19, -1));
+        mTvTestTime.setText(TextUtil.spanBeforeChar(testTimeText, '/', 19, -1));
         mTvRightRate.setText(TextUtil.spanBeforeChar(todayRate, '/', 19, -1));
 
     }
