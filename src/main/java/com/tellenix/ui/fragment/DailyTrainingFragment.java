@@ -362,14 +362,14 @@ public class DailyTrainingFragment extends BaseFragment {
         if (totalNumber==0&&!dailyData.getList().isEmpty()){
             totalNumber=dailyData.getList().get(0).getTotal();
         }
-        int rankId = dailyData.getLastr().getRanking();
-        float rank = Math.round((float) rankId / totalNumber * 100);
+        int ranking = dailyData.getLastr().getRanking();
+        float rank = Math.round((float) ranking / totalNumber * 100);
         float percent = 0;
         if (rank != 0) {
             percent = Math.round(100 - rank);
         }
         mTvTestRank.setText(String.format(EverStarApplication.context.getResources().
-                        getString(R.string.testPaperRankInfo), rankId,
+                        getString(R.string.testPaperRankInfo), ranking,
                 totalNumber, "" + percent));
         animateCircleTo(percent);
     }
