@@ -97,7 +97,7 @@ public class DailyTrainingFragment extends BaseFragment {
 
     /**
      * Next page to request. It starts at 1, is bumped once after the first successful load and
-     * again for each appended page. A forward refresh requests page 1 and sets it back to 2.
+     * again for each appended page. A refresh from the top requests page 1 and sets it back to 2.
      */
     private int page = 1;
 
@@ -181,16 +181,16 @@ public class DailyTrainingFragment extends BaseFragment {
     }
 
     /**
-     * isForward replaces the whole list with page 1 and the next page is 2 again. Otherwise the
+     * fromTop replaces the whole list with page 1 and the next page is 2 again. Otherwise the
      * page is appended, the page counter advances and its size is recorded. An empty or null payload leaves items and
      * page untouched.
      */
-    private void updateItems(DailyTrainingBean data, boolean isForward) {
+    private void updateItems(DailyTrainingBean data, boolean fromTop) {
         if (null == data || data.getList().isEmpty() || data.getList() == null) {
             return;
         }
         List<DailyTrainingItemBean> items = data.getList();
-        if (isForward) {
+        if (fromTop) {
             this.items.clear();
             if (!items.isEmpty()) {
                 this.items.addAll(items);
@@ -203,8 +203,8 @@ public class DailyTrainingFragment extends BaseFragment {
         }
     }
 
-    private void scrollList(boolean isForward) {
-        if (isForward) {
+    private void scrollList(boolean fromTop) {
+        if (fromTop) {
             mDayTestList.scrollToPosition(0);
         } else {
             // Brings the last item into view after an append.
@@ -265,15 +265,15 @@ public class DailyTrainingFragment extends BaseFragment {
 
     }
 
-    private void refreshAdapter(DailyTrainingBean data, boolean isForward) {
-        updateItems(data, isForward);
+    private void refreshAdapter(DailyTrainingBean data, boolean fromTop) {
+        updateItems(data, fromTop);
         if (null == mDayTestList || null == mDayTestList.getAdapter()){
             return;
         }
         // The adapter shares the items list itself, so only a notification is needed here: the whole
         // list after a replacement, the appended range otherwise. Item 0 is refreshed again after
         // the next layout pass.
-        if (isForward) {
+        if (fromTop) {
             mDayTestList.getAdapter().notifyDataSetChanged();
         } else {
             mDayTestList.getAdapter().notifyItemRangeInserted(previousSize, lastLoadedCount);
@@ -291,7 +291,7 @@ public class DailyTrainingFragment extends BaseFragment {
      * does nothing. A parsed result with no list shows a "no more items" toast. Any exception is
      * only logged.
      */
-    private void loadData(final boolean isForward) {
+    private void loadData(final boolean fromTop) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -300,7 +300,7 @@ public class DailyTrainingFragment extends BaseFragment {
                     // fetch started.
                     previousSize = items.size();
                     String netPath;
-                    if (isForward) {
+                    if (fromTop) {
                         netPath = ApiUrls.testpaperUrl("XIAOXUEJIAOSHIZG", EverStarApplication.userInfo.getPhoneNum(), 1);
                     } else {
                         netPath = ApiUrls.testpaperUrl("XIAOXUEJIAOSHIZG", EverStarApplication.userInfo.getPhoneNum(), page);
@@ -329,11 +329,11 @@ public class DailyTrainingFragment extends BaseFragment {
                                     }
                                     showRank();
                                     showStatistics(dailyData.getLast(), dailyData.getTotal());
-                                    refreshAdapter(dailyData, isForward);
-                                    scrollList(isForward);
+                                    refreshAdapter(dailyData, fromTop);
+                                    scrollList(fromTop);
                                     FragmentActivity activity = getActivity();
                                     // Only page 1 holds today's paper first, which the result stands for.
-                                    if (activity != null && isForward) {
+                                    if (activity != null && fromTop) {
                                         ((TestPaperActivity) activity).setDailyTraining(dailyData);
                                     }
 
