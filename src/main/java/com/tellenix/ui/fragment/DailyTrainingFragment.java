@@ -426,10 +426,8 @@ public class DailyTrainingFragment extends BaseFragment {
         if (!CollectionUtils.isEmpty(dailyData.getList())) {
             items.addAll(dailyData.getList());
         }
-        DailyTrainingAdapter adapter = new DailyTrainingAdapter(items, dailyData.getNow());
-        mDayTestList.setAdapter(adapter);
-        LinearLayoutManager testLayoutManager = new LinearLayoutManager(getActivity());
-        mDayTestList.setLayoutManager(testLayoutManager);
+        mDayTestList.setAdapter(new DailyTrainingAdapter(items, dailyData.getNow()));
+        mDayTestList.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
