@@ -19,6 +19,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -315,7 +316,7 @@ public class DailyTrainingFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     if (getActivity() != null) {
-                                        ToastUtil.showToast(getActivity().getString(R.string.noMoreItem), 0);
+                                        ToastUtil.showToast(getActivity().getString(R.string.noMoreItem), Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
