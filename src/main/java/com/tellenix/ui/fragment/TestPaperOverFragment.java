@@ -77,15 +77,15 @@ public class TestPaperOverFragment extends BaseFragment {
 
     /**
      *
-     * @param pullResFresh true 则从顶部开始否则从底部结束
+     * @param fromTop true 则从顶部开始否则从底部结束
      */
-    private void requestPage(final boolean pullResFresh) {
+    private void requestPage(final boolean fromTop) {
         ThreadUtil.runOnNewThread(new Runnable() {
             @Override
             public void run() {
                 // A top refresh always asks for page 1.
-                final int tempPage = pullResFresh ? 1 : pageIndex;
-                Log.d(TAG, "当前申请的Page页面为" + tempPage + "pullResFresh" + pullResFresh);
+                final int tempPage = fromTop ? 1 : pageIndex;
+                Log.d(TAG, "当前申请的Page页面为" + tempPage + "fromTop" + fromTop);
                 NetUtil.obtain(EverStarApplication.context).request(NetUtil.CachePolicy.NetOnly,
                         ApiUrls.testpaperOverUrl("XIAOXUEJIAOSHIZG", UserInfo.getInstance().getPhoneNum(),
                                 tempPage), new NetUtil.StringCallback() {
@@ -107,11 +107,11 @@ public class TestPaperOverFragment extends BaseFragment {
                                     if (mRecyclerView == null) {
                                         return;
                                     }
-                                    handleResult(paperBean, pullResFresh);
+                                    handleResult(paperBean, fromTop);
                                     // Uses the adapter held by the view, which exists only after
                                     // onSuccessShown found a non-null list.
                                     mRecyclerView.getAdapter().notifyDataSetChanged();
-                                    scrollToEdge(pullResFresh);
+                                    scrollToEdge(fromTop);
                                 }
                             });
                         } else {
@@ -147,8 +147,8 @@ public class TestPaperOverFragment extends BaseFragment {
         }
     }
 
-    private void scrollToEdge(boolean fromRoot) {
-        if (fromRoot) {
+    private void scrollToEdge(boolean fromTop) {
+        if (fromTop) {
             mRecyclerView.scrollToPosition(0);
         } else {
             // Scrolls to the last item, so the list ends up at its bottom.
