@@ -186,7 +186,7 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 	public void submitComment() {
 		// Relies on replyDialog having been shown by the touch handler; the view may be null, and
 		// then the text checks below are skipped.
-		CommentEditText giveComm = (CommentEditText) replyDialog.findViewById(R.id.cet_reply_comment);
+		CommentEditText commentInput = (CommentEditText) replyDialog.findViewById(R.id.cet_reply_comment);
 
 		//防止过快点击
 		if (CollectionUtils.isFastClick()) {
@@ -196,15 +196,15 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 			ToastUtil.showToast("当前网络不可用", 0);
 			return;
 		}
-		if (giveComm != null && TextUtils.isEmpty(giveComm.getText())) {
+		if (commentInput != null && TextUtils.isEmpty(commentInput.getText())) {
 			ToastUtil.showToast("评论内容不能为空", 0);
 			return;
 		}
 		// The same Comment object, created in onActivityCreated, is reused for every submission
 		// and overwritten field by field.
 		pendingComment.feedId = course.getFeedId();
-		if (giveComm != null) {
-			pendingComment.text = giveComm.getText().toString();
+		if (commentInput != null) {
+			pendingComment.text = commentInput.getText().toString();
 		}
 		pendingComment.creator = EverStarApplication.communitySdk.getConfig().loginedUser;
 		EverStarApplication.communitySdk.postComment(pendingComment,
