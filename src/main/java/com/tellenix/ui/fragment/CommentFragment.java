@@ -90,7 +90,7 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 	private void initViews() {
 		commentList = (RecyclerView) rootView.findViewById(R.id.rc_item_comment);
 		refreshLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
-		LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll_evaluate_group);
+		LinearLayout tagRow = (LinearLayout) rootView.findViewById(R.id.ll_evaluate_group);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false);
 		commentList.setLayoutManager(linearLayoutManager);
 		final EditText commReplyComment = (EditText) rootView.findViewById(R.id.comm_reply_comment);
@@ -125,11 +125,11 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 		}
 		/* 填充标签值 */
 		if (tags == null || tags.length == 0) {
-			ll.setVisibility(View.GONE);
+			tagRow.setVisibility(View.GONE);
 		} else {
 			//动态设置标签
-			for (int i = 0; i < ll.getChildCount(); i++) {
-				TextView tv = (TextView) ll.getChildAt(i);
+			for (int i = 0; i < tagRow.getChildCount(); i++) {
+				TextView tv = (TextView) tagRow.getChildAt(i);
 				// Labels beyond the number of tags are made invisible rather than gone so the row
 				// keeps its spacing; extra tags past the label count are dropped.
 				if (i < tags.length) {
