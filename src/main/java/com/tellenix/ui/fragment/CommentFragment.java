@@ -152,7 +152,7 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 						// A null userInfo falls through to the reply dialog rather than the login
 						// prompt.
 						if (userInfo != null && !userInfo.hasLogin()) {//未登录
-							ConfirmDialog.showLoginDialog((Activity) getActivity(), (String) null);
+							ConfirmDialog.showLoginDialog((Activity) getActivity(), null);
 						} else {
 							replyDialog = ConfirmDialog.createCommentDialog(getActivity(), new View.OnClickListener() {
 								@Override
