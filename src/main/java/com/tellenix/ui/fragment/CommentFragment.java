@@ -193,11 +193,11 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 			return;
 		}
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-			ToastUtil.showToast("当前网络不可用", 0);
+			ToastUtil.showToast("当前网络不可用", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (commentInput != null && TextUtils.isEmpty(commentInput.getText())) {
-			ToastUtil.showToast("评论内容不能为空", 0);
+			ToastUtil.showToast("评论内容不能为空", Toast.LENGTH_SHORT);
 			return;
 		}
 		// The same Comment object, created in onActivityCreated, is reused for every submission
@@ -294,7 +294,7 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 											public void onComplete(CommentResponse response) {
 
 												List<Comment> result = response.result;
-												ToastUtil.showToast("评论已刷新", 0);
+												ToastUtil.showToast("评论已刷新", Toast.LENGTH_SHORT);
 												// Kept as the total loaded so far: for example 10
 												// shown plus 10 fetched gives 20.
 												lastItemCount += result.size();
