@@ -110,8 +110,7 @@ public class MineFragment extends LazyFragment {
     private void openBrowser(Context context, String title, String url) {
         // The context parameter is not used; the page is started from getContext(), which is null
         // once the fragment is detached.
-        Browser2DoorBell browserBean = new Browser2DoorBell(title, url);
-        Browser2Activity.start(getContext(), browserBean);
+        Browser2Activity.start(getContext(), new Browser2DoorBell(title, url));
     }
 
     private void initToolbar() {
