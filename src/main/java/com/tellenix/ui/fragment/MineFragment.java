@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -289,7 +290,7 @@ public class MineFragment extends LazyFragment {
                     if (NetworkUtil.isNetworkAvailable(getActivity())) {
                         UpdateHelper.checkUpdate(getActivity(), false);
                     } else {
-                        ToastUtil.showToast(getResources().getString(R.string.netErrorPleaseTryAgainlatter), 0);
+                        ToastUtil.showToast(getResources().getString(R.string.netErrorPleaseTryAgainlatter), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
