@@ -73,7 +73,7 @@ public class PptFragment extends BaseExpandableFragment implements ExpandableLis
         itemsBean.setHasClick(true);
         Browser2DoorBell data;
         int position = 0;
-        boolean isFlagEnd = true;
+        boolean beforeClickedItem = true;
         pageNodes.clear();
         // All items across all groups are flattened in order. position counts the items before the
         // first one whose URL equals the clicked item's URL, so it indexes that page within
@@ -85,11 +85,11 @@ public class PptFragment extends BaseExpandableFragment implements ExpandableLis
                 pageNodes.add(pageNode);
                 // Matching is done by URL, so if an earlier item has the same URL, position points
                 // at that earlier item instead.
-                if (!item.getUrl().equals(itemsBean.getUrl()) && isFlagEnd) {
+                if (!item.getUrl().equals(itemsBean.getUrl()) && beforeClickedItem) {
                     position = position + 1;
                     continue;
                 }
-                isFlagEnd = false;
+                beforeClickedItem = false;
 
             }
 
