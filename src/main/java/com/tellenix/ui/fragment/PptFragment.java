@@ -71,7 +71,6 @@ public class PptFragment extends BaseExpandableFragment implements ExpandableLis
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         CourseWareBean.ListBean.ItemsBean itemsBean = (CourseWareBean.ListBean.ItemsBean) adapter.getChild(groupPosition, childPosition);
         itemsBean.setHasClick(true);
-        Browser2DoorBell data;
         int position = 0;
         boolean beforeClickedItem = true;
         pageNodes.clear();
@@ -94,8 +93,7 @@ public class PptFragment extends BaseExpandableFragment implements ExpandableLis
             }
 
         }
-        data = new Browser2DoorBell(pageNodes, position);
-        Browser2Activity.start(getActivity(), data);
+        Browser2Activity.start(getActivity(), new Browser2DoorBell(pageNodes, position));
         ((ImageView) v.findViewById(com.tellenix.xiaoxuejiaoshizg.R.id.tb_right)).setImageResource(com.tellenix.xiaoxuejiaoshizg.R.drawable.ic_ppt_selected);
         ((ImageView) v.findViewById(com.tellenix.xiaoxuejiaoshizg.R.id.tb_left_center)).setImageResource(com.tellenix.xiaoxuejiaoshizg.R.drawable.circle_solid_blue);
 
