@@ -140,10 +140,10 @@ public class VideoListFragment extends FragmentPresenter implements ExpandableLi
    * for that index.
    */
   private void showCourseDialog() {
-    List<VideoDetail.VideoCategory> videos = detail.getVideos();
-    String[] items = new String[videos.size()];
-    for (int i = 0; i < videos.size(); i++) {
-      items[i] = videos.get(i).getParentName();
+    List<VideoDetail.VideoCategory> categories = detail.getVideos();
+    String[] items = new String[categories.size()];
+    for (int i = 0; i < categories.size(); i++) {
+      items[i] = categories.get(i).getParentName();
     }
 
     new AlertDialog.Builder(getContext())
