@@ -31,7 +31,6 @@ import butterknife.OnClick;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.tellenix.bean.AdsBean;
 import com.tellenix.bean.DailyTrainingBean;
-import com.tellenix.bean.DailyTrainingItemBean;
 import com.tellenix.bean.TopicLibFgtBean;
 import com.tellenix.bean.doorbell.FavoriteShow;
 import com.tellenix.bean.doorbell.topic.HasChapterTopicDoorBell;
@@ -213,8 +212,8 @@ public class TopicLib2Fragment extends BaseFragment2 {
                 // The chapter list is indexed by the PageSet ordinal, so this depends on the enum
                 // order matching the chapter order.
                 Chapter chapter = chapters.get(PageSet.FreeTopic.ordinal());
-                UnitTopicBean topicBean = (UnitTopicBean) chapter.getSections().get(0);
-                TKItem tkItem = (TKItem) topicBean.getItems().get(0);
+                UnitTopicBean topicBean = chapter.getSections().get(0);
+                TKItem tkItem = topicBean.getItems().get(0);
                 topicDoorBell = new HasChapterTopicDoorBell(tkItem.getId(), tkItem.getName(), topicBean.getName(), PageSet.FreeTopic, TopicMode.Practice);
             } catch (Exception e) {
                 LogUtils.logStackTrace(TAG, e);
@@ -233,7 +232,7 @@ public class TopicLib2Fragment extends BaseFragment2 {
         LogUtils.logDebug("test", "time1:" + System.currentTimeMillis());
         // A view already inflated and held by TabManager under this TAG is reused. A new one is
         // inflated only when none is cached.
-        View view = (View) TabManager.getInstance().getViews().get(TAG);
+        View view = TabManager.getInstance().getViews().get(TAG);
         if (view == null) {
             view = createView(container.getContext());
         }
@@ -335,8 +334,8 @@ public class TopicLib2Fragment extends BaseFragment2 {
         try {
             List<Chapter> chapters = ChapterInfoManager.getInstance(getContext().getApplicationContext()).loadChapters();
             Chapter chapter = chapters.get(PageSet.FreeTopic.ordinal());
-            UnitTopicBean topicBean = (UnitTopicBean) chapter.getSections().get(0);
-            TKItem tkItem = (TKItem) topicBean.getItems().get(0);
+            UnitTopicBean topicBean = chapter.getSections().get(0);
+            TKItem tkItem = topicBean.getItems().get(0);
             chapterProgress = topicBean.getName() + " > " + tkItem.getName();
         } catch (Exception e) {
             LogUtils.logStackTrace(TAG, e);
@@ -361,7 +360,7 @@ public class TopicLib2Fragment extends BaseFragment2 {
                 // The participant count is taken from the first list item. An empty or null list
                 // keeps the current text but still starts the animation.
                 if (dailyTraining.getList() != null && dailyTraining.getList().size() > 0) {
-                    mTvJoinTestCount.setText(getString(R.string.paperTestJoinCount, String.valueOf(((DailyTrainingItemBean) dailyTraining.getList().get(0)).getTotal())));
+                    mTvJoinTestCount.setText(getString(R.string.paperTestJoinCount, String.valueOf(dailyTraining.getList().get(0).getTotal())));
                 }
                 startRotateAnimation();
             }
