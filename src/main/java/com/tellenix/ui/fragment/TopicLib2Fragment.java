@@ -272,8 +272,7 @@ public class TopicLib2Fragment extends BaseFragment2 {
                 public void run() {
                     // The loader is created and force-loaded outside any LoaderManager. Its result
                     // reaches the fragment through deliverResult in the inner class.
-                    TopicLibLoader topicLibLoader = new TopicLibLoader(getContext());
-                    topicLibLoader.forceLoad();
+                    new TopicLibLoader(getContext()).forceLoad();
                 }
             }, 1000);
         }
@@ -325,8 +324,7 @@ public class TopicLib2Fragment extends BaseFragment2 {
 
     @Override
     protected void refreshLocalData() {
-        TopicLibLoader topicLibLoader = new TopicLibLoader(EverStarApplication.getInstance());
-        topicLibLoader.forceLoad();
+        new TopicLibLoader(EverStarApplication.getInstance()).forceLoad();
     }
 
     private void showDefaultProgress() {
