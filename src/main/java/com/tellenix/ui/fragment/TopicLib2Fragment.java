@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -403,7 +404,7 @@ public class TopicLib2Fragment extends BaseFragment2 {
 
     private void startDailyTest() {
         if (dailyTraining.getDailyTraingStateClose()) {
-            ToastUtil.showToast("此功能暂未开启", 0);
+            ToastUtil.showToast("此功能暂未开启", Toast.LENGTH_SHORT);
         } else {
             // Request code 0 is the one matched in onActivityResult.
             startActivityForResult(new Intent(getActivity(), TestPaperActivity.class), 0);
@@ -481,7 +482,7 @@ public class TopicLib2Fragment extends BaseFragment2 {
                         checkAndStartDailyTest();
                     }
                 } else {
-                    ToastUtil.showToast("网络不可用", 0);
+                    ToastUtil.showToast("网络不可用", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.rl_practice_exam:
