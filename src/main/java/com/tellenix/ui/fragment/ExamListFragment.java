@@ -143,7 +143,7 @@ public class ExamListFragment extends BaseExpandableFragment implements Expandab
 
         try {
             // 根据pageSet获得对应的章节数据
-            Chapter chapter = (Chapter) ChapterInfoManager.getInstance(getActivity()).loadChapters().get(pageSet.ordinal());
+            Chapter chapter = ChapterInfoManager.getInstance(getActivity()).loadChapters().get(pageSet.ordinal());
             if (chapter != null) {
                 List<Exam> chapterExams = chapter.getExams();
                 // 遍历（在chapterExams中）
@@ -202,7 +202,7 @@ public class ExamListFragment extends BaseExpandableFragment implements Expandab
         // created the view.
         listView.setOnChildClickListener(this);
         listView.setChildDivider(new ColorDrawable(Color.TRANSPARENT));
-        listView.setDividerHeight((int) 0);
+        listView.setDividerHeight(0);
         listView.setBackgroundResource(R.color.GrayBackground);
 
     }
