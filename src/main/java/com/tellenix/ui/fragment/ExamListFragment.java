@@ -22,8 +22,6 @@ import com.tellenix.bean.TopicRole;
 import com.tellenix.bean.doorbell.TopicModeDoorBell;
 import com.tellenix.bean.doorbell.topic.BaseTopicDoorBell;
 import com.tellenix.bean.doorbell.topic.HasChapterTopicDoorBell;
-import com.tellenix.bean.topicInfo.ExamInfo;
-import com.tellenix.bean.topicInfo.PracticeInfo;
 import com.tellenix.bean.xml.Chapter;
 import com.tellenix.bean.xml.Exam;
 import com.tellenix.bean.xml.Test;
@@ -151,8 +149,7 @@ public class ExamListFragment extends BaseExpandableFragment implements Expandab
                     for (Test test : exam.getTests()) {
                         // 获取考试的信息
                         test.setHasChapterTopicInfo(TopicDataOperater.getChapterTopicInfoForZone(getActivity(), String.valueOf(test.getId())));
-                        int count = DatabaseAdapter.getQuestionCount(getActivity(), test.getId());
-                        test.setTotal(count);
+                        test.setTotal(DatabaseAdapter.getQuestionCount(getActivity(), test.getId()));
 
                         {// !! 考试部分
                             // Exam and practice info are loaded with separate doorbells that
@@ -164,15 +161,13 @@ public class ExamListFragment extends BaseExpandableFragment implements Expandab
                             test.setHasChapterTopicInfo(TopicDataOperater.getChapterTopicInfoForZone(getContext(), String.valueOf(test.getId())));
 
                             // 加载考试信息
-                            ExamInfo _examInfo = TopicDataHelper.loadExamInfo(getContext(), doorBell);
-                            test.setExamInfo(_examInfo);
+                            test.setExamInfo(TopicDataHelper.loadExamInfo(getContext(), doorBell));
                         }
 
                         {// !! 练习部分
                             HasChapterTopicDoorBell doorBell2 = new HasChapterTopicDoorBell(test.getId(), test.getName(),
                                     exam.getName(), PageSet.FreeTopic, TopicMode.Practice);
-                            PracticeInfo practiceInfo = TopicDataHelper.loadPracticeInfo(getContext(), doorBell2);
-                            test.setPracticeInfo(practiceInfo);
+                            test.setPracticeInfo(TopicDataHelper.loadPracticeInfo(getContext(), doorBell2));
                         }
                     }
                 }
