@@ -99,7 +99,6 @@ public class TopicCellFragment extends BaseFragment {
         new DialogTask(getContext(), null) {
             @Override
             protected Object runInBackground() {
-                String feed_id;
                 // The question id is turned into a string by concatenating it with an empty
                 // string.
                 String url = ApiUrls.feedQuestionUrl("" + topicEntity.getQuestionId(), 10113);
@@ -108,8 +107,7 @@ public class TopicCellFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(jsonString)) {
                     try {
                         JSONObject jo = new JSONObject(jsonString);
-                        feed_id = jo.getString("feedId");
-                        return feed_id;
+                        return jo.getString("feedId");
                     } catch (JSONException e) {
                         LogUtils.exceptionFor(TopicCellFragment.class, e);
                     }
