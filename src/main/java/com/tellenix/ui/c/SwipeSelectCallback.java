@@ -1,15 +1,15 @@
 package com.tellenix.ui.c;
 
 /**
- * 增删改方法回调
- * 用于控制是否能拖动或者删除
+ * 点击、长按方法回调
+ * 用于处理Item的点击和长按
  */
 public interface SwipeSelectCallback {
     /**
-     * Item views ask canDrop on a tap and canDrag on a long press, passing the item's position and
-     * view type; true means the callback took the event.
+     * Item views call handleItemClick on a tap and handleItemLongClick on a long press, passing the
+     * item's position and view type; true means the callback took the event.
      */
-    boolean canDrop(int fromPos, int toPos);
+    boolean handleItemClick(int position, int viewType);
 
-    boolean canDrag(int fromPos, int toPos);
+    boolean handleItemLongClick(int position, int viewType);
 }

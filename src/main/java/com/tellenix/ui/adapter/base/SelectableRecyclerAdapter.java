@@ -141,7 +141,7 @@ public abstract class SelectableRecyclerAdapter<VH extends DataViewHolder>
      * @return
      */
     @Override
-    public boolean canDrop(int position, int viewType) {
+    public boolean handleItemClick(int position, int viewType) {
         // Outside select mode a tap changes nothing and false is returned, so the caller can
         // handle it as a normal click.
         if (selectMode) {
@@ -155,7 +155,7 @@ public abstract class SelectableRecyclerAdapter<VH extends DataViewHolder>
     }
 
     @Override
-    public boolean canDrag(int position, int viewType) {
+    public boolean handleItemLongClick(int position, int viewType) {
         // A first long press enters select mode and selects that item; when already in the mode it
         // does nothing.
         if (!selectMode) {

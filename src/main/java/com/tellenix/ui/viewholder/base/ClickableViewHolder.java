@@ -31,7 +31,7 @@ public abstract class ClickableViewHolder<T> extends DataViewHolder<T> implement
 
     @Override
     public void onClick(View v) {
-        if (!listener.canDrop(getAdapterPosition(),getItemViewType())){
+        if (!listener.handleItemClick(getAdapterPosition(),getItemViewType())){
             onItemClick();
         }
     }
@@ -47,7 +47,7 @@ public abstract class ClickableViewHolder<T> extends DataViewHolder<T> implement
     public abstract boolean onItemLongClick();
     @Override
     public boolean onLongClick(View v) {
-        if (listener.canDrag(getAdapterPosition(),getItemViewType())){
+        if (listener.handleItemLongClick(getAdapterPosition(),getItemViewType())){
             return true;
         }else {
             return onItemLongClick();
