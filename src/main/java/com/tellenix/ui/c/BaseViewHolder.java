@@ -1,16 +1,16 @@
 package com.tellenix.ui.c;
 
 /**
- * 用于为ViewHolder绑定数据
+ * 用于ViewHolder中Item点击的回调
  */
 public interface BaseViewHolder<T> {
 
     /**
-     * 为ViewHolder绑定数据的回调方法
+     * Item点击的回调方法
      *
-     * @param viewResId 布局id
-     * @param index     当前位置
+     * @param position 当前位置
+     * @param flag     标记
      */
-    void bindItem(T t, int viewResId, int index);
+    void onItemClick(T item, int position, int flag);
 
 }

@@ -156,7 +156,7 @@ public class DownloadedFragment extends BaseFragment implements OnItemLongClickL
      * download is refused, as on the downloading rows.
      */
     @Override
-    public void bindItem(DownloadedVideoInfo video, int viewResId, int index) {
+    public void onItemClick(DownloadedVideoInfo video, int position, int flag) {
         if (!video.getDownloadInfo().isUsernameMatch(EverStarApplication.userInfo.getUsername())) {
             ToastUtil.showToastDuration(getString(R.string.downloadinfoVideoAccountNotMatch), false);
             return;

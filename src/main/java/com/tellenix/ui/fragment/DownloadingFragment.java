@@ -105,7 +105,7 @@ public class DownloadingFragment extends BaseFragment implements OnItemLongClick
      * The row itself pauses or resumes the download on a tap.
      */
     @Override
-    public void bindItem(VideoDownloadInfo info, int viewResId, int index) {
+    public void onItemClick(VideoDownloadInfo info, int position, int flag) {
     }
 
     /**

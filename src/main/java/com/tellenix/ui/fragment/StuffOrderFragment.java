@@ -180,7 +180,7 @@ public class StuffOrderFragment extends BaseFragment implements BaseViewHolder<S
     }
 
     @Override
-    public void bindItem(StuffOrderBean.BookOrderBean bookOrderBean, int position, int flag) {
+    public void onItemClick(StuffOrderBean.BookOrderBean bookOrderBean, int position, int flag) {
         // A tap on an order toggles its group; the flag argument is ignored.
         if (expandableListView.isGroupExpanded(position)) {
             expandableListView.collapseGroup(position);

@@ -160,7 +160,7 @@ public class BookOrderParentViewHolder extends BindableViewHolder<StuffOrderBean
                 // keeps in step with the panel.
                 updateRouteDetail(!mCtvRounter.isSelected());
                 // The listener must be set before a tap, otherwise this call throws.
-                listener.bindItem(data, position, 0);
+                listener.onItemClick(data, position, 0);
                 break;
             }
             case R.id.tv_logistics_number: {

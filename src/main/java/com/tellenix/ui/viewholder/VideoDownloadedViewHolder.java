@@ -71,7 +71,7 @@ public class VideoDownloadedViewHolder extends ClickableViewHolder<DownloadedVid
     @Override
     public void onItemClick() {
         if (null != item)
-            itemListener.bindItem(item, getAdapterPosition(), 0);
+            itemListener.onItemClick(item, getAdapterPosition(), 0);
     }
 
     public void setItemListener(BaseViewHolder listener) {

@@ -155,7 +155,7 @@ public class VideoDownloadingViewHolder extends DataViewHolder implements View.O
     public void onClick(View v) {
         if (null == item) return;
 
-        itemListener.bindItem(item, getAdapterPosition(), 0);
+        itemListener.onItemClick(item, getAdapterPosition(), 0);
 
         // A download made under another username is not controlled from this account; only a toast
         // is shown.
