@@ -1,15 +1,16 @@
 package com.tellenix.ui.c;
 
 /**
- * 用于判断选中之后改变状态
+ * 用于ViewHolder中Item长按的回调
  */
 public interface OnItemLongClickListener<T> extends BaseViewHolder<T> {
 
     /**
-     * ItemView长按时，是否可以选中
+     * ItemView长按时的回调，返回是否已处理长按
      *
-     * @param index 当前位置
+     * @param position 当前位置
+     * @param flag     标记
      */
-    boolean isItemSelectable(T t, int viewResId, int index);
+    boolean onItemLongClick(T item, int position, int flag);
 
 }

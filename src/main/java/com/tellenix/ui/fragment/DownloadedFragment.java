@@ -180,7 +180,7 @@ public class DownloadedFragment extends BaseFragment implements OnItemLongClickL
      * The adapter itself starts selecting on a long press.
      */
     @Override
-    public boolean isItemSelectable(DownloadedVideoInfo video, int viewResId, int index) {
+    public boolean onItemLongClick(DownloadedVideoInfo video, int position, int flag) {
         return false;
     }
 

@@ -112,7 +112,7 @@ public class DownloadingFragment extends BaseFragment implements OnItemLongClick
      * A long press asks whether to delete the download.
      */
     @Override
-    public boolean isItemSelectable(final VideoDownloadInfo info, int viewResId, int index) {
+    public boolean onItemLongClick(final VideoDownloadInfo info, int position, int flag) {
         new AlertDialog.Builder(context)
                 .setMessage(getString(R.string.videoDeleteDownloading, info.getTitle()))
                 .setNegativeButton(android.R.string.cancel, null)

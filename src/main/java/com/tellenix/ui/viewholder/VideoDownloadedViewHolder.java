@@ -136,7 +136,7 @@ public class VideoDownloadedViewHolder extends ClickableViewHolder<DownloadedVid
         if(null == item) return false;
 
         if(itemListener instanceof OnItemLongClickListener){
-          return ((OnItemLongClickListener) itemListener).isItemSelectable(item, getAdapterPosition(), 0);
+          return ((OnItemLongClickListener) itemListener).onItemLongClick(item, getAdapterPosition(), 0);
         }
 
         return false;

@@ -190,7 +190,7 @@ public class VideoDownloadingViewHolder extends DataViewHolder implements View.O
         if(null == item) return false;
 
         if(itemListener instanceof OnItemLongClickListener){
-            return ((OnItemLongClickListener) itemListener).isItemSelectable(item, getAdapterPosition(), 0);
+            return ((OnItemLongClickListener) itemListener).onItemLongClick(item, getAdapterPosition(), 0);
         }
 
         return false;
