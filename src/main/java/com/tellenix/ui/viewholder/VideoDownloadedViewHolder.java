@@ -127,8 +127,8 @@ public class VideoDownloadedViewHolder extends ClickableViewHolder<DownloadedVid
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
-        mCheckBox.setSelected(visible);
+    public void onSelectedChanged(boolean selected) {
+        mCheckBox.setSelected(selected);
     }
 
     @Override

@@ -51,7 +51,7 @@ public abstract class SelectableRecyclerAdapter<VH extends DataViewHolder>
      */
     private void refreshItemSelection(DataViewHolder holder, int position) {
         if (isSelectable(position)) {
-            ((ClickableViewHolder) holder).onVisibleChanged(selectedPositions.contains(position));
+            ((ClickableViewHolder) holder).onSelectedChanged(selectedPositions.contains(position));
         }
     }
 
@@ -352,10 +352,10 @@ public abstract class SelectableRecyclerAdapter<VH extends DataViewHolder>
         void onEnabledChanged(boolean selectMode);
 
         /**
-         * 设置Item是否显示的状态
+         * 设置Item是否选中的状态
          *
-         * @param isVisible
+         * @param selected
          */
-        void onVisibleChanged(boolean isVisible);
+        void onSelectedChanged(boolean selected);
     }
 }

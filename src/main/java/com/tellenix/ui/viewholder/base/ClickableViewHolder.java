@@ -60,7 +60,7 @@ public abstract class ClickableViewHolder<T> extends DataViewHolder<T> implement
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
+    public void onSelectedChanged(boolean selected) {
 
     }
 }
