@@ -43,12 +43,12 @@ public class VideoHomeAdapter extends BaseRecyclerAdapter<ContextRecyclerViewHol
 
     private ArrayList<VideoHomePageBean.BaseVideoHomeItemBeanDef> items;
 
-    private String productType;
+    private String imageBaseUrl;
 
     public VideoHomeAdapter(ArrayList<VideoHomePageBean.BaseVideoHomeItemBeanDef> items
-            , String productType) {
+            , String imageBaseUrl) {
         this.items = items;
-        this.productType = productType;
+        this.imageBaseUrl = imageBaseUrl;
 
     }
 
@@ -97,17 +97,17 @@ public class VideoHomeAdapter extends BaseRecyclerAdapter<ContextRecyclerViewHol
         switch (getItemViewType(position)) {
             case TYPE_AUDITION:
                 AuditionVideoFgtViewHolder auditionVideoFgtViewHolder = (AuditionVideoFgtViewHolder) holder;
-                auditionVideoFgtViewHolder.setData(productType, (ProductBean) bean);
+                auditionVideoFgtViewHolder.setData(imageBaseUrl, (ProductBean) bean);
                 auditionVideoFgtViewHolder.refresh();
                 break;
             case TYPE_NORMAL:
                 NormalVideoFgtViewHolder normalVideoFgtViewHolder = (NormalVideoFgtViewHolder) holder;
-                normalVideoFgtViewHolder.setData((VideoHomePageBean.PricesBean) bean, productType);
+                normalVideoFgtViewHolder.setData((VideoHomePageBean.PricesBean) bean, imageBaseUrl);
                 normalVideoFgtViewHolder.refresh();
                 break;
             case TYPE_VIP:
                 VipVideoFgtViewHolder vipVideoFgtViewHolder = (VipVideoFgtViewHolder) holder;
-                vipVideoFgtViewHolder.bind((VideoHomePageBean.VipsBean) bean, productType, 0);
+                vipVideoFgtViewHolder.bind((VideoHomePageBean.VipsBean) bean, imageBaseUrl, 0);
                 vipVideoFgtViewHolder.refresh();
                 break;
             case TYPE_DIVIDER:
@@ -117,7 +117,7 @@ public class VideoHomeAdapter extends BaseRecyclerAdapter<ContextRecyclerViewHol
                 break;
             case TYPE_BOOK:
                 BookVideoFgtViewHolder bookVideoFgtViewHolder = (BookVideoFgtViewHolder) holder;
-                bookVideoFgtViewHolder.setBookData((VideoHomePageBean.BooksBean) bean, productType);
+                bookVideoFgtViewHolder.setBookData((VideoHomePageBean.BooksBean) bean, imageBaseUrl);
                 bookVideoFgtViewHolder.refresh();
                 break;
         }
