@@ -30,8 +30,8 @@ public class VipVideoFgtViewHolder extends SimpleRecyclerViewHolder {
     /**
      * Inflates a new item layout; the passed view is used only for its context.
      */
-    public static VipVideoFgtViewHolder create(View itemView) {
-        return new VipVideoFgtViewHolder(View.inflate(itemView.getContext(), R.layout.item_video_fgt_vip, null));
+    public static VipVideoFgtViewHolder create(View parent) {
+        return new VipVideoFgtViewHolder(View.inflate(parent.getContext(), R.layout.item_video_fgt_vip, null));
     }
 
     public VipVideoFgtViewHolder(View itemView) {
@@ -47,7 +47,7 @@ public class VipVideoFgtViewHolder extends SimpleRecyclerViewHolder {
     }
 
     private VideoHomePageBean.VipsBean vip;
-    private String title;
+    private String imageBaseUrl;
     /**
      * Child holders are rebuilt by bind(); refresh() re-attaches them in list order.
      */
@@ -66,14 +66,14 @@ public class VipVideoFgtViewHolder extends SimpleRecyclerViewHolder {
     }
 
 
-    public void bind(VideoHomePageBean.VipsBean vip, String title, int position) {
+    public void bind(VideoHomePageBean.VipsBean vip, String imageBaseUrl, int position) {
         this.vip = vip;
-        this.title = title;
+        this.imageBaseUrl = imageBaseUrl;
         if (vip == null) {
             return;
         }
         // Only the first position is flagged by the last argument.
-        parentHolder.setData(vip.getPrice(), vip.getLastVideoPlayInfoBean(), title, position == 0);
+        parentHolder.setData(vip.getPrice(), vip.getLastVideoPlayInfoBean(), imageBaseUrl, position == 0);
         List<VideoHomePageBean.VipsBean.CatalogsBean> catalogs = vip.getCatalogs();
         if (CollectionUtils.isEmpty(catalogs)) {
             return;
