@@ -18,15 +18,15 @@ public class DailyTrainingAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
 
     private List<DailyTrainingItemBean> items;
 
-    private final long competitionId;
+    private final long currentTime;
 
 
     /**
-     * Items kept by reference; the same competitionId is handed to every row at bind time.
+     * Items kept by reference; the same currentTime is handed to every row at bind time.
      */
-    public DailyTrainingAdapter(List<DailyTrainingItemBean> items, long competitionId) {
+    public DailyTrainingAdapter(List<DailyTrainingItemBean> items, long currentTime) {
         this.items = items;
-        this.competitionId = competitionId;
+        this.currentTime = currentTime;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class DailyTrainingAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DailyTrainingViewHolder viewHolder = (DailyTrainingViewHolder) holder;
         viewHolder.setItem(items.get(position));
-        viewHolder.setCurrentTime(competitionId);
+        viewHolder.setCurrentTime(currentTime);
         viewHolder.refresh();
     }
 
