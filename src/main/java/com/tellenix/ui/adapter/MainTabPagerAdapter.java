@@ -35,12 +35,12 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
      * a parent, leaving the caller to attach it.
      */
     public View createTabView(int position) {
-        MainTab pair = tabs.get(position).first;
+        MainTab tab = tabs.get(position).first;
         View view = LayoutInflater.from(context).inflate(R.layout.tab, null);
         TextView label = (TextView) view.findViewById(R.id.tv_title);
-        label.setText(pair.getResName());
+        label.setText(tab.getResName());
         ImageView icon = (ImageView) view.findViewById(R.id.iv_icon);
-        icon.setImageResource(pair.getResIcon());
+        icon.setImageResource(tab.getResIcon());
         return view;
     }
     @Override
@@ -58,7 +58,7 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public CharSequence getPageTitle(int position) {
-        MainTab pair = tabs.get(position).first;
-        return context.getString(pair.getResName());
+        MainTab tab = tabs.get(position).first;
+        return context.getString(tab.getResName());
     }
 }
