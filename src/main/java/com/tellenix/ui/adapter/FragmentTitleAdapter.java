@@ -26,10 +26,10 @@ public class FragmentTitleAdapter extends CachedFragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Returns the stored instance rather than creating one; the caller's list owns the
         // fragments.
-        Fragment second = titledFragments.get(position).second;
-        LogUtils.infoFor(getClass(),"position:"+position +" Fragment"+second);
+        Fragment fragment = titledFragments.get(position).second;
+        LogUtils.infoFor(getClass(),"position:"+position +" Fragment"+fragment);
 
-        return second;
+        return fragment;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class FragmentTitleAdapter extends CachedFragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String first = titledFragments.get(position).first;
-        LogUtils.infoFor(getClass(),"position:"+position +" title"+first);
-        return first;
+        String title = titledFragments.get(position).first;
+        LogUtils.infoFor(getClass(),"position:"+position +" title"+title);
+        return title;
     }
 }
