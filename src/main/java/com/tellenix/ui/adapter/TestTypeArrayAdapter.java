@@ -35,18 +35,18 @@ public class TestTypeArrayAdapter extends ArrayAdapter<String> {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(layoutResId, linearLayout, true).setClickable(false);
-        TextView dropDownListView = (TextView) linearLayout.findViewById(R.id.tv_text_text);
+        TextView nameView = (TextView) linearLayout.findViewById(R.id.tv_text_text);
         // The icon is picked by matching the exact displayed text.
         if (name.toString().equals("试题测试")) {
-            Drawable nav_up = getContext().getResources().getDrawable(R.drawable.tream_test_icon);
+            Drawable icon = getContext().getResources().getDrawable(R.drawable.tream_test_icon);
             // Bounds must be set because setCompoundDrawables does not size the drawable itself.
-            nav_up.setBounds(0, 0, nav_up.getIntrinsicWidth(), nav_up.getMinimumHeight());
-            dropDownListView.setCompoundDrawables(nav_up, null, null, null);
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getMinimumHeight());
+            nameView.setCompoundDrawables(icon, null, null, null);
         }
         if (name.toString().equals("试题练习")) {
-            Drawable nav_up = getContext().getResources().getDrawable(R.drawable.tream_ererciseicon_new);
-            nav_up.setBounds(0, 0, nav_up.getIntrinsicWidth(), nav_up.getMinimumHeight());
-            dropDownListView.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = getContext().getResources().getDrawable(R.drawable.tream_ererciseicon_new);
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getMinimumHeight());
+            nameView.setCompoundDrawables(icon, null, null, null);
         }
 
         // Each name has its own preferences file, with the name as the file name.
@@ -60,7 +60,7 @@ public class TestTypeArrayAdapter extends ArrayAdapter<String> {
             Drawable nav_up = getContext().getResources().getDrawable(R.drawable.ic_arrow);
             img.setImageDrawable(nav_up);
         }
-        dropDownListView.setText(name.toString());
+        nameView.setText(name.toString());
         return linearLayout;
     }
 
