@@ -72,7 +72,6 @@ public class PrizeAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = (LayoutInflater.from(parent.getContext())).inflate(R.layout.item_medal_reward, parent, false);
-        MedalRewardViewHolder medalRewardViewHolder = new MedalRewardViewHolder(itemView);
-        return medalRewardViewHolder;
+        return new MedalRewardViewHolder(itemView);
     }
 }
