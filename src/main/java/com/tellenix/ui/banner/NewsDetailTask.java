@@ -87,13 +87,13 @@ public class NewsDetailTask extends AsyncTask<Void, Void, God> {
             switch (type) {
                 case INFO:
                     if (result instanceof NewsDetailBean) {
-                        NewsDetailBean n = (NewsDetailBean) result;
-                        NewsFgtBean.NewsItemBean ni = new NewsFgtBean.NewsItemBean();
+                        NewsDetailBean newsDetail = (NewsDetailBean) result;
+                        NewsFgtBean.NewsItemBean newsItem = new NewsFgtBean.NewsItemBean();
                         // The id is the news id from the banner's link. The page URL is the fetched
                         // base path followed by the content's relative URL.
-                        ni.setId(Integer.parseInt(newsId));
-                        ni.setUrl(n.getBasepath() + n.getContent().getUrl());
-                        NewsDetailDoorBell doorBell = new NewsDetailDoorBell(n.getBasepath(), ni);
+                        newsItem.setId(Integer.parseInt(newsId));
+                        newsItem.setUrl(newsDetail.getBasepath() + newsDetail.getContent().getUrl());
+                        NewsDetailDoorBell doorBell = new NewsDetailDoorBell(newsDetail.getBasepath(), newsItem);
                         NewsDetailActivity.start(launchContext, doorBell);
                     }
                     break;
