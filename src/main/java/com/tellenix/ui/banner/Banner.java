@@ -309,7 +309,7 @@ public class Banner extends RelativeLayout {
         }
     }
 
-    public void setShowIndicatorb(boolean show) {
+    public void setShowIndicator(boolean show) {
         if (indicatorLayout != null) {
             indicatorLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         }
