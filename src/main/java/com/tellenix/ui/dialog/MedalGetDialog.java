@@ -72,11 +72,11 @@ public class MedalGetDialog extends DialogFragment {
         for (int i = 0; i < prizes.size(); i++) {
             DailyTrainingBean.PrizesBean prizesBean = prizes.get(i);
             if (id == prizesBean.getId()) {
-                // This is the activity's manager, despite the variable name. The reward dialog
-                // therefore stays up when this dialog is dismissed right after.
-                FragmentManager childFragmentManager = getActivity().getSupportFragmentManager();
+                // This is the activity's manager, not this dialog's child manager, so the reward
+                // dialog stays up when this dialog is dismissed right after.
+                FragmentManager activityFragmentManager = getActivity().getSupportFragmentManager();
                 MedalRewardDialog.newInstance(baseUrl, prizesBean)
-                        .show(childFragmentManager, MedalRewardDialog.class.getName());
+                        .show(activityFragmentManager, MedalRewardDialog.class.getName());
                 return;
             }
 
