@@ -42,12 +42,12 @@ public class MedalGetDialog extends DialogFragment {
     /**
      * The bean travels in the arguments under key "date", so it survives fragment recreation.
      */
-    public static MedalGetDialog newInstance(DailyTrainingBean date) {
+    public static MedalGetDialog newInstance(DailyTrainingBean trainingBean) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("date", date);
-        MedalGetDialog medalWallDialog = new MedalGetDialog();
-        medalWallDialog.setArguments(bundle);
-        return medalWallDialog;
+        bundle.putSerializable("date", trainingBean);
+        MedalGetDialog fragment = new MedalGetDialog();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

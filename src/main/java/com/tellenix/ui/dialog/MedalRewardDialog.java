@@ -49,9 +49,9 @@ public class MedalRewardDialog extends DialogFragment {
      * The prize travels under the key "date" and the image base under "url"; onCreateView reads
      * the same two keys, so they must change together.
      */
-    public static MedalRewardDialog newInstance(String url, DailyTrainingBean.PrizesBean date) {
+    public static MedalRewardDialog newInstance(String url, DailyTrainingBean.PrizesBean prize) {
         Bundle args = new Bundle();
-        args.putSerializable("date", date);
+        args.putSerializable("date", prize);
         args.putString("url", url);
         MedalRewardDialog fragment = new MedalRewardDialog();
         fragment.setArguments(args);

@@ -60,9 +60,9 @@ public class MedalWallDialog extends DialogFragment {
     ImageView mIvMedalNone;
     private DailyTrainingBean trainingBean;
 
-    public static MedalWallDialog newInstance(DailyTrainingBean date) {
+    public static MedalWallDialog newInstance(DailyTrainingBean trainingBean) {
         Bundle args = new Bundle();
-        args.putSerializable("date", date);
+        args.putSerializable("date", trainingBean);
         MedalWallDialog fragment = new MedalWallDialog();
         fragment.setArguments(args);
         return fragment;
