@@ -61,13 +61,13 @@ public class MedalRewardDialog extends DialogFragment {
     private void populateViews() {
         // The format string takes two arguments in this order: the requirement first, then the
         // prize description.
-        String gst = String.format(getString(R.string.getVipString), prize.getRequire(), prize.getPrizeDesc());
+        String congratulationText = String.format(getString(R.string.getVipString), prize.getRequire(), prize.getPrizeDesc());
         int isGet = prize.getPrizeGet();
         // 0: not claimed yet; otherwise claimed.
         if (isGet == 0){
-            gst += getContext().getString(R.string.VipTopicNotGet);
+            congratulationText += getContext().getString(R.string.VipTopicNotGet);
         }else {
-            gst += getContext().getString(R.string.VipTopicGet);
+            congratulationText += getContext().getString(R.string.VipTopicGet);
         }
         // An empty or null image path falls back to the bundled gift box drawable; otherwise the
         // image path is appended to the url argument with no separator.
@@ -76,7 +76,7 @@ public class MedalRewardDialog extends DialogFragment {
         } else {
             Picasso.with(getContext()).load(url + prize.getPrizeImg()).into(mIvReward);
         }
-        mTvCongratulate.setText(gst);
+        mTvCongratulate.setText(congratulationText);
     }
 
     /**
