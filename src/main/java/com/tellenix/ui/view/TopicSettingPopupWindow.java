@@ -19,12 +19,12 @@ public class TopicSettingPopupWindow extends PopupWindow implements View.OnClick
         /**
          * 重新开始答题
          */
-        void onLine3Clicked();
+        void onRestartClicked();
 
         /**
          * 意见反馈
          */
-        void onLine4Clicked();
+        void onFeedbackClicked();
 
         void onFullscreenToggled(boolean enable);
 
@@ -45,9 +45,9 @@ public class TopicSettingPopupWindow extends PopupWindow implements View.OnClick
         View view = getContentView();
         fullscreenSwitch = (CompoundButton) view.findViewById(R.id.cb_setting_fullscreen);
         nightSwitch = (CompoundButton) view.findViewById(R.id.cb_setting_night);
-        View line3 = view.findViewById(R.id.tv_setting_line3);
-        line3.setVisibility(canRedo ? View.VISIBLE : View.GONE);
-        line3.setOnClickListener(this);
+        View restartRow = view.findViewById(R.id.tv_setting_line3);
+        restartRow.setVisibility(canRedo ? View.VISIBLE : View.GONE);
+        restartRow.setOnClickListener(this);
         view.findViewById(R.id.tv_setting_line4).setOnClickListener(this);
         setBackgroundDrawable(new ColorDrawable(0));
         setOutsideTouchable(true);
@@ -71,9 +71,9 @@ public class TopicSettingPopupWindow extends PopupWindow implements View.OnClick
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.tv_setting_line3) {
-            listener.onLine3Clicked();
+            listener.onRestartClicked();
         } else {
-            listener.onLine4Clicked();
+            listener.onFeedbackClicked();
         }
     }
 

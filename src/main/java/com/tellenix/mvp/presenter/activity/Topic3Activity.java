@@ -174,7 +174,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 	TopicSettingPopupWindow.SettingListener settingCallback = new TopicSettingPopupWindow.SettingListener() {
 
 		@Override
-		public void onLine3Clicked()
+		public void onRestartClicked()
 		{
 
 			// The listener runs resetTopics only on confirm; cancelling leaves answers and
@@ -190,7 +190,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		}
 
 		@Override
-		public void onLine4Clicked() {
+		public void onFeedbackClicked() {
 			SoftFeedbackActivity.start(mActivity);
 		}
 
