@@ -33,18 +33,18 @@ public class Anticlockwise extends TopicTimer
 
     public Anticlockwise(Context context) {
         super(context);
-        isReallyVisible();
+        initTimer();
     }
 
     public Anticlockwise(Context context, AttributeSet attrs) {
         super(context, attrs);
-        isReallyVisible();
+        initTimer();
     }
 
     /**
      * 初始化时间格式并设置每秒的计时监听
      */
-    private void isReallyVisible() {
+    private void initTimer() {
         timeFormat = new SimpleDateFormat("mm:ss");
         setOnChronometerTickListener(tickListener);
     }
