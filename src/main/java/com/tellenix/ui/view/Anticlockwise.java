@@ -84,7 +84,7 @@ public class Anticlockwise extends TopicTimer
             listener.onTick(remainingTime);
     }
 
-    public void setupListeners() {
+    public void restart() {
         // Restarts from the last baseTime set by setTime or startFrom.
         startFrom(-1);
     }
