@@ -157,7 +157,7 @@ public class BaseUiRulesTest {
         }
 
         @Override
-        public View createSuccessView4() {
+        public View createSuccessView() {
             FrameLayout frame = new FrameLayout(getContext());
             content = new TextView(getContext());
             content.setId(0x7f0ffffe);

@@ -80,7 +80,7 @@ public class FullScreenVideoActivity extends BaseActivity {
     private void initStateLayout() {
         stateLayout=new BaseLoadingLayout(this){
             @Override
-            public View createSuccessView4() {
+            public View createSuccessView() {
                 // videoView is created only here, so initPlayer and the lifecycle methods that use
                 // it depend on the success view having been built.
                 videoView=new CCVideoView(FullScreenVideoActivity.this.context);
@@ -101,7 +101,7 @@ public class FullScreenVideoActivity extends BaseActivity {
             @Override
             public void onSuccessShown() {
                 // The player is attached only after the success view is shown, because videoView
-                // does not exist before createSuccessView4 runs.
+                // does not exist before createSuccessView runs.
                 initPlayer();
             }
 

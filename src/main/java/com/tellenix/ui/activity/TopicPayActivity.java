@@ -151,7 +151,7 @@ public class TopicPayActivity extends BaseActivity {
 		BaseLoadingLayout baseLoadingLayout = new BaseLoadingLayout(context) {
 
 			@Override
-			public View createSuccessView4() {
+			public View createSuccessView() {
 				View contentView = View.inflate(TopicPayActivity.this.context,
 						R.layout.content_topic_pay, null);
 				ButterKnife.bind(TopicPayActivity.this.context, contentView);

@@ -457,7 +457,7 @@ public class DailyTrainingFragment extends BaseFragment {
             }
 
             @Override
-            public View createSuccessView4() {
+            public View createSuccessView() {
                 rootView = inflater.inflate(R.layout.fragment_dailytraining, container, false);
                 // Views are bound here, not in onCreateView, so setupListeners running right after
                 // construction relies on this view having been created already.

@@ -229,7 +229,7 @@ public class TestPaperOverFragment extends BaseFragment {
             }
 
             @Override
-            public View createSuccessView4() {
+            public View createSuccessView() {
                 contentView = inflater.inflate(R.layout.fragment_papertest_over, container, false);
                 ButterKnife.bind(TestPaperOverFragment.this, contentView);
                 return contentView;

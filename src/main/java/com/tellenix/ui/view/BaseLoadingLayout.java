@@ -31,7 +31,7 @@ public abstract class BaseLoadingLayout extends FrameLayout {
 
     public BaseLoadingLayout(Context context) {
         super(context);
-        successView = createSuccessView4();
+        successView = createSuccessView();
         successView.setVisibility(INVISIBLE);
         addView(successView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         statusView = new ChangingFaces.ChangingFacesBuilder(context).build();
@@ -48,7 +48,7 @@ public abstract class BaseLoadingLayout extends FrameLayout {
     /**
      * Called once, from the constructor.
      */
-    public abstract View createSuccessView4();
+    public abstract View createSuccessView();
 
     /**
      * Runs on a worker thread; null means the load failed.
