@@ -15,7 +15,7 @@ public final class LoadingLayout {
      * shows the empty view), and what runs once the success or error state shows.
      */
     public interface StateProvider {
-        View createSuccessView3();
+        View createSuccessView();
 
         Object loadData();
 

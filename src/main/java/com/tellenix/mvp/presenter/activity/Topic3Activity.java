@@ -301,7 +301,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		// Called once while building the view switcher, before any data, so the pager exists
 		// before loadData and onSuccessShown touch it.
 		@Override
-		public View createSuccessView3() {
+		public View createSuccessView() {
 			modePerformer.layoutViews(rlTop, mFlMainTopic3,
 					mFlBottomTopic3);
 			return viewPager;
@@ -457,7 +457,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		IconBuilder emptyInfo = new IconBuilder(ViewStatus.EmptyView);
 		emptyInfo.setMessage("题目找不到了");
 		changingFaces = new ChangingFaces.ChangingFacesBuilder(this)
-				.putView(ViewStatus.SuccessView, topicDataSource.createSuccessView3())
+				.putView(ViewStatus.SuccessView, topicDataSource.createSuccessView())
 				.putInfo(ViewStatus.LoadingView,
 						new IconBuilder(ViewStatus.LoadingView).setMessage("题目加载中..."))
 				.putInfo(ViewStatus.EmptyView, emptyInfo).build();
