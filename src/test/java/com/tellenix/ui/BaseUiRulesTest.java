@@ -212,7 +212,7 @@ public class BaseUiRulesTest {
         Loading loaded = new Loading(activity);
         idleUntil(loaded.done);
         assertEquals(View.VISIBLE, ((View) loaded.content.getParent()).getVisibility());
-        assertTrue(BaseLoadingLayout.isEmpty2(new ArrayList<Object>()));
+        assertTrue(BaseLoadingLayout.isEmpty(new ArrayList<Object>()));
         assertFalse(BaseLoadingLayout.isLoadFailed("data"));
     }
 }

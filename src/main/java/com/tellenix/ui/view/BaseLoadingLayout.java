@@ -68,7 +68,7 @@ public abstract class BaseLoadingLayout extends FrameLayout {
     /**
      * True for null, or an empty collection, map, text or array.
      */
-    public static boolean isEmpty2(Object data) {
+    public static boolean isEmpty(Object data) {
         if (data == null) {
             return true;
         }
@@ -91,7 +91,7 @@ public abstract class BaseLoadingLayout extends FrameLayout {
      * True when a load brought nothing to show: null or empty.
      */
     public static boolean isLoadFailed(Object data) {
-        return isEmpty2(data);
+        return isEmpty(data);
     }
 
     private void load() {
@@ -119,7 +119,7 @@ public abstract class BaseLoadingLayout extends FrameLayout {
                 statusView.updateStatusInfo(ViewStatus.ErrorView, message, null);
             }
             statusView.showError();
-        } else if (isEmpty2(result)) {
+        } else if (isEmpty(result)) {
             statusView.showEmpty();
         } else {
             statusView.setVisibility(GONE);

@@ -578,7 +578,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 			public void onNext(Object o) {
 				// Both an empty result and an error show the empty view; the success page is
 				// populated only after showSuccess.
-				if (BaseLoadingLayout.isEmpty2(o)) {
+				if (BaseLoadingLayout.isEmpty(o)) {
 					changingFaces.showEmpty();
 				} else {
 					changingFaces.showSuccess();
