@@ -57,7 +57,7 @@ public class UserIcon extends CircleImageView {
     public UserIcon(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         EverStarApplication.userInfo.addListener(userInfoListener);
-        updateShaderMatrix();
+        loadAvatar();
 
     }
     private static final String TAG = "UserIcon";
@@ -139,7 +139,7 @@ public class UserIcon extends CircleImageView {
         return result;
     }
 
-    //----------------------------------UserIcon Shader update logic---------------------------------------------
+    //----------------------------------UserIcon avatar update logic---------------------------------------------
 
     private AbstractUserStateListener userInfoListener = new AbstractUserStateListener() {
 
@@ -147,23 +147,23 @@ public class UserIcon extends CircleImageView {
         public void onLogout() {
             super.onLogout();
 
-            updateShaderMatrix();
+            loadAvatar();
         }
 
         @Override
         public void onLogin(UserInfo userInfo) {
 
-            updateShaderMatrix();
+            loadAvatar();
         }
 
         @Override
         public void onUserChanged(UserInfo newUser) {
             super.onUserChanged(newUser);
-            updateShaderMatrix();
+            loadAvatar();
         }
     };
 
-    private void updateShaderMatrix() {
+    private void loadAvatar() {
 
 
         post(new Runnable() {
