@@ -51,7 +51,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // 不再接收用户状态变化
-        userIcon.setupShader();
+        userIcon.removeUserListener();
         super.onDestroy();
     }
 }

@@ -232,7 +232,7 @@ public class UserIcon extends CircleImageView {
     }
 
     //---------------------------------------activity生命周期 回调------------------------------------------------
-    public void setupShader() {
+    public void removeUserListener() {
         if (userInfoListener != null) {
             EverStarApplication.userInfo.removeListener(userInfoListener);
             userInfoListener = null;
