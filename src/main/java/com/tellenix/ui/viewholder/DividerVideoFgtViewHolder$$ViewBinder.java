@@ -15,13 +15,13 @@ public class DividerVideoFgtViewHolder$$ViewBinder<T extends DividerVideoFgtView
     View view;
     view = finder.findRequiredView(source, R.id.tv_item_video_fgt_divider, "field 'mTvItemVideoFgtDivider'");
     target.mTvItemVideoFgtDivider = finder.castView(view, R.id.tv_item_video_fgt_divider, "field 'mTvItemVideoFgtDivider'");
-    view = finder.findRequiredView(source, R.id.view_topLine, "field 'topiView'");
+    view = finder.findRequiredView(source, R.id.view_topLine, "field 'topLineView'");
     // The top line is kept as a plain View, so no cast is needed.
-    target.topiView = view;
+    target.topLineView = view;
   }
 
   @Override public void unbind(T target) {
     target.mTvItemVideoFgtDivider = null;
-    target.topiView = null;
+    target.topLineView = null;
   }
 }

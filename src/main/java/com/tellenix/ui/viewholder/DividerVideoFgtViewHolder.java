@@ -17,7 +17,7 @@ public class DividerVideoFgtViewHolder extends ContextRecyclerViewHolder {
     @Bind(R.id.tv_item_video_fgt_divider)
     TextView mTvItemVideoFgtDivider;
     @Bind(R.id.view_topLine)
-    View topiView;
+    View topLineView;
     private VideoHomePageBean.VideoDividerBean divider;
 
     public DividerVideoFgtViewHolder(View itemView) {
@@ -41,9 +41,9 @@ public class DividerVideoFgtViewHolder extends ContextRecyclerViewHolder {
             mTvItemVideoFgtDivider.setCompoundDrawablesWithIntrinsicBounds(divider.getDrawId(), 0, 0, 0);
             // Visibility is set in both branches, so a reused holder never keeps a stale line.
             if (!divider.isNeedLine()) {
-                topiView.setVisibility(View.GONE);
+                topLineView.setVisibility(View.GONE);
             } else {
-                topiView.setVisibility(View.VISIBLE);
+                topLineView.setVisibility(View.VISIBLE);
             }
         }
     }
