@@ -12,8 +12,8 @@ import com.tellenix.xiaoxuejiaoshizg.R;
 public class VideoDownloadingViewHolder$$ViewBinder<T extends VideoDownloadingViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.iv_status, "field 'mTvStatus'");
-        target.mTvStatus = finder.castView(view, R.id.iv_status, "field 'mTvStatus'");
+        view = finder.findRequiredView(source, R.id.iv_status, "field 'mIvStatus'");
+        target.mIvStatus = finder.castView(view, R.id.iv_status, "field 'mIvStatus'");
         view = finder.findRequiredView(source, R.id.iv_image, "field 'mIvImage'");
         target.mIvImage = finder.castView(view, R.id.iv_image, "field 'mIvImage'");
         view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
@@ -30,7 +30,7 @@ public class VideoDownloadingViewHolder$$ViewBinder<T extends VideoDownloadingVi
      * Drops all view references on unbind.
      */
     @Override public void unbind(T target) {
-        target.mTvStatus = null;
+        target.mIvStatus = null;
         target.mIvImage = null;
         target.mTvTitle = null;
         target.mPbDownloading = null;

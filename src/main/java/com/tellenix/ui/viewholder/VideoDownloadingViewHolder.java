@@ -30,7 +30,7 @@ import com.tellenix.xiaoxuejiaoshizg.R;
 public class VideoDownloadingViewHolder extends DataViewHolder implements View.OnClickListener, View.OnLongClickListener, VideoDownloadInfo.ImageUrlObserver {
 
     @Bind(R.id.iv_status)
-    ImageView mTvStatus;
+    ImageView mIvStatus;
 
     @Bind(R.id.iv_image)
     ImageView mIvImage;
@@ -62,10 +62,10 @@ public class VideoDownloadingViewHolder extends DataViewHolder implements View.O
      */
     private void updateStatus() {
         DownloadStatus downloadStatus = ((VideoDownloadInfo) item).getDownloadStatus();
-        if (downloadStatus != mTvStatus.getTag()) {
-            mTvStatus.setImageResource(downloadStatus.getDrawbleRes());
+        if (downloadStatus != mIvStatus.getTag()) {
+            mIvStatus.setImageResource(downloadStatus.getDrawbleRes());
             mPbDownloading.setSelected(downloadStatus == DownloadStatus.Downloading);
-            mTvStatus.setTag(downloadStatus);
+            mIvStatus.setTag(downloadStatus);
         }
     }
 
