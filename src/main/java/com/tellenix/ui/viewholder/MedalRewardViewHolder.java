@@ -20,8 +20,8 @@ public class MedalRewardViewHolder extends ContextRecyclerViewHolder {
     @Bind(R.id.tv_subs)
     TextView tvSubs;
 
-    private String dateText;
-    private int rank;
+    private String rewardDescription;
+    private int position;
     private DailyTrainingBean.PrizesBean prize;
 
     public MedalRewardViewHolder(View itemView) {
@@ -34,17 +34,17 @@ public class MedalRewardViewHolder extends ContextRecyclerViewHolder {
         SpannableStringBuilder sbuilder = SpannableStringBuilder.valueOf(context.getString(R.string.getRewardRequire, prize.getRequire()));
         // The prize description is appended in the big-red colour after the requirement.
         sbuilder.append(TextUtil.colorText(prize.getPrizeDesc(), context.getResources().getColor(R.color.textColorBigRed)));
-        // Only the rank 0 entry gets the date prefix. It is inserted at index 0 after the rest is
-        // built, so it comes first.
-        if (rank == 0) {
-            sbuilder.insert(0, "每日竞赛结束当天," + dateText);
+        // Only the position 0 entry gets the reward description prefix. It is inserted at index 0
+        // after the rest is built, so it comes first.
+        if (position == 0) {
+            sbuilder.insert(0, "每日竞赛结束当天," + rewardDescription);
         }
         tvSubs.setText(sbuilder);
     }
 
-    public void setData(int rank, DailyTrainingBean.PrizesBean prize, String dateText) {
-        this.dateText = dateText;
-        this.rank = rank;
+    public void setData(int position, DailyTrainingBean.PrizesBean prize, String rewardDescription) {
+        this.rewardDescription = rewardDescription;
+        this.position = position;
         this.prize = prize;
     }
 }
