@@ -54,8 +54,8 @@ public class OverTestViewHolder extends ContextRecyclerViewHolder {
         // The medal shows only when the list position is above 0 and not below the ranking. For
         // example, position 3 with ranking 2 shows it, and position 0 never does. Both sides use
         // the `&` operator, so both are always evaluated.
-        boolean showResId = (getListPosition() > 0) & (getListPosition() >= listBean.getRanking());
-        if (showResId) {
+        boolean showMedal = (getListPosition() > 0) & (getListPosition() >= listBean.getRanking());
+        if (showMedal) {
             mSmallMedal.setVisibility(View.VISIBLE);
         } else {
             mSmallMedal.setVisibility(View.GONE);
@@ -74,15 +74,15 @@ public class OverTestViewHolder extends ContextRecyclerViewHolder {
             listBean.setNumbers(listBean.getNumbers() == 0 ? 1 : listBean.getNumbers());
             // This gives the percentage before rounding. For example, 7 rights of 10 gives 70.0,
             // which displays as "70" followed by "%".
-            float temp = ((float) listBean.getRights() / (float) listBean.getNumbers()) * 100f;
+            float rightPercent = ((float) listBean.getRights() / (float) listBean.getNumbers()) * 100f;
             // This reads both `position` and `listBean`, so setPosition and setData must both run
             // before refresh.
             updateSmallMedal();
-            String rightRate = context.getString(R.string.correntPrecent, String.valueOf(Math.round(temp)));
+            String rightRate = context.getString(R.string.correntPrecent, String.valueOf(Math.round(rightPercent)));
             mTvRightRate.setText(rightRate.concat("%"));
             // The duration is multiplied by 1000 before formatting. For example, 90 becomes 90000.
-            String temp2 = TimeFormatUtils.formatDuration(listBean != null ? listBean.getDuration() * 1000 : 0);
-            mTvUseTime.setText("用时 ".concat(temp2));
+            String useTimeText = TimeFormatUtils.formatDuration(listBean != null ? listBean.getDuration() * 1000 : 0);
+            mTvUseTime.setText("用时 ".concat(useTimeText));
             mTvTitle.setText(listBean.getTestName());
             mTvJoinRank.setText(context.getString(R.string.itemRank, TextUtil.formatCount(listBean.getRanking())));
         }
