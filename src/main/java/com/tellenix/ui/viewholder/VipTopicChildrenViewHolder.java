@@ -98,19 +98,19 @@ public class VipTopicChildrenViewHolder extends LayoutViewHolder {
             exerciseProgress = (int) ((practiceInfo.getPosition() + 1) / (practiceInfo.getTopicCount() * 1.0f) * 100);
         }
         //按章节做题的进度
-        int examExerciseProgress;
+        int chapterProgress;
         // A missing info object or zero topics counts as 0%, which also avoids dividing by zero.
         if (hasChapterTopicInfo == null || hasChapterTopicInfo.getTopicCount() == 0) {
-            examExerciseProgress = 0;
+            chapterProgress = 0;
         } else {
-            examExerciseProgress = (int) ((hasChapterTopicInfo.getPosition() + 1) / (hasChapterTopicInfo.getTopicCount() * 1.0f) * 100);
+            chapterProgress = (int) ((hasChapterTopicInfo.getPosition() + 1) / (hasChapterTopicInfo.getTopicCount() * 1.0f) * 100);
         }
         // The bar is hidden only when all three progress values are 0.
-        if (exerciseProgress == 0 && mockExamProgress == 0 && examExerciseProgress == 0) {
+        if (exerciseProgress == 0 && mockExamProgress == 0 && chapterProgress == 0) {
             mProgress.setVisibility(View.GONE);
         } else {
             mProgress.setVisibility(View.VISIBLE);
-            updateProgress(examExerciseProgress, Math.max(exerciseProgress, mockExamProgress));
+            updateProgress(chapterProgress, Math.max(exerciseProgress, mockExamProgress));
         }
 
         //设置标题和题目个数
