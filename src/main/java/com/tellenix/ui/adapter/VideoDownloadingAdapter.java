@@ -50,16 +50,16 @@ public class VideoDownloadingAdapter extends BaseRecyclerAdapter<VideoDownloadin
     public void onBindViewHolder(VideoDownloadingViewHolder holder, int position, List<Object> payloads) {
         // Stays false when the payload list is empty (a full rebind) or the first payload is not a
         // Boolean; later payloads are ignored.
-        boolean payload = false;
+        boolean bindProgressAndStatus = false;
         // 取第一个payload作为布尔标记
         if (!CollectionUtils.isEmpty(payloads)) {
             Object tag = payloads.get(0);
             if (tag != null && tag instanceof Boolean) {
-                payload = ((Boolean) tag);
+                bindProgressAndStatus = ((Boolean) tag);
             }
         }
 
-        holder.bind(downloadingVideos.get(position), payload);
+        holder.bind(downloadingVideos.get(position), bindProgressAndStatus);
     }
 
     @Override
