@@ -406,13 +406,13 @@ public class ConfirmDialog {
     }
 
     /**
-     * @param content            需要分享的内容
+     * @param url                需要分享的链接
      * @param title              需要分享的标题
      * @param image              需要分享的图像
      * @param shareToPlatformKey 传给微信分享的平台参数
      */
     public static void showShareDialog(final Activity activity,
-                                       final String content,
+                                       final String url,
                                        final String title,
                                        final int image,
                                        final int shareToPlatformKey,
@@ -446,7 +446,7 @@ public class ConfirmDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ShareManager.getInstance(activity).shareQQ(title, content, bitmap, listener);
+                ShareManager.getInstance(activity).shareQQ(title, url, bitmap, listener);
             }
         });
 
@@ -454,7 +454,7 @@ public class ConfirmDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ShareManager.getInstance(activity).shareQZone(title, content, bitmap, listener);
+                ShareManager.getInstance(activity).shareQZone(title, url, bitmap, listener);
 
             }
         });
@@ -462,7 +462,7 @@ public class ConfirmDialog {
         wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareManager.getInstance(activity).shareWechat(title, content, bitmap, shareToPlatformKey, listener);
+                ShareManager.getInstance(activity).shareWechat(title, url, bitmap, shareToPlatformKey, listener);
                 dialog.dismiss();
             }
         });
@@ -471,7 +471,7 @@ public class ConfirmDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ShareManager.getInstance(activity).shareWechatMoments(title, content, bitmap, shareToPlatformKey, listener);
+                ShareManager.getInstance(activity).shareWechatMoments(title, url, bitmap, shareToPlatformKey, listener);
             }
         });
 
@@ -480,7 +480,7 @@ public class ConfirmDialog {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, content);
+                intent.putExtra(Intent.EXTRA_TEXT, url);
                 intent.setType("text/plain");
                 activity.startActivity(Intent.createChooser(intent, ""));
 
