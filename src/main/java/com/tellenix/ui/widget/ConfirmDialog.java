@@ -329,8 +329,8 @@ public class ConfirmDialog {
     public static void showShareAppDialog(final Activity activity) {
 
         final String shareTitle = activity.getString(R.string.share_language);
-        final String shareContent = ApiUrls.shareUrl("");
-        showShareDialog(activity, shareContent, shareTitle, R.drawable.ic_launcher, 4, null);
+        final String shareUrl = ApiUrls.shareUrl("");
+        showShareDialog(activity, shareUrl, shareTitle, R.drawable.ic_launcher, 4, null);
 
     }
 
