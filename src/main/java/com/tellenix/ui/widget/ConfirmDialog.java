@@ -436,9 +436,9 @@ public class ConfirmDialog {
         TextView wechat = (TextView) dialog.findViewById(R.id.ib_wechat);
         TextView friend = (TextView) dialog.findViewById(R.id.ib_wechat_friend);
         final Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), image);
-        TextView moreQQ = (TextView) dialog.findViewById(R.id.tv_more);
+        TextView moreView = (TextView) dialog.findViewById(R.id.tv_more);
         if (listener != null) {
-            moreQQ.setVisibility(View.GONE);
+            moreView.setVisibility(View.GONE);
         }
 
 
@@ -475,7 +475,7 @@ public class ConfirmDialog {
             }
         });
 
-        moreQQ.setOnClickListener(new View.OnClickListener() {
+        moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
