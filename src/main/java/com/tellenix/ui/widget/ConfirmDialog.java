@@ -55,8 +55,8 @@ public class ConfirmDialog {
         final CommentEditText editText_comment = (CommentEditText) contentView.findViewById(R.id.cet_reply_comment);
 
         //获取上次缓存的内容
-        String temp = SpUtil.getString("comm_content", "");
-        editText_comment.setText(temp);
+        String savedComment = SpUtil.getString("comm_content", "");
+        editText_comment.setText(savedComment);
         editText_comment.setSelection(editText_comment.getText().length());
 
         final AlertDialog commDialog = new AlertDialog.Builder(activity, R.style.app_dialog).create();
