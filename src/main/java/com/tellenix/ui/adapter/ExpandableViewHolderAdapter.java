@@ -45,9 +45,7 @@ public abstract class ExpandableViewHolderAdapter <VHP extends BindableViewHolde
         BindableViewHolder holder ;
         View rootView;
         if (convertView == null) {
-            // The cast of the group holder is redundant since VHP already extends
-            // BindableViewHolder.
-            holder = (BindableViewHolder) createGroupViewHolder(groupPosition, isExpanded, convertView, parent);
+            holder = createGroupViewHolder(groupPosition, isExpanded, convertView, parent);
             rootView = holder.getRootView();
             rootView.setTag(holder);
         }else{
