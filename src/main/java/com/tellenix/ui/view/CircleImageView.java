@@ -237,7 +237,7 @@ public class CircleImageView extends ImageView {
 		}
 		// The circle uses view centre, not imageRect; they match because imageRect is inset
 		// equally on both sides.
-		canvas.drawCircle(getWidth() / 2, getHeight() / 2, (float) circleRadius, fillPaint);
+		canvas.drawCircle(getWidth() / 2, getHeight() / 2, circleRadius, fillPaint);
 
 		//如果边框宽度不为0，渲染边框
 		if (borderWidth != 0) {
