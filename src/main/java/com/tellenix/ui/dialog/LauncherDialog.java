@@ -52,8 +52,7 @@ public class LauncherDialog extends DialogFragment {
 
     public static LauncherDialog newInstance(File imageFile) {
         LauncherDialog.imageFile = imageFile;
-        LauncherDialog dialog = new LauncherDialog();
-        return dialog;
+        return new LauncherDialog();
 
     }
 
