@@ -58,8 +58,7 @@ public class NewsFgtBottomViewHolder extends ContextRecyclerViewHolder {
      */
     public static NewsFgtBottomViewHolder createViewHolder(Context context) {
         View v = View.inflate(context, R.layout.item_news_fgt, null);
-        NewsFgtBottomViewHolder viewHolder = new NewsFgtBottomViewHolder(v);
-        return viewHolder;
+        return new NewsFgtBottomViewHolder(v);
     }
 
     @Override
