@@ -64,8 +64,7 @@ public class NormalVideoFgtViewHolder extends SimpleRecyclerViewHolder {
      */
     public static NormalVideoFgtViewHolder createViewHolder(View parent) {
         View v = View.inflate(parent.getContext(), R.layout.item_video_fgt_introduce, null);
-        NormalVideoFgtViewHolder viewHolder = new NormalVideoFgtViewHolder(v);
-        return viewHolder;
+        return new NormalVideoFgtViewHolder(v);
     }
 
     @Override
