@@ -191,9 +191,7 @@ public class NewsFgtTopLayout extends RelativeLayout {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(parent.getContext(), R.layout.item_news_fgt_button, null);
-            ButtonViewHolder vh = new ButtonViewHolder(view);
-
-            return vh;
+            return new ButtonViewHolder(view);
         }
     }
 
