@@ -60,10 +60,9 @@ public class PptChildrenViewHolder extends LayoutViewHolder {
             tbLeftBottom.setVisibility(View.VISIBLE);
         }
         //统一字体颜色
-        int textColorInt = context.getResources().getColor(R.color.textColorBlack);
         // This runs last, so the text ends up black whatever colour the selection state chose
         // above.
-        mTvCentre.setTextColor(textColorInt);
+        mTvCentre.setTextColor(context.getResources().getColor(R.color.textColorBlack));
     }
 
     public void setData(CourseWareBean.ListBean.ItemsBean itemsBean, boolean isLastItem) {
