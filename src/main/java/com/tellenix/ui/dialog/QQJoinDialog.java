@@ -118,7 +118,7 @@ public class QQJoinDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_join_qq, null);
         // Both window features must be requested before content is added to the dialog window, or
         // Android throws an exception.
-        getDialog().requestWindowFeature(11);
+        getDialog().requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -60,7 +60,7 @@ public class TopicCardDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_tcard, null);
         // Window features must be requested before content is set on the dialog.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().requestWindowFeature(11);
+        getDialog().requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
         getDialog().getWindow()
                 .setBackgroundDrawableResource(android.R.color.transparent);
         getDialog().getWindow().setWindowAnimations(R.style.PopupAnimation);
