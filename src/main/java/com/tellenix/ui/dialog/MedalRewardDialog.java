@@ -140,7 +140,7 @@ public class MedalRewardDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v = inflater.inflate(R.layout.dialog_medal_reward, container, false);
         // FEATURE_SWIPE_TO_DISMISS exists only from API 20, hence the version guard.
-        if (Build.VERSION.SDK_INT >= 20)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
             getDialog().requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
 
         ButterKnife.bind(this, v);

@@ -188,7 +188,7 @@ public class MedalWallDialog extends DialogFragment {
 
         // The swipe feature needs API 20 or higher; window features must be requested before the
         // view is inflated.
-        if (Build.VERSION.SDK_INT >= 20)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
             getDialog().requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
