@@ -64,16 +64,16 @@ public class DayTimer extends TextView {
 			switch (attr) {
 			// Cases match the styleable by index: 0 size, 1 colour, 3 spacing; an unset attribute
 			// leaves its field at its default (0 for colour and spacing).
-			case 0:
+			case R.styleable.DayTimer_dayTimerTextSize:
 				textSize = a.getDimension(attr, (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_SP, 19, getResources().getDisplayMetrics()));
 				break;
 
-			case 1:
+			case R.styleable.DayTimer_dayTimerTextColor:
 				textColor = a.getColor(attr, getResources().getColor(com.oblelio.ccvideo.R.color.white));
 				break;
 
-			case 3:
+			case R.styleable.DayTimer_dayTimerCharSpacing:
 				charSpacing = a.getDimensionPixelOffset(attr,
 						(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
 								getResources().getDisplayMetrics()));
