@@ -92,8 +92,8 @@ public class CircleImageView extends ImageView {
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView,
 				defStyle, 0);
 		// Attributes are read by index: 0 is the border width, 1 the border colour.
-		borderWidth = array.getDimensionPixelSize(0, 0);
-		borderColor = array.getColor(1, DEFAULT_BORDER_COLOR);
+		borderWidth = array.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
+		borderColor = array.getColor(R.styleable.CircleImageView_civ_border_color, DEFAULT_BORDER_COLOR);
 		array.recycle();
 
 		// A drawable set by the inflating super constructor arrives before isReady is true, so
