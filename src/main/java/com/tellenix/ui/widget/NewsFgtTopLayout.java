@@ -41,7 +41,7 @@ public class NewsFgtTopLayout extends RelativeLayout {
 
     public NewsFgtTopLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addView(View.inflate(getContext(), R.layout.head_fgt_news, null), new ViewGroup.LayoutParams(-1, -1));
+        addView(View.inflate(getContext(), R.layout.head_fgt_news, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
 
