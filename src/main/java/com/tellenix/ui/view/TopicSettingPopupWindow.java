@@ -1,6 +1,7 @@
 package com.tellenix.ui.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class TopicSettingPopupWindow extends PopupWindow implements View.OnClick
         restartRow.setVisibility(canRedo ? View.VISIBLE : View.GONE);
         restartRow.setOnClickListener(this);
         view.findViewById(R.id.tv_setting_line4).setOnClickListener(this);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 
