@@ -3,6 +3,7 @@ package com.tellenix.ui.viewholder;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -139,7 +140,7 @@ public class BookOrderParentViewHolder extends BindableViewHolder<StuffOrderBean
         builder.append(first);
         SpannableString second = new SpannableString("￥" + data.getMoney());
         second.setSpan(new AbsoluteSizeSpan(15, true), 0, second.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        second.setSpan(new ForegroundColorSpan(0xffff0000), 0, second.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        second.setSpan(new ForegroundColorSpan(Color.RED), 0, second.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(second);
         SpannableString third = new SpannableString("(含运费)");
         third.setSpan(new AbsoluteSizeSpan(12, true), 0, third.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
