@@ -56,7 +56,7 @@ public class PushReceiver extends PushMessageReceiver {
         // The channel id is stored only when non-empty, so a failed bind with an empty id keeps
         // the previously saved one.
         if (!TextUtils.isEmpty(channelId)) {
-            SpUtil.putString2("PushChannelId", channelId);
+            SpUtil.putString("PushChannelId", channelId);
         }
     }
 

@@ -62,7 +62,7 @@ public class TopicUiConfig extends God {
 
     public void setFullScreenMode(boolean fullScreenMode) {
         mIsFullScreenMode = fullScreenMode;
-        SpUtil.putBoolean2("isFullScreenOpen", fullScreenMode);
+        SpUtil.putBoolean("isFullScreenOpen", fullScreenMode);
     }
 
     public void setShowAnswerArea(boolean showAnswerArea) {
@@ -75,7 +75,7 @@ public class TopicUiConfig extends God {
      */
     public void setSkinMode(SkinMode skinMode) {
         mSkinMode = skinMode;
-        SpUtil.putString2("TopicSkinMode", skinMode.name());
+        SpUtil.putString("TopicSkinMode", skinMode.name());
     }
 
     public void setSlipPage(boolean slipPage) {

@@ -54,7 +54,7 @@ public class VersionBean extends God {
      * 将当前版本号作为忽略版本号
      */
     public void saveIgnoreVersion() {
-        SpUtil.putInt2("new_ignore_version", getApkVersionCode());
+        SpUtil.putInt("new_ignore_version", getApkVersionCode());
     }
 
     public void setApkName(String apkName) {

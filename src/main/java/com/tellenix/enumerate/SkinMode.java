@@ -33,7 +33,7 @@ public enum SkinMode {
     public static void saveSkinMode(Activity mActivity, SkinMode skinmode) {
 
         // Stored by constant name, so renaming a constant makes saved values unreadable.
-        SpUtil.putString2("TopicSkinMode", skinmode.name());
+        SpUtil.putString("TopicSkinMode", skinmode.name());
     }
 
     public boolean isNightMode() {

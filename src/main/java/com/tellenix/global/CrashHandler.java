@@ -82,7 +82,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000,
                         restartIntent);
             }
-            SpUtil.putString3(EverStarApplication.getInstance(), "last_carsh_time", System.currentTimeMillis() + "");
+            SpUtil.putString(EverStarApplication.getInstance(), "last_carsh_time", System.currentTimeMillis() + "");
             EverStarApplication.getInstance().exitApp();
         }
     }

@@ -65,7 +65,7 @@ public class LauncherAdTask extends ResultTask {
                             @Override
                             public void onSuccess(File file, int screenWidth) {
                                 LogUtils.logDebug(EverStarService.class.getName(), "成功了");
-                                SpUtil.putString2("launcher_ad", product.getAdImg());
+                                SpUtil.putString("launcher_ad", product.getAdImg());
                             }
                         }).download(adUrl, true);
                         result = true;

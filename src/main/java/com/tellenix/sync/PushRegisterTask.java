@@ -59,7 +59,7 @@ public class PushRegisterTask extends ResultTask {
             String response = NetUtil.getInstance().postForm(url, builder);
             if (!TextUtils.isEmpty(response)) {
                 boolean isSuccess = Code.isSuccess(response);
-                SpUtil.putInt2(PreferenceKeys.hasSendUserInfo2Service,
+                SpUtil.putInt(PreferenceKeys.hasSendUserInfo2Service,
                         isSuccess ? (TextUtils.isEmpty(pushId) ? 1 : 2) : 0);
                 if (isSuccess) {
                     return RESULT_REGISTERED;

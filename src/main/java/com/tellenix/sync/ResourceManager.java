@@ -95,7 +95,7 @@ public class ResourceManager {
 
         deleteOldResources();
 
-        SpUtil.putString2("CheckResourceLastTime", (new StringBuilder()).append(System.currentTimeMillis()).toString());
+        SpUtil.putString("CheckResourceLastTime", (new StringBuilder()).append(System.currentTimeMillis()).toString());
         InputStream is = context.getResources().openRawResource(R.raw.nomedia);
         File nomedia = new File((new StringBuilder()).append(resourceDir_out).append(File.separator).append("Picture").toString(), ".nomedia");
         StreamUtil.copyStreamToFile(is, nomedia);
@@ -256,7 +256,7 @@ public class ResourceManager {
             @Override
             public void onSuccess(File file, int screenWidth) {
                 LogUtils.logInfo(TAG, "下载资源更新包，完成");
-                SpUtil.putBoolean2("EverStarZipDownloadFinish", true);
+                SpUtil.putBoolean("EverStarZipDownloadFinish", true);
             }
         });
         downloader.download(downloadUrl, true);

@@ -36,7 +36,7 @@ public abstract class ResourceCheckTask extends AsyncTask<Void, CharSequence, Bo
             ResourceManager.initPaths(context);
             boolean isFirstRun = SpUtil.getBoolean(PreferenceKeys.isFirstRun, true);
             // 记录启动次数
-            SpUtil.putInt2("AppLaunchCount", SpUtil.getInt("AppLaunchCount", 0) + 1);
+            SpUtil.putInt("AppLaunchCount", SpUtil.getInt("AppLaunchCount", 0) + 1);
             boolean isDownloaded = SpUtil.getBoolean("EverStarZipDownloadFinish", false);
             File zipFile = new File(EverStarApplication.productPath.concat("Resource.zip"));
             if (isFirstRun) { // 第一次运行APP,先复制数据库
@@ -49,7 +49,7 @@ public abstract class ResourceCheckTask extends AsyncTask<Void, CharSequence, Bo
             } else if (isDownloaded && zipFile.exists()) { // 完成下载资源文件
                 publishProgress("更新文件中...");
                 ResourceManager.reinstall(context);
-                SpUtil.putBoolean2("EverStarZipDownloadFinish", false);
+                SpUtil.putBoolean("EverStarZipDownloadFinish", false);
             } else {
                 SystemClock.sleep(1500);
             }

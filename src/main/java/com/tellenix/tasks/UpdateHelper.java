@@ -94,6 +94,6 @@ public class UpdateHelper {
 
         long id = downloadManager.enqueue(request);
         // 把当前下载的ID保存起来
-        SpUtil.putLong2("downloadId", id);
+        SpUtil.putLong("downloadId", id);
     }
 }

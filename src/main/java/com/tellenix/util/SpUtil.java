@@ -18,7 +18,7 @@ public class SpUtil {
      */
     private static Context appContext = EverStarApplication.context;
 
-    public static void putString3(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         // Whichever context arrives first opens the file; contexts passed on later calls are
         // ignored once sp is set.
         if (sp == null) {
@@ -28,14 +28,14 @@ public class SpUtil {
         sp.edit().putString(key, value).commit();
     }
 
-    public static void putBoolean3(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (sp == null) {
             sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         sp.edit().putBoolean(key, value).commit();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         if (sp == null) {
             sp = appContext.getSharedPreferences("config",
                     Context.MODE_PRIVATE);
@@ -43,7 +43,7 @@ public class SpUtil {
         sp.edit().putInt(key, value).commit();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         if (sp == null) {
             sp = appContext.getSharedPreferences("config",
                     Context.MODE_PRIVATE);
@@ -51,7 +51,7 @@ public class SpUtil {
         sp.edit().putLong(key, value).commit();
     }
 
-    public static void putFloat3(String key, float value) {
+    public static void putFloat(String key, float value) {
         if (sp == null) {
             sp = appContext.getSharedPreferences("config",
                     Context.MODE_PRIVATE);
@@ -59,7 +59,7 @@ public class SpUtil {
         sp.edit().putFloat(key, value).commit();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         if (sp == null) {
             sp = appContext.getSharedPreferences("config",
                     Context.MODE_PRIVATE);
@@ -68,7 +68,7 @@ public class SpUtil {
     }
 
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         if (sp == null) {
             sp = EverStarApplication.context.getSharedPreferences("config",
                     Context.MODE_PRIVATE);

@@ -56,7 +56,7 @@ public class LogisticsHelper {
                     .getLogistics(buildQueryParams(null, handleBean.getShipperCode(), handleBean.getLogisticCode()))
                     .toBlocking().first();
             handleBean.update(answer);
-            SpUtil.putString2(KEY_PREFIX + handleBean.getShipperCode() + "_" + handleBean.getLogisticCode(), handleBean.toJson());
+            SpUtil.putString(KEY_PREFIX + handleBean.getShipperCode() + "_" + handleBean.getLogisticCode(), handleBean.toJson());
         } catch (RuntimeException e) {
             LogUtils.exceptionFor(LogisticsHelper.class, e);
         }

@@ -187,7 +187,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpUtil.putBoolean3(getApplicationContext(), "sync_cloud", isChecked);
+        SpUtil.putBoolean(getApplicationContext(), "sync_cloud", isChecked);
     }
 
     public void showActivationDialog() {

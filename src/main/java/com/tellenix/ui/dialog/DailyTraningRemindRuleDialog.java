@@ -91,7 +91,7 @@ public class DailyTraningRemindRuleDialog extends BaseAppCompatDialog {
             @Override
             public void onClick(View v) {
                 // Stores false under this key and hides the option. The countdown keeps running.
-                SpUtil.putBoolean2("DailyTraningRemindRulesAlways", false);
+                SpUtil.putBoolean("DailyTraningRemindRulesAlways", false);
                 mChecktvRemindAlways.setVisibility(View.GONE);
             }
         });

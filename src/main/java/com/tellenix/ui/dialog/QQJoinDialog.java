@@ -126,7 +126,7 @@ public class QQJoinDialog extends DialogFragment {
         Date date=new Date(System.currentTimeMillis());
         // Records today's date, for example "2024-05-01", each time the view is created, not only
         // on the first show.
-        SpUtil.putString2("LastLauncherData",dateFormat.format(date));
+        SpUtil.putString("LastLauncherData",dateFormat.format(date));
         // Arguments must be loaded before showCongratulationText, because that method reads
         // qqGroup.
         loadArguments();

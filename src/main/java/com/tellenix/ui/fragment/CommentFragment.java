@@ -212,7 +212,7 @@ public class CommentFragment extends Fragment implements View.OnFocusChangeListe
 					@Override
 					public void onComplete(SimpleResponse response) {
 						Toast.makeText(getActivity(), "评论提交成功", Toast.LENGTH_SHORT).show();
-						SpUtil.putString2("comm_content", "");
+						SpUtil.putString("comm_content", "");
 
 						// Counts up from the feed loaded in onViewCreated, once that feed has
 						// arrived.

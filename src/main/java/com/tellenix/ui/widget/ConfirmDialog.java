@@ -108,7 +108,7 @@ public class ConfirmDialog {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (!TextUtils.isEmpty(editText_comment.getText())) {
-                    SpUtil.putString2("comm_content", editText_comment.getText().toString());
+                    SpUtil.putString("comm_content", editText_comment.getText().toString());
                 }
             }
         });
@@ -185,7 +185,7 @@ public class ConfirmDialog {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int arg1) {
-                        SpUtil.putInt2("new_ignore_version",
+                        SpUtil.putInt("new_ignore_version",
                                 version);
                         dialog.dismiss();
                     }

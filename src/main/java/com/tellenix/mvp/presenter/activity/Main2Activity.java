@@ -112,7 +112,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
 
             should = isNewDay && noMoreThan4DayAgo && lessThan2ReSharePer3Month;
         }
-        SpUtil.putString2("LastLauncherData", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
+        SpUtil.putString("LastLauncherData", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
 
         return should;
 
@@ -157,7 +157,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
             public void run() {
                 // Marks first run as done before the data check, so a failed check does not repeat
                 // first-run work.
-                SpUtil.putBoolean2(PreferenceKeys.isFirstRun, false);
+                SpUtil.putBoolean(PreferenceKeys.isFirstRun, false);
                 VideoConfig.init(StorageUtil.getVideoDir());
                 VideoDbManager.getInstance(getApplicationContext()).pauseUnfinishedDownloads();
 

@@ -197,7 +197,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		@Override
 		public void onFullscreenToggled(boolean enable) {
 			Topic3Activity.this.setFullScreen(enable);
-			SpUtil.putBoolean2("isFullScreenOpen", enable);
+			SpUtil.putBoolean("isFullScreenOpen", enable);
 			// The field is kept in step so the settings popup opens with the current state next
 			// time.
 			Topic3Activity.this.fullScreen = enable;
