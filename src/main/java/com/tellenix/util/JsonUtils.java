@@ -19,7 +19,7 @@ public class JsonUtils {
      * Parses json into clazz with a fresh Gson; any parse failure is swallowed and null is
      * returned, so callers must null-check.
      */
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         Gson gson = new Gson();
         T bean = null;
         try {
@@ -54,7 +54,7 @@ public class JsonUtils {
     /**
      * Serialization failures are swallowed and give null rather than an exception.
      */
-    public static String toJson2(Map<?, ?> map) {
+    public static String toJson(Map<?, ?> map) {
         String json = null;
         try {
             Gson gson = new Gson();

@@ -132,7 +132,7 @@ public class TopicDataHelper {
      */
     public static DailyTrainingInfo loadDailyTrainingInfo( Context context,  DailyTrainingDoorBell bell) {
         String lastDoTopicInfoJson = TopicDataOperater.getLastDoTopicInfoJsonForZone(context,bell.getTopicMode(),""+bell.getTestId());
-        DailyTrainingInfo dailyTrainingInfo = JsonUtils.fromJson2(lastDoTopicInfoJson, DailyTrainingInfo.class);
+        DailyTrainingInfo dailyTrainingInfo = JsonUtils.fromJson(lastDoTopicInfoJson, DailyTrainingInfo.class);
         if (dailyTrainingInfo == null){
             dailyTrainingInfo = new DailyTrainingInfo(bell);
         }
@@ -144,7 +144,7 @@ public class TopicDataHelper {
      */
     public static DailyTrainingInfo loadDailyTrainingInfo( Context context,  TopicMode topicMode,  String zoneId) {
         String lastDoTopicInfoJson = TopicDataOperater.getLastDoTopicInfoJsonForZone(context,topicMode,zoneId);
-        DailyTrainingInfo dailyTrainingInfo = JsonUtils.fromJson2(lastDoTopicInfoJson, DailyTrainingInfo.class);
+        DailyTrainingInfo dailyTrainingInfo = JsonUtils.fromJson(lastDoTopicInfoJson, DailyTrainingInfo.class);
         return dailyTrainingInfo;
     }
 
@@ -153,7 +153,7 @@ public class TopicDataHelper {
      */
     public static ExamInfo loadExamInfo( Context context,  BaseTopicDoorBell bell) {
         String lastDoTopicInfoJson = TopicDataOperater.getLastDoTopicInfoJsonForZone(context,bell.getTopicMode(),""+((HasChapterTopicDoorBell)bell).getChapterId());
-        ExamInfo examInfo = JsonUtils.fromJson2(lastDoTopicInfoJson, ExamInfo.class);
+        ExamInfo examInfo = JsonUtils.fromJson(lastDoTopicInfoJson, ExamInfo.class);
         if (examInfo == null){
             examInfo = new ExamInfo((HasChapterTopicDoorBell) bell);
         }
@@ -165,7 +165,7 @@ public class TopicDataHelper {
      */
     public static PracticeInfo loadPracticeInfo( Context context,  HasChapterTopicDoorBell bell) {
         String lastDoTopicInfoJson = TopicDataOperater.getLastDoTopicInfoJsonForZone(context,bell.getTopicMode(),""+(bell).getChapterId());
-        PracticeInfo practiceInfo = JsonUtils.fromJson2(lastDoTopicInfoJson, PracticeInfo.class);
+        PracticeInfo practiceInfo = JsonUtils.fromJson(lastDoTopicInfoJson, PracticeInfo.class);
         if (practiceInfo == null){
             practiceInfo = new PracticeInfo(bell);
         }
@@ -177,7 +177,7 @@ public class TopicDataHelper {
      */
     public static RedoWrongInfo loadRedoWrongInfo( Context context,  SeekPstAndChSourceTDoorBell bell){
         String lastDoTopicInfoJson = TopicDataOperater.getLastDoTopicInfoJson(context, bell.getTopicMode());
-        RedoWrongInfo redoWrongInfo = JsonUtils.fromJson2(lastDoTopicInfoJson,RedoWrongInfo.class);
+        RedoWrongInfo redoWrongInfo = JsonUtils.fromJson(lastDoTopicInfoJson,RedoWrongInfo.class);
         if (redoWrongInfo ==null){
             redoWrongInfo =  new RedoWrongInfo();
         }
@@ -190,7 +190,7 @@ public class TopicDataHelper {
      */
     public static ViewRankInfo loadViewRankInfo( Context context,  NetRankTopicDoorBell bell){
         String lastDoTopicInfoJson = TopicDataOperater.getLastDoTopicInfoJson(context, bell.getTopicMode());
-        ViewRankInfo viewRankInfo  = JsonUtils.fromJson2(lastDoTopicInfoJson,ViewRankInfo.class);
+        ViewRankInfo viewRankInfo  = JsonUtils.fromJson(lastDoTopicInfoJson,ViewRankInfo.class);
         if (viewRankInfo ==null){
             viewRankInfo =  new ViewRankInfo();
         }
@@ -203,7 +203,7 @@ public class TopicDataHelper {
      */
     public static LookUpNotesInfo loadLookUpNotesInfo(Context context, SeekPstAndChSourceTDoorBell bell){
         String lastDoTopicInfoJson = TopicDataOperater.getLastDoTopicInfoJson(context, bell.getTopicMode());
-        LookUpNotesInfo lastDoInfo  = JsonUtils.fromJson2(lastDoTopicInfoJson,LookUpNotesInfo.class);
+        LookUpNotesInfo lastDoInfo  = JsonUtils.fromJson(lastDoTopicInfoJson,LookUpNotesInfo.class);
         if (lastDoInfo ==null){
             lastDoInfo =  new LookUpNotesInfo();
         }
@@ -217,7 +217,7 @@ public class TopicDataHelper {
      */
     public static DailyTrainingWrongSetInfo loadDailyTrainingWrongSetInfo(Context context, DailyTrainingDoorBell bell){
         String lastDoTopicInfoJson = TopicDataOperater.getLastDoTopicInfoJson(context, bell.getTopicMode());
-        DailyTrainingWrongSetInfo info  = JsonUtils.fromJson2(lastDoTopicInfoJson,DailyTrainingWrongSetInfo.class);
+        DailyTrainingWrongSetInfo info  = JsonUtils.fromJson(lastDoTopicInfoJson,DailyTrainingWrongSetInfo.class);
         if (info ==null){
             info =  new DailyTrainingWrongSetInfo(bell);
         }
@@ -229,7 +229,7 @@ public class TopicDataHelper {
      */
     public static ReviewCollectionInfo loadReviewCollectionInfo(Context context, SeekPstAndChSourceTDoorBell bell){
         String lastDoTopicInfoJson = TopicDataOperater.getLastDoTopicInfoJson(context, bell.getTopicMode());
-        ReviewCollectionInfo info  = JsonUtils.fromJson2(lastDoTopicInfoJson, ReviewCollectionInfo.class);
+        ReviewCollectionInfo info  = JsonUtils.fromJson(lastDoTopicInfoJson, ReviewCollectionInfo.class);
         if (info ==null){
             info =  new ReviewCollectionInfo();
         }
