@@ -55,7 +55,7 @@ public class SubmitAdviceTask extends ResultTask {
                     .add("contactWay", contactWay)
                     .add("productType", "XIAOXUEJIAOSHIZG");
 
-            String subSubmitResult = NetUtil.getInstance().post2(url,
+            String subSubmitResult = NetUtil.getInstance().post(url,
                     builder.build());
 
             // The loader ignores the body and reports true, so success depends only on what

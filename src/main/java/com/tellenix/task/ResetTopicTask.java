@@ -58,7 +58,7 @@ public abstract class ResetTopicTask extends AsyncTask {
 					.add("type" ,String.valueOf(topicMode.getId())).build();
 
 			String url = "http://api.sample.example/webq/resetans.do";
-			String json = NetUtil.obtain(context).post2(url, body);
+			String json = NetUtil.obtain(context).post(url, body);
 			if (!TextUtils.isEmpty(json)) {
 				JSONObject jsonObject = new JSONObject(json);
 				String ret = jsonObject.getString("ret");

@@ -113,7 +113,7 @@ public class UserLoginTask extends AsyncTask<Void, Void, UserLoginTask.LoginResu
                     .add("meId", credentials.getMeId())
                     .add("productType", "XIAOXUEJIAOSHIZG");
 
-            result = NetUtil.obtain(EverStarApplication.getInstance()).post2("https://mobile.edu-app.example/mobileUser/login.do", builder.build());
+            result = NetUtil.obtain(EverStarApplication.getInstance()).post("https://mobile.edu-app.example/mobileUser/login.do", builder.build());
 
             LogUtils.logDebug(TAG, "login result:" + result);
         } catch (Exception e) {

@@ -230,11 +230,11 @@ public class NetUtil {
     }
 
     public String postForm(String url, FormBody.Builder formBodyBuilder) {
-        return post2(url, formBodyBuilder.build());
+        return post(url, formBodyBuilder.build());
 
     }
 
-    public String post2(String url, RequestBody requestBody) {
+    public String post(String url, RequestBody requestBody) {
         Request request;
         Response response;
         String result = null;
@@ -314,19 +314,19 @@ public class NetUtil {
         return result;
     }
 
-    public void enqueue2(Request request, Callback responseCallback) {
+    public void enqueue(Request request, Callback responseCallback) {
         client.newCall(request).enqueue(responseCallback);
 
     }
 
-    public Response execute2(Request request) throws IOException {
+    public Response execute(Request request) throws IOException {
         return client.newCall(request).execute();
     }
 
     /**
-     * Unlike post2, IOExceptions reach the caller.
+     * Unlike post, IOExceptions reach the caller.
      */
-    public String put2(String url, RequestBody requestBody) throws IOException {
+    public String put(String url, RequestBody requestBody) throws IOException {
         Request request;
         Response response;
         String result = null;

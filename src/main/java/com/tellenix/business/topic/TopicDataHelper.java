@@ -105,7 +105,7 @@ public class TopicDataHelper {
                     .add("duration", (duration / 1000) + "")
                     .add("answers", toAnswersJson(topics, TopicMode.DailyTrainingTest));
 
-            String result = NetUtil.obtain(context).post2(url, formBuilder.build());
+            String result = NetUtil.obtain(context).post(url, formBuilder.build());
             hasSync = Code.isSuccess(result);
             resId = TextUtils.isEmpty(result) ? R.string.dt_nocode : Code.convertCode4DailryTraning(result);
 
