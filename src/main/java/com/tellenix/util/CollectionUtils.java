@@ -26,11 +26,11 @@ public class CollectionUtils {
 		return tm.getLine1Number();
 	}
 
-	public static void postDelayed2(Runnable runnable, int miilis) {
+	public static void postDelayed(Runnable runnable, int millis) {
 		// new Handler() binds to the calling thread's Looper, so callers must be on a thread that
 		// has one, such as the main thread.
 		Handler handler = new Handler();
-		handler.postDelayed(runnable, miilis);
+		handler.postDelayed(runnable, millis);
 	}
 
 	public static long lastClickTime;
