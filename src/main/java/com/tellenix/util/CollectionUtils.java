@@ -29,8 +29,7 @@ public class CollectionUtils {
 	public static void postDelayed(Runnable runnable, int millis) {
 		// new Handler() binds to the calling thread's Looper, so callers must be on a thread that
 		// has one, such as the main thread.
-		Handler handler = new Handler();
-		handler.postDelayed(runnable, millis);
+		new Handler().postDelayed(runnable, millis);
 	}
 
 	public static long lastClickTime;
