@@ -5,7 +5,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class DigestUtils {
 
-    public static String digest2(String text) {
+    public static String md5(String text) {
         String digestHex = digestWithAlgorithm(text, "MD5");
         return digestHex;
     }

@@ -73,7 +73,7 @@ public class VideoUrlBuilder {
                 epochSecond,
                 salt);
 
-        String hash = DigestUtils.digest2(plainText).toLowerCase();
+        String hash = DigestUtils.md5(plainText).toLowerCase();
         return String.format("%s&time=%d&hash=%s",
                 querys,
                 epochSecond,
