@@ -6,8 +6,7 @@ import java.security.NoSuchAlgorithmException;
 public class DigestUtils {
 
     public static String md5(String text) {
-        String digestHex = digestWithAlgorithm(text, "MD5");
-        return digestHex;
+        return digestWithAlgorithm(text, "MD5");
     }
 
     private static String digestWithAlgorithm(String text, String algorithmStr) {
