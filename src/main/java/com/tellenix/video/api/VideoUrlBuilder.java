@@ -27,8 +27,8 @@ public class VideoUrlBuilder {
         long time = System.currentTimeMillis();
         String salt = "";
 
-        String newUrl = buildSignedQuery(params, time, salt);
-        String url = VideoConfig.VIDEO_API_URL + "?" + newUrl;
+        String signedQuery = buildSignedQuery(params, time, salt);
+        String url = VideoConfig.VIDEO_API_URL + "?" + signedQuery;
         return url;
 
     }
