@@ -28,8 +28,7 @@ public class VideoUrlBuilder {
         String salt = "";
 
         String signedQuery = buildSignedQuery(params, time, salt);
-        String url = VideoConfig.VIDEO_API_URL + "?" + signedQuery;
-        return url;
+        return VideoConfig.VIDEO_API_URL + "?" + signedQuery;
 
     }
 
@@ -50,8 +49,7 @@ public class VideoUrlBuilder {
                             URLEncoder.encode(e.getValue().trim(), "utf-8")));
                 }
             }
-            String urlStr = builder.substring(0, builder.length() - 1);
-            return urlStr;
+            return builder.substring(0, builder.length() - 1);
         } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
