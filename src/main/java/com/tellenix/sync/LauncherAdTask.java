@@ -60,7 +60,7 @@ public class LauncherAdTask extends ResultTask {
                         result = false;
                     } else {
                         String adUrl = videoHomePageBean.getBasepath() + product.getAdImg() + "a.jpg";
-                        new FileDownloader(context, EverStarApplication.productPath, "launcher.jpg", new FileDownloader.DownloadListener2() {
+                        new FileDownloader(context, EverStarApplication.productPath, "launcher.jpg", new FileDownloader.SimpleDownloadListener() {
 
                             @Override
                             public void onSuccess(File file, int screenWidth) {

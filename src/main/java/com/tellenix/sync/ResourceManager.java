@@ -247,7 +247,7 @@ public class ResourceManager {
     public static void downloadUpdate(Context context) {
         deleteOldResources();
         String downloadUrl = ApiUrls.resourceZipUrl("XIAOXUEJIAOSHIZG");
-        FileDownloader downloader = new FileDownloader(context, EverStarApplication.productPath, "Resource.zip", new FileDownloader.DownloadListener2() {
+        FileDownloader downloader = new FileDownloader(context, EverStarApplication.productPath, "Resource.zip", new FileDownloader.SimpleDownloadListener() {
             @Override
             public void onError(int errortype) {
                 deleteOldResources();

@@ -30,7 +30,7 @@ public class ResetResourceTask extends AsyncTask<Void, Integer, Boolean> {
     private String message = "更新数据成功";
     private String productCode = ApiUrls.resourceZipUrl("XIAOXUEJIAOSHIZG");
     private FileDownloader downloader;
-    private final FileDownloader.DownloadListener2 downloadListener = new FileDownloader.DownloadListener2() {
+    private final FileDownloader.SimpleDownloadListener downloadListener = new FileDownloader.SimpleDownloadListener() {
 
         @Override
         public void onProgress(float percent, long downloadLength, int tag) {

@@ -21,12 +21,12 @@ public class FileDownloader {
     private String fileName;
     private String dirPath;
     private Context context;
-    private DownloadListener3 listener;
+    private DownloadListener listener;
     private int taskId;
     private long lastProgressTime;
 
 
-    public FileDownloader(Context context, String dirPath, String fileName, DownloadListener3 listener) {
+    public FileDownloader(Context context, String dirPath, String fileName, DownloadListener listener) {
         this.context = context;
         this.dirPath = dirPath;
         this.fileName = fileName;
@@ -156,7 +156,7 @@ public class FileDownloader {
         }
     }
 
-    public interface DownloadListener3 {
+    public interface DownloadListener {
         void onSuccess(File file, int taskId);
 
         void onProgress(float progress, long total, int taskId);
@@ -171,7 +171,7 @@ public class FileDownloader {
     /**
      * Empty defaults for every callback except onSuccess, which subclasses still implement.
      */
-    public static abstract class DownloadListener2 implements DownloadListener3 {
+    public static abstract class SimpleDownloadListener implements DownloadListener {
 
         @Override
         public void onProgress(float progress, long total, int taskId) {
