@@ -142,8 +142,8 @@ public class AppInitHelper {
           // the flag false skip.
           if ((myNoteCount + myWrongCount + myCollectCount == 0)
               || mSyncCloud) {
-            syncTopicData();
-            syncFavoriteData();
+            syncWrongSetAndFavorites();
+            syncNotes();
 
           }
         }
@@ -156,14 +156,14 @@ public class AppInitHelper {
   }
 
 
-  public static void syncTopicData() {
+  public static void syncWrongSetAndFavorites() {
 
     new ObtainWrongSetTask().run();
 
   }
 
 
-  public static void syncFavoriteData() {
+  public static void syncNotes() {
     new NoteSyncTask().run();
   }
 
