@@ -37,39 +37,39 @@ public class AppInitHelper {
       return false;
     }
     // 收集本地待上传的数据
-    List<UploadUserInfo> uploadNotes = DatabaseAdapter.getUploadList(context);
-    List<UploadUserInfo> uploadUserInfos = new ArrayList<UploadUserInfo>();
+    List<UploadUserInfo> pendingUploads = DatabaseAdapter.getUploadList(context);
+    List<UploadUserInfo> noteUploads = new ArrayList<UploadUserInfo>();
     StringBuilder deleteCollectIds = new StringBuilder();
     StringBuilder wrongOptionIds = new StringBuilder();
     StringBuilder deletewrongIds = new StringBuilder();
-    for (int i = 0; i < uploadNotes.size(); i++) {
+    for (int i = 0; i < pendingUploads.size(); i++) {
       // Rows are routed by tableinfo. Table 1 with operflag 1 goes to DeleteFavoriteTask2 and
       // other table 1 rows go to DeleteFavoriteTask. Table 3 rows with operflag not 1 go to
       // DeleteWrongOptionTask. Table 2 rows are uploaded as notes, and table 4 and other values
       // are ignored.
-      if (uploadNotes.get(i).getTableinfo() == 1) {
-        if (uploadNotes.get(i).getOperflag() == 1) {
+      if (pendingUploads.get(i).getTableinfo() == 1) {
+        if (pendingUploads.get(i).getOperflag() == 1) {
           if (deleteCollectIds.length() > 0) {
             deleteCollectIds.append(",");
           }
-          deleteCollectIds.append(uploadNotes.get(i).getTestid());
+          deleteCollectIds.append(pendingUploads.get(i).getTestid());
         } else {
           if (wrongOptionIds.length() > 0) {
             wrongOptionIds.append(",");
           }
-          wrongOptionIds.append(uploadNotes.get(i).getTestid());
+          wrongOptionIds.append(pendingUploads.get(i).getTestid());
         }
-      } else if (uploadNotes.get(i).getTableinfo() == 3) {
-        if (uploadNotes.get(i).getOperflag() != 1) {
+      } else if (pendingUploads.get(i).getTableinfo() == 3) {
+        if (pendingUploads.get(i).getOperflag() != 1) {
           if (deletewrongIds.length() > 0) {
             deletewrongIds.append(",");
           }
-          deletewrongIds.append(uploadNotes.get(i).getTestid());
+          deletewrongIds.append(pendingUploads.get(i).getTestid());
         }
 
-      } else if (uploadNotes.get(i).getTableinfo() == 2) {
-        uploadUserInfos.add(uploadNotes.get(i));
-      } else if (uploadNotes.get(i).getTableinfo() == 4) {
+      } else if (pendingUploads.get(i).getTableinfo() == 2) {
+        noteUploads.add(pendingUploads.get(i));
+      } else if (pendingUploads.get(i).getTableinfo() == 4) {
       }
     }
     // 上传这些数据
@@ -83,8 +83,8 @@ public class AppInitHelper {
       new DeleteWrongOptionTask(deletewrongIds.toString()).deleteWrongOption();
     }
   // 批量上传笔记
-    if (uploadUserInfos.size() > 0) {
-      uploadUserInfos(uploadUserInfos);
+    if (noteUploads.size() > 0) {
+      uploadUserInfos(noteUploads);
     }
 
    return  true;
