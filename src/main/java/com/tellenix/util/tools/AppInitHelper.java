@@ -84,7 +84,7 @@ public class AppInitHelper {
     }
   // 批量上传笔记
     if (noteUploads.size() > 0) {
-      uploadUserInfos(noteUploads);
+      uploadNotes(noteUploads);
     }
 
    return  true;
@@ -96,7 +96,7 @@ public class AppInitHelper {
   /**
    * 上传本地数据到服务端
    */
-  public static void uploadUserInfos(List<UploadUserInfo> uploads) {
+  public static void uploadNotes(List<UploadUserInfo> uploads) {
     new UploadNotesTask(uploads).run();
   }
 
