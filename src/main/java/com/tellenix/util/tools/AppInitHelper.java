@@ -40,7 +40,7 @@ public class AppInitHelper {
     List<UploadUserInfo> pendingUploads = DatabaseAdapter.getUploadList(context);
     List<UploadUserInfo> noteUploads = new ArrayList<UploadUserInfo>();
     StringBuilder deleteCollectIds = new StringBuilder();
-    StringBuilder wrongOptionIds = new StringBuilder();
+    StringBuilder removedFavoriteIds = new StringBuilder();
     StringBuilder deletewrongIds = new StringBuilder();
     for (int i = 0; i < pendingUploads.size(); i++) {
       // Rows are routed by tableinfo. Table 1 with operflag 1 goes to DeleteFavoriteTask2 and
@@ -54,10 +54,10 @@ public class AppInitHelper {
           }
           deleteCollectIds.append(pendingUploads.get(i).getTestid());
         } else {
-          if (wrongOptionIds.length() > 0) {
-            wrongOptionIds.append(",");
+          if (removedFavoriteIds.length() > 0) {
+            removedFavoriteIds.append(",");
           }
-          wrongOptionIds.append(pendingUploads.get(i).getTestid());
+          removedFavoriteIds.append(pendingUploads.get(i).getTestid());
         }
       } else if (pendingUploads.get(i).getTableinfo() == 3) {
         if (pendingUploads.get(i).getOperflag() != 1) {
@@ -76,8 +76,8 @@ public class AppInitHelper {
     if (!TextUtils.isEmpty(deleteCollectIds)) {
       new DeleteFavoriteTask2(deleteCollectIds.toString()).deleteFavorite();
     }
-    if (!TextUtils.isEmpty(wrongOptionIds)) {
-      new DeleteFavoriteTask(wrongOptionIds.toString()).deleteFavorite();
+    if (!TextUtils.isEmpty(removedFavoriteIds)) {
+      new DeleteFavoriteTask(removedFavoriteIds.toString()).deleteFavorite();
     }
     if (!TextUtils.isEmpty(deletewrongIds)) {
       new DeleteWrongOptionTask(deletewrongIds.toString()).deleteWrongOption();
