@@ -47,8 +47,8 @@ public class AppInitHelper {
       // other table 1 rows go to DeleteFavoriteTask. Table 3 rows with operflag not 1 go to
       // DeleteWrongOptionTask. Table 2 rows are uploaded as notes, and table 4 and other values
       // are ignored.
-      if (pendingUploads.get(i).getTableinfo() == 1) {
-        if (pendingUploads.get(i).getOperflag() == 1) {
+      if (pendingUploads.get(i).getTableinfo() == UploadUserInfo.Table_Collection) {
+        if (pendingUploads.get(i).getOperflag() == UploadUserInfo.ADD) {
           if (deleteCollectIds.length() > 0) {
             deleteCollectIds.append(",");
           }
@@ -59,15 +59,15 @@ public class AppInitHelper {
           }
           removedFavoriteIds.append(pendingUploads.get(i).getTestid());
         }
-      } else if (pendingUploads.get(i).getTableinfo() == 3) {
-        if (pendingUploads.get(i).getOperflag() != 1) {
+      } else if (pendingUploads.get(i).getTableinfo() == UploadUserInfo.Table_WrongSet) {
+        if (pendingUploads.get(i).getOperflag() != UploadUserInfo.ADD) {
           if (deletewrongIds.length() > 0) {
             deletewrongIds.append(",");
           }
           deletewrongIds.append(pendingUploads.get(i).getTestid());
         }
 
-      } else if (pendingUploads.get(i).getTableinfo() == 2) {
+      } else if (pendingUploads.get(i).getTableinfo() == UploadUserInfo.Table_Note) {
         noteUploads.add(pendingUploads.get(i));
       } else if (pendingUploads.get(i).getTableinfo() == 4) {
       }
