@@ -366,12 +366,12 @@ public class FavoriteShowList extends BaseActivity {
         final ActionDialog AD = new ActionDialog(this);
         AD.showTwoButtons("确认删除这道题吗？", "取消", "确定", new VisibilityListener() {
             @Override
-            public void onShow() {
+            public void onFirstButtonClick() {
             }
 
             @Override
-            public void onHide() {
-                // The delete runs from onHide, the hide callback of the confirm dialog.
+            public void onSecondButtonClick() {
+                // The delete runs from onSecondButtonClick, the confirm dialog's second button.
                 deleteCurrent();
             }
         });
@@ -398,11 +398,11 @@ public class FavoriteShowList extends BaseActivity {
         final ActionDialog AD = new ActionDialog(this);
         AD.showTwoButtons("确认清空题库吗？", "取消", "确定", new VisibilityListener() {
             @Override
-            public void onShow() {
+            public void onFirstButtonClick() {
             }
 
             @Override
-            public void onHide() {
+            public void onSecondButtonClick() {
                 clearAll();
             }
         });

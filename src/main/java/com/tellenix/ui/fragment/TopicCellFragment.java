@@ -134,19 +134,19 @@ public class TopicCellFragment extends BaseFragment {
 
     /**
      * The first action, "编辑", opens the dialog with the existing note. The second, "删除", removes
-     * the note from the database and clears both the entity and the view. The listener's onShow
-     * and onHide callbacks carry these two actions.
+     * the note from the database and clears both the entity and the view. The listener's
+     * onFirstButtonClick and onSecondButtonClick callbacks carry these two actions.
      */
     private void showNoteEditDialog(final NoteEditDialog noteDialog) {
         new ActionDialog(getActivity()).showTwoButtons(null, "编辑", "删除", new VisibilityListener() {
             @Override
-            public void onShow() {
+            public void onFirstButtonClick() {
                 noteDialog.show();
                 noteDialog.setContent(topicEntity.myNote);//show and edit
             }
 
             @Override
-            public void onHide() {
+            public void onSecondButtonClick() {
                 DatabaseAdapter.deleteNote(getContext().getApplicationContext(), topicEntity.questionId, true);
                 Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                 topicEntity.myNote = "";//delete note

@@ -56,9 +56,9 @@ public class ActionDialog {
         btn_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The single button reports onHide, the same callback as the second button in
-                // two-button mode. The listener runs before dismiss.
-                ActionDialog.this.listener.onHide();
+                // The single button reports onSecondButtonClick, the same callback as the second
+                // button in two-button mode. The listener runs before dismiss.
+                ActionDialog.this.listener.onSecondButtonClick();
                 dialog.dismiss();
             }
         });
@@ -87,14 +87,14 @@ public class ActionDialog {
         TextView showText = (TextView) window.findViewById(R.id.price);
         text.setText("示例学堂温馨提示");
         showText.setText(msg);
-        // param1 labels exit_btn, which calls onShow. param2 labels cancel_btn, which calls
-        // onHide.
+        // param1 labels exit_btn, which calls onFirstButtonClick. param2 labels cancel_btn, which
+        // calls onSecondButtonClick.
         btn_exit.setText(param1);
         btn_next.setText(param2);
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionDialog.this.listener.onShow();
+                ActionDialog.this.listener.onFirstButtonClick();
                 dialog.dismiss();
             }
         });
@@ -102,7 +102,7 @@ public class ActionDialog {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionDialog.this.listener.onHide();
+                ActionDialog.this.listener.onSecondButtonClick();
                 dialog.dismiss();
 
             }

@@ -1,12 +1,12 @@
 package com.tellenix.util.tools;
 
 /**
- * The two choices of an ActionDialog: onShow for the first button, onHide for the second (and for
- * the single button).
+ * The two choices of an ActionDialog: onFirstButtonClick for the first button, onSecondButtonClick
+ * for the second (and for the single button).
  */
 public interface VisibilityListener {
 
-    void onShow();
+    void onFirstButtonClick();
 
-    void onHide();
+    void onSecondButtonClick();
 }
