@@ -67,11 +67,11 @@ public class ActionDialog {
     /**
      * 显示两个按钮
      * @param msg 显示的信息
-     * @param param1 退出按钮文字
-     * @param param2 取消按钮文字
+     * @param firstButtonText 退出按钮文字
+     * @param secondButtonText 取消按钮文字
      * @param listener VisibilityListener
      */
-    public void showTwoButtons(String msg,String param1,String param2,VisibilityListener listener) {
+    public void showTwoButtons(String msg,String firstButtonText,String secondButtonText,VisibilityListener listener) {
         this.listener = listener;
         dialog = new AlertDialog.Builder(context, R.style.app_dialog).create();
         dialog.setCancelable(false);
@@ -87,10 +87,10 @@ public class ActionDialog {
         TextView showText = (TextView) window.findViewById(R.id.price);
         text.setText("示例学堂温馨提示");
         showText.setText(msg);
-        // param1 labels exit_btn, which calls onFirstButtonClick. param2 labels cancel_btn, which
-        // calls onSecondButtonClick.
-        btn_exit.setText(param1);
-        btn_next.setText(param2);
+        // firstButtonText labels exit_btn, which calls onFirstButtonClick. secondButtonText labels
+        // cancel_btn, which calls onSecondButtonClick.
+        btn_exit.setText(firstButtonText);
+        btn_next.setText(secondButtonText);
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
