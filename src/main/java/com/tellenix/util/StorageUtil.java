@@ -150,10 +150,10 @@ public class StorageUtil {
 	}
 
 	/**
-	 * With dirOnly false, only the children go, target is kept and true is returned. With true,
-	 * target is deleted as well. An undeletable child returns false in both cases.
+	 * With deleteTarget false, only the children go, target is kept and true is returned. With
+	 * true, target is deleted as well. An undeletable child returns false in both cases.
 	 */
-	public static boolean deleteRecursively(File target, boolean dirOnly) {
+	public static boolean deleteRecursively(File target, boolean deleteTarget) {
 		boolean result = false;
 		if (target.isDirectory()) {
 			String[] children = target.list();
@@ -165,7 +165,7 @@ public class StorageUtil {
 				}
 			}
 		}
-		return dirOnly ? target.delete() : true;
+		return deleteTarget ? target.delete() : true;
 	}
 
 	/**
