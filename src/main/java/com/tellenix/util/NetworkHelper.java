@@ -153,8 +153,8 @@ public class NetworkHelper {
         ConnectivityManager cm =
                 (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Throws NullPointerException if the device has no Wi-Fi network info.
-        NetworkInfo netMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return netMobile.isConnectedOrConnecting();
+        NetworkInfo netWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return netWifi.isConnectedOrConnecting();
     }
 
     /**
