@@ -82,8 +82,8 @@ public class VideoDbTemplate {
 	/**
 	 * Passing true returns the writable database and false the readable one.
 	 */
-	public SQLiteDatabase getDatabase(boolean isReadable) {
-		return isReadable ? dbHelper.getWritableDatabase() : dbHelper.getReadableDatabase();
+	public SQLiteDatabase getDatabase(boolean writable) {
+		return writable ? dbHelper.getWritableDatabase() : dbHelper.getReadableDatabase();
 	}
 
 	public <T> T queryOne(RowMapper<T> rowMapper, String tbName, String[] colname,
