@@ -47,12 +47,12 @@ public class VideoDbTemplate {
 	}
 
 	/**
-	 * The where argument is a value compared with idColumn, not a SQL clause; for example "42"
+	 * The id argument is a value compared with idColumn, not a SQL clause; for example "42"
 	 * updates rows whose key equals 42.
 	 */
-	public int updateWhere(String tbName, String where, ContentValues newdata) {
+	public int updateWhere(String tbName, String id, ContentValues newdata) {
 		SQLiteDatabase db = getDatabase(true);
-		return db.update(tbName, newdata,idColumn+"=?", new String[] { where });
+		return db.update(tbName, newdata,idColumn+"=?", new String[] { id });
 	}
 
 	public int deleteWhere(String tableName, String col, String whereArgs) {
@@ -224,12 +224,12 @@ public class VideoDbTemplate {
 	}
 
 	/**
-	 * tableName and where are concatenated into the SQL, so only id is bound as a parameter.
+	 * tableName and column are concatenated into the SQL, so only id is bound as a parameter.
 	 */
-	public boolean existsWhere(String tableName,String where, String id) {
+	public boolean existsWhere(String tableName,String column, String id) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("SELECT COUNT(*) FROM ").append(tableName)
-				.append(" WHERE " ).append(where).append(" =?");
+				.append(" WHERE " ).append(column).append(" =?");
 		return rawExists(builder.toString(), new String[] { id });
 	}
 
