@@ -135,7 +135,7 @@ public class DownloadedFragment extends BaseFragment implements OnItemLongClickL
         }
         new DeleteVideoTask(context) {
             @Override
-            public void onDeleteProgress(int deleted, int unDeleted) {
+            public void onDeleteFinished(int deleted, int unDeleted) {
                 loadVideos();
             }
         }.execute(selected);

@@ -121,7 +121,7 @@ public class DownloadingFragment extends BaseFragment implements OnItemLongClick
                     public void onClick(DialogInterface dialog, int which) {
                         new DeleteVideoTask(context) {
                             @Override
-                            public void onDeleteProgress(int deleted, int unDeleted) {
+                            public void onDeleteFinished(int deleted, int unDeleted) {
                                 int at = downloadingVideos.indexOf(info);
                                 if (at >= 0) {
                                     downloadingVideos.remove(at);

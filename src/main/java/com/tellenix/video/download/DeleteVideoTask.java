@@ -78,7 +78,7 @@ public abstract class DeleteVideoTask extends AsyncTask<VideoDownloadInfo,Intege
         return result;
     }
 
-    public abstract void onDeleteProgress(int deleted,int unDeleted) ;
+    public abstract void onDeleteFinished(int deleted,int unDeleted) ;
 
     @Override
     protected void onPostExecute(Integer deleted) {
@@ -89,7 +89,7 @@ public abstract class DeleteVideoTask extends AsyncTask<VideoDownloadInfo,Intege
         }
         // The second value is the remainder; for example, 5 requested with 5 done gives 0. For
         // null input total stays 0.
-        onDeleteProgress(deleted,total-deleted);
+        onDeleteFinished(deleted,total-deleted);
     }
 
     @Override
