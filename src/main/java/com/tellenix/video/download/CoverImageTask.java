@@ -13,8 +13,8 @@ import com.tellenix.video.model.VideoDownloadInfo;
 public class CoverImageTask implements Runnable {
     private final VideoDownloadInfo videoInfo;
 
-    public  CoverImageTask(VideoDownloadInfo downloader){
-        this.videoInfo = downloader;
+    public  CoverImageTask(VideoDownloadInfo videoInfo){
+        this.videoInfo = videoInfo;
     }
 
     @Override
