@@ -32,9 +32,8 @@ public class CoverImageTask implements Runnable {
             if (!TextUtils.isEmpty(imgUrl)) {
                 videoInfo.setImgUrl(imgUrl);
 
-                // The fetched duration is scaled by 1000, so 90 becomes 90000. The cast to long
-                // happens before the multiply.
-                videoInfo.setDuration( ((long)video.getDuration())*1000 );
+                // The fetched duration is scaled by 1000, so 90 becomes 90000.
+                videoInfo.setDuration( video.getDuration()*1000 );
                 // The record is saved before listeners are notified, so readers see the stored
                 // URL.
                 VideoDbManager.getInstance(EverStarApplication.getInstance()).saveDownloadInfo(videoInfo);
