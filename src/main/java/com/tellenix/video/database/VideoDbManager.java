@@ -95,7 +95,7 @@ public class VideoDbManager {
      * @return
      */
     public ConcurrentHashMap<String, VideoDownloadInfo> findDownloadInfoMap(String videoIds) {
-        ConcurrentHashMap<String, VideoDownloadInfo> videoInfoList = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, VideoDownloadInfo> videoInfoMap = new ConcurrentHashMap<>();
         // videoIds is pasted into the SQL as is, so callers must pass a ready list of quoted
         // values, for example 'a','b'; an empty string yields "in ()".
         String where = " " + DownloadTableSchema.COLUMN_VIDEO_ID + " in (" + videoIds +")";
@@ -104,10 +104,10 @@ public class VideoDbManager {
         if(!CollectionUtils.isEmpty(downloadInfoList)) {
             for (VideoDownloadInfo videoDownloadInfo : downloadInfoList) {
                 // A later row with the same videoId replaces an earlier one in the map.
-                videoInfoList.put(videoDownloadInfo.getVideoId(), videoDownloadInfo);
+                videoInfoMap.put(videoDownloadInfo.getVideoId(), videoDownloadInfo);
             }
         }
-        return videoInfoList;
+        return videoInfoMap;
     }
 
     /**
