@@ -158,10 +158,9 @@ public class VideoDbManager {
      * @return
      */
     public List<VideoDownloadInfo> findUnfinishedDownloads(){
-        VideoDbTemplate template = new VideoDbTemplate();
         // Status codes are concatenated into the SQL as numbers; any status other than Finished
         // and Canceled counts as unfinished.
-        return template.queryList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
+        return new VideoDbTemplate().queryList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
                 DownloadTableSchema.COLUMN_STATUS + " != " +DownloadStatus.Finished.getStateCode() +
                         " AND " +DownloadTableSchema.COLUMN_STATUS + " != " +DownloadStatus.Canceled.getStateCode(), null, null,
                 null, null,null);
@@ -173,8 +172,7 @@ public class VideoDbManager {
      * @return
      */
     public List<VideoDownloadInfo> getUnfinishedDownloadsChecked() {
-        List<VideoDownloadInfo> downloadInfoList = findUnfinishedDownloads();
-        return removeMissingFiles(downloadInfoList);
+        return removeMissingFiles(findUnfinishedDownloads());
     }
 
 
@@ -183,8 +181,7 @@ public class VideoDbManager {
      * @return
      */
     public List<VideoDownloadInfo> findFinishedDownloads(){
-        VideoDbTemplate template = new VideoDbTemplate();
-        return template.queryList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
+        return new VideoDbTemplate().queryList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
                 DownloadTableSchema.COLUMN_STATUS + " = " +DownloadStatus.Finished.getStateCode(), null, null,
                 null, null,null);
 
@@ -227,8 +224,7 @@ public class VideoDbManager {
      * @return
      */
     public List<VideoDownloadInfo> findAllDownloads(){
-        VideoDbTemplate template = new VideoDbTemplate();
-        return template.queryList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
+        return new VideoDbTemplate().queryList(new VideoDownloadInfoRowMapper(), DownloadTableSchema.TABLE_NAME, null,
                 null, null, null,
                 null, null,null);
 
