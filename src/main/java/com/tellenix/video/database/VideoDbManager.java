@@ -511,9 +511,8 @@ public class VideoDbManager {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             // 更新未完成的下载状态
             ContentValues values = new ContentValues();
-            // Sets Downloading and Waiting rows to status 300 directly, without going through
-            // DownloadStatus.
-            values.put(DownloadTableSchema.COLUMN_STATUS, 300);
+            // Sets Downloading and Waiting rows to the Paused status code (300).
+            values.put(DownloadTableSchema.COLUMN_STATUS, DownloadStatus.Paused.getStateCode());
 
             db.update(DownloadTableSchema.TABLE_NAME, values, DownloadTableSchema.COLUMN_STATUS + " =? OR "
                             + " " + DownloadTableSchema.COLUMN_STATUS + " =?"
