@@ -23,8 +23,8 @@ public class DownloadItemView extends RelativeLayout{
         super(context, attrs, defStyleAttr);
     }
 
-    public DownloadItemView(Context context, String title, String status,String progress,
-                            int progressInt) {
+    public DownloadItemView(Context context, String title, String status,String progressText,
+                            int progress) {
         super(context);
 
         /**
@@ -54,7 +54,7 @@ public class DownloadItemView extends RelativeLayout{
         progressTextView.setTextColor(Color.BLACK);
         progressTextView.setId(progressTextId);
         progressTextView.setPadding(0, 10, 0, 0);
-        progressTextView.setText(progress);
+        progressTextView.setText(progressText);
         progressTextView.setTextSize(14);
         progressTextView.setTextColor(Color.parseColor("#999999"));
 
@@ -66,7 +66,7 @@ public class DownloadItemView extends RelativeLayout{
         progressBar.setMinimumHeight(10);
         progressBar.setIndeterminate(false);
         progressBar.setPadding(0, 10, 0, 0);
-        progressBar.setProgress(progressInt);
+        progressBar.setProgress(progress);
 
         RelativeLayout.LayoutParams lp =  new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
