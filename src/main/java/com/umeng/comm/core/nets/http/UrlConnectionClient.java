@@ -246,11 +246,11 @@ public class UrlConnectionClient extends BaseHttpClient {
     }
 
     private String generateSign(Request request, long timestamp) {
-        String base64 = "";
+        String sign = "";
         // 对于PUT和POST方法，URL签名需要加上body参数进行md5
         if (isBodyMethod(request)) {
             try {
-                base64 = MD5Util.getMD5(
+                sign = MD5Util.getMD5(
                         request.getHttpMethod().toString().toUpperCase()
                                 + ":"
                                 + getUrlPath(request.generateUrl())
@@ -277,7 +277,7 @@ public class UrlConnectionClient extends BaseHttpClient {
             }
         } else {
             try {
-                base64 = MD5Util.getMD5(request.getHttpMethod().toString().toUpperCase() + ":"
+                sign = MD5Util.getMD5(request.getHttpMethod().toString().toUpperCase() + ":"
                         + getUrlPath(request.generateUrl()) + ":"
                         + timestamp + ":" + Constants.UMENG_SECRET);
                 if (debugEnabled) {
@@ -290,7 +290,7 @@ public class UrlConnectionClient extends BaseHttpClient {
             }
 
         }
-        return base64;
+        return sign;
     }
 
     private String getUrlPath(String requestUri) {
