@@ -634,8 +634,7 @@ public class UrlConnectionClient extends BaseHttpClient {
         if (request.getBaseUrl().toLowerCase().startsWith("http://")) {
             connection = (HttpURLConnection)new URL(url).openConnection();
         } else if (request.getBaseUrl().toLowerCase().startsWith("https://")) {
-            HttpsURLConnection httpsConn = (HttpsURLConnection)new URL(url).openConnection();
-            connection = httpsConn;
+            connection = (HttpsURLConnection)new URL(url).openConnection();
         } else {
             Log.e("umeng", "requests should start with http:// or https://");
             return null;
@@ -643,8 +642,7 @@ public class UrlConnectionClient extends BaseHttpClient {
         // 表示此次操作是GET还是POST ，或者PUT等其他的Http操作
         applyMethod(request, connection);
         // 写请求头
-        final Map<String, String> requestHeaders = request.getHeaders();
-        setHeaders(connection, requestHeaders, request);
+        setHeaders(connection, request.getHeaders(), request);
         // 初始化链接信息并添加到连接
         setupConnection(connection, request);
         // PUT或POST方法，需要在Body对添加对应的表单内容
