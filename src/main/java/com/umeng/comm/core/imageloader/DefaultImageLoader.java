@@ -447,9 +447,7 @@ public class DefaultImageLoader implements UMImageLoader {
      * @param request
      */
     public void execute(ImageRequest request) {
-        final ImageHandler handler = new ImageHandler(this, request);
-
-        mThreadPool.execute(new ImageRunnable(handler, request));
+        mThreadPool.execute(new ImageRunnable(new ImageHandler(this, request), request));
     }
 
     class ImageRunnable implements Runnable {
