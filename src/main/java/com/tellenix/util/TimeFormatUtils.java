@@ -55,7 +55,6 @@ public class TimeFormatUtils {
 		Date currentTime = new Date(timestamp);
 		GregorianCalendar date = new GregorianCalendar();
 		date.setTime(currentTime);
-		String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date.getTime());
-		return dateString;
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date.getTime());
 	}
 }
