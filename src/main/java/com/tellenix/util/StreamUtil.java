@@ -83,8 +83,7 @@ public class StreamUtil {
     }
 
     public static InputStream bytesToStream(byte[] data) throws Exception{
-        InputStream sbs = new ByteArrayInputStream(data);
-        return sbs;
+        return new ByteArrayInputStream(data);
     }
 
     /**
@@ -121,15 +120,13 @@ public class StreamUtil {
     }
 
     public static byte[] readBytes(InputStream in) throws IOException {
-        byte[] data;
         ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
         int ch;
         byte[] buf = new byte[1024];
         while ((ch = in.read(buf, 0, buf.length)) != -1) {
             bytestream.write(buf, 0, ch);
         }
-        data = bytestream.toByteArray();
-        return data;
+        return bytestream.toByteArray();
     }
 
     public static byte[] readAvailable(InputStream in) throws Exception{
