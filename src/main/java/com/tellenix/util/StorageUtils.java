@@ -13,8 +13,7 @@ public class StorageUtils {
      * 外部存储可用空间（MB）
      */
     public static long getAvailableExternalMb() {
-        long availableExternal = getAvailableExternalBytes();
-        return availableExternal / 1024 / 1024;
+        return getAvailableExternalBytes() / 1024 / 1024;
     }
 
     /**
@@ -26,8 +25,7 @@ public class StorageUtils {
         long blockSize = statFs.getBlockSize();
         // getBlockSize and getAvailableBlocks return int; the result is a long only because
         // blockSize is widened first.
-        long availableExternal = statFs.getAvailableBlocks() * blockSize;
-        return availableExternal;
+        return statFs.getAvailableBlocks() * blockSize;
     }
 
     /**
