@@ -83,7 +83,6 @@ public class JsonUtils {
      */
     public static List<?> parseList(String json, Type type){
         Gson gson = new Gson();
-        List<?> list  = gson.fromJson(json, type);
-        return list;
+        return gson.fromJson(json, type);
     }
 }
