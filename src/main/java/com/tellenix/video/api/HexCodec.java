@@ -47,8 +47,7 @@ class HexCodec {
         if (hexStr.length() % 2 != 0) {
             return null;
         }
-        String str = hexStr;
-        byte[] data = str.getBytes();
+        byte[] data = hexStr.getBytes();
         byte[] result = new byte[data.length / 2];
         for (int i = 0; i < data.length; i = i + 2) {
             String tmp = new String(data, i, 2);
