@@ -51,8 +51,7 @@ public class VideoPathUtil {
 	 */
 	public static File getVideoFile(String videoTitle) {
 		String videoFileName = String.format("%s.mp4", videoTitle);
-		File f = new File(VideoConfig.getVideoDir(), videoFileName);
-		return f;
+		return new File(VideoConfig.getVideoDir(), videoFileName);
 	}
 
 	/**
