@@ -180,8 +180,7 @@ public class VideoDownloadInfo extends God implements Comparator<VideoDownloadIn
     }
 
     public String getProgressText(Context context) {
-        String result = Formatter.formatFileSize(context, currentFileSize) + File.separator + Formatter.formatFileSize(context, fileSize);
-        return result;
+        return Formatter.formatFileSize(context, currentFileSize) + File.separator + Formatter.formatFileSize(context, fileSize);
     }
 
     @Deprecated
