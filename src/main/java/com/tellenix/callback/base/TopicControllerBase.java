@@ -189,7 +189,7 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
     }
 
     @Override
-    public void onLoadError(FrameLayout bottomBar) {
+    public void onLoadError(FrameLayout container) {
     }
 
     protected TopicEntity getCurrentTopic() {
