@@ -158,14 +158,14 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
     }
 
     @Override
-    public void layoutViews(RelativeLayout contentContainer, FrameLayout topContainer, FrameLayout bottomContainer) {
-        initViews(contentContainer, topContainer, bottomContainer);
+    public void layoutViews(RelativeLayout topContainer, FrameLayout middleContainer, FrameLayout bottomContainer) {
+        initViews(topContainer, middleContainer, bottomContainer);
         initExtraLayout(bottomContainer);
     }
 
     @Override
-    public void updateLayout(RelativeLayout contentContainer, FrameLayout topContainer, FrameLayout bottomContainer) {
-        onViewsReady(contentContainer, topContainer, bottomContainer);
+    public void updateLayout(RelativeLayout topContainer, FrameLayout middleContainer, FrameLayout bottomContainer) {
+        onViewsReady(topContainer, middleContainer, bottomContainer);
     }
 
     @Override
