@@ -227,14 +227,14 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 		}
 
 		@Override
-		public void setAnswerVisible(boolean start, boolean smooth) {
+		public void setAnswerVisible(boolean visible, boolean smooth) {
 			final TopicCellFragment fragment = (TopicCellFragment) pagerAdapter
 					.getFragment(viewPager.getCurrentItem());
 			if (fragment != null) {
-				fragment.setAnswerVisible(start, smooth);
+				fragment.setAnswerVisible(visible, smooth);
 				// Shown-answer state is written only when the fragment exists, so the entity and
 				// the visible page never disagree.
-				topicEntities.get(topicInfo.getPosition()).setShowAnswer(start);
+				topicEntities.get(topicInfo.getPosition()).setShowAnswer(visible);
 			}
 		}
 
