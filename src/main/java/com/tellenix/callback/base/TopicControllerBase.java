@@ -59,10 +59,10 @@ public abstract class TopicControllerBase implements TopicController, TopicAnswe
     @Override
     public void shareTopic(Context context, BaseTopicDoorBell doorBell, TopicEntity topicEntity) {
         if(topicEntity != null){
-            String tlanguage=context.getString(R.string.share_language);
+            String shareTitle=context.getString(R.string.share_language);
             String sourceUrl= ApiUrls.webQuestionUrl("", topicEntity.getChapterId(),
                     topicEntity.getQuestionId());
-            ConfirmDialog.showShareDialog((Activity)context,sourceUrl,tlanguage, R.drawable.ic_launcher,
+            ConfirmDialog.showShareDialog((Activity)context,sourceUrl,shareTitle, R.drawable.ic_launcher,
                     4,null);
         }
     }
