@@ -155,9 +155,9 @@ public class EverStarApplication extends MultiDexApplication {
 		AppHooks.getInstance().register(new AppHooks.ShareListener() {
 			@Override
 			public void onShare(Activity activity) {
-				String tlanguage = activity.getString(R.string.share_language);
+				String shareTitle = activity.getString(R.string.share_language);
 				String sourceUrl = ApiUrls.shareUrl("");
-                ConfirmDialog.showShareDialog(activity, sourceUrl, tlanguage, R.drawable.ic_launcher, 4, null);
+                ConfirmDialog.showShareDialog(activity, sourceUrl, shareTitle, R.drawable.ic_launcher, 4, null);
 			}
 		});
 
