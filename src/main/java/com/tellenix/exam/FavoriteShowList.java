@@ -119,7 +119,7 @@ public class FavoriteShowList extends BaseActivity {
      * UploadUserInfo per id still held in wrongids. Because the ids are read after the clear, this
      * must run before wrongids is emptied.
      */
-    private int uploadFavorites(int sourceType) {
+    private int clearFavorites(int sourceType) {
 
         if (favoriteShow.getEntranceNum() == PageSet.MyCollection.getValue()) {
             // The type numbers follow deleteFavorite: 3 for collections, 1 for wrong topics, 2 for
@@ -617,9 +617,9 @@ public class FavoriteShowList extends BaseActivity {
                 handler.sendEmptyMessage(MSG_SHOW_LOADING);
                 // All is sent as 0, the same value the loader uses for every source.
                 if (topicSource != GatherTopicSource.All) {
-                    uploadFavorites(topicSource.getId());
+                    clearFavorites(topicSource.getId());
                 } else {
-                    uploadFavorites(0);
+                    clearFavorites(0);
                 }
                 wac_answer.clear();
                 wrongids.clear();
