@@ -57,7 +57,7 @@ public class FavoriteShowList extends BaseActivity {
     Button waset_return_btn;
     int itemindex;
     List<String> wac_answer;
-    List<String> wrongids;
+    List<String> topicIds;
 
     private TextView all, subjects_pra, previousPapers;
     private TextView simulatePapers, guessPapers;
@@ -116,8 +116,8 @@ public class FavoriteShowList extends BaseActivity {
     }
     /**
      * Clears the entrance's rows for one source (0 when the filter is All) and then queues one
-     * UploadUserInfo per id still held in wrongids. Because the ids are read after the clear, this
-     * must run before wrongids is emptied.
+     * UploadUserInfo per id still held in topicIds. Because the ids are read after the clear, this
+     * must run before topicIds is emptied.
      */
     private int clearFavorites(int sourceType) {
 
@@ -126,7 +126,7 @@ public class FavoriteShowList extends BaseActivity {
             // notes. The second UploadUserInfo argument uses its own numbering: 1, 3 and 2.
             DatabaseAdapter.clearTopicTableByType(getBaseContext(), sourceType, 3);
             ArrayList<UploadUserInfo> infos = new ArrayList<UploadUserInfo>();
-            for (String item : wrongids) {
+            for (String item : topicIds) {
                 // Integer.valueOf throws NumberFormatException on a non-numeric id. The ids come
                 // from getTestID, so they are always numeric here.
                 UploadUserInfo info = new UploadUserInfo(Integer.valueOf(item), 1, 2, "", System.currentTimeMillis());
@@ -136,7 +136,7 @@ public class FavoriteShowList extends BaseActivity {
         } else if (favoriteShow.getEntranceNum() == PageSet.MyWrongTopic.getValue()) {
             DatabaseAdapter.clearTopicTableByType(getBaseContext(), sourceType, 1);
             ArrayList<UploadUserInfo> infos = new ArrayList<UploadUserInfo>();
-            for (String item : wrongids) {
+            for (String item : topicIds) {
                 UploadUserInfo info = new UploadUserInfo(Integer.valueOf(item), 3, 2, "", System.currentTimeMillis());
                 infos.add(info);
             }
@@ -144,7 +144,7 @@ public class FavoriteShowList extends BaseActivity {
         } else if (favoriteShow.getEntranceNum() == PageSet.MyNote.getValue()) {
             DatabaseAdapter.clearTopicTableByType(getBaseContext(), sourceType, 2);
             ArrayList<UploadUserInfo> infos = new ArrayList<UploadUserInfo>();
-            for (String item : wrongids) {
+            for (String item : topicIds) {
                 UploadUserInfo info = new UploadUserInfo(Integer.valueOf(item), 2, 2, "", System.currentTimeMillis());
                 infos.add(info);
             }
@@ -183,7 +183,7 @@ public class FavoriteShowList extends BaseActivity {
         // Both lists are created here, before the first load, because the worker thread clears
         // them and would fail on null.
         wac_answer = new ArrayList<String>();
-        wrongids = new ArrayList<String>();
+        topicIds = new ArrayList<String>();
         iv_back = (ImageButton) findViewById(R.id.back_btn);
         iv_back.setOnClickListener(new View.OnClickListener() {
 
@@ -378,9 +378,9 @@ public class FavoriteShowList extends BaseActivity {
     }
 
     public void deleteCurrent() {
-        // itemindex is a list position from the long click. It indexes wrongids, which matches the
+        // itemindex is a list position from the long click. It indexes topicIds, which matches the
         // displayed order until the next load replaces the list.
-        deleteFavorite(Integer.parseInt(wrongids.get(itemindex)));
+        deleteFavorite(Integer.parseInt(topicIds.get(itemindex)));
         try {
             loadFavorites();
         } catch (IllegalBlockSizeException e) {
@@ -579,12 +579,12 @@ public class FavoriteShowList extends BaseActivity {
                 // The shared lists are cleared on this thread while the screen may still show the
                 // old adapter. wac_list is swapped for a new list, not cleared in place.
                 wac_answer.clear();
-                wrongids.clear();
+                topicIds.clear();
                 List<FavoriteTopicInfo> result = new ArrayList<FavoriteTopicInfo>();
                 result.addAll(queryFavorites(topicSource.getId()));
                 wac_list = new ArrayList<HashMap<String, Object>>();
                 for (int i = 0; i < result.size(); i++) {
-                    wrongids.add(String.valueOf(result.get(i).getTestID()));
+                    topicIds.add(String.valueOf(result.get(i).getTestID()));
                     // Numbers start at 1: the third item reads "3.<subject>".
                     wac_answer.add(i + 1 + "." + result.get(i).getTestSubject());
                     HashMap<String, Object> map = new HashMap<String, Object>();
@@ -622,7 +622,7 @@ public class FavoriteShowList extends BaseActivity {
                     clearFavorites(0);
                 }
                 wac_answer.clear();
-                wrongids.clear();
+                topicIds.clear();
                 // wac_list is null until a load has run. If it is still null, this throws, and the
                 // catch below still posts MSG_LOAD_DONE.
                 wac_list.clear();
