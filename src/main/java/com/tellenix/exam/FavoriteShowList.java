@@ -129,7 +129,7 @@ public class FavoriteShowList extends BaseActivity {
             for (String item : topicIds) {
                 // Integer.valueOf throws NumberFormatException on a non-numeric id. The ids come
                 // from getTestID, so they are always numeric here.
-                UploadUserInfo info = new UploadUserInfo(Integer.valueOf(item), 1, 2, "", System.currentTimeMillis());
+                UploadUserInfo info = new UploadUserInfo(Integer.valueOf(item), UploadUserInfo.Table_Collection, UploadUserInfo.DELETE, "", System.currentTimeMillis());
                 infos.add(info);
             }
             DatabaseAdapter.insertUploadInfos(this,infos);
@@ -137,7 +137,7 @@ public class FavoriteShowList extends BaseActivity {
             DatabaseAdapter.clearTopicTableByType(getBaseContext(), sourceType, 1);
             ArrayList<UploadUserInfo> infos = new ArrayList<UploadUserInfo>();
             for (String item : topicIds) {
-                UploadUserInfo info = new UploadUserInfo(Integer.valueOf(item), 3, 2, "", System.currentTimeMillis());
+                UploadUserInfo info = new UploadUserInfo(Integer.valueOf(item), UploadUserInfo.Table_WrongSet, UploadUserInfo.DELETE, "", System.currentTimeMillis());
                 infos.add(info);
             }
             DatabaseAdapter.insertUploadInfos(this,infos);
@@ -145,7 +145,7 @@ public class FavoriteShowList extends BaseActivity {
             DatabaseAdapter.clearTopicTableByType(getBaseContext(), sourceType, 2);
             ArrayList<UploadUserInfo> infos = new ArrayList<UploadUserInfo>();
             for (String item : topicIds) {
-                UploadUserInfo info = new UploadUserInfo(Integer.valueOf(item), 2, 2, "", System.currentTimeMillis());
+                UploadUserInfo info = new UploadUserInfo(Integer.valueOf(item), UploadUserInfo.Table_Note, UploadUserInfo.DELETE, "", System.currentTimeMillis());
                 infos.add(info);
             }
             DatabaseAdapter.insertUploadInfos(this,infos);
