@@ -529,7 +529,7 @@ public class FavoriteShowList extends BaseActivity {
             List<FavoriteTopicInfo> result = new ArrayList<FavoriteTopicInfo>();
 
             // A nonzero source is queried on its own; 0 stands for All and queries every source.
-            if (sourceType != 0) {
+            if (sourceType != GatherTopicSource.All.getId()) {
                 if (favoriteShow.getEntranceNum() == PageSet.MyCollection.getValue()) {
                     result = queryCollections(sourceType);
                 } else if (favoriteShow.getEntranceNum() == PageSet.MyWrongTopic.getValue()) {
@@ -539,11 +539,11 @@ public class FavoriteShowList extends BaseActivity {
                 }
             } else {
                 if (favoriteShow.getEntranceNum() == PageSet.MyCollection.getValue()) {
-                    result.addAll(queryCollections(0));
+                    result.addAll(queryCollections(GatherTopicSource.All.getId()));
                 } else if (favoriteShow.getEntranceNum() == PageSet.MyWrongTopic.getValue()) {
-                    result.addAll(queryWrongTopics(0));
+                    result.addAll(queryWrongTopics(GatherTopicSource.All.getId()));
                 } else if (favoriteShow.getEntranceNum() == PageSet.MyNote.getValue()) {
-                    result.addAll(queryNotes(0));
+                    result.addAll(queryNotes(GatherTopicSource.All.getId()));
                 }
             }
             return result;
@@ -619,7 +619,7 @@ public class FavoriteShowList extends BaseActivity {
                 if (topicSource != GatherTopicSource.All) {
                     clearFavorites(topicSource.getId());
                 } else {
-                    clearFavorites(0);
+                    clearFavorites(GatherTopicSource.All.getId());
                 }
                 wac_answer.clear();
                 topicIds.clear();
