@@ -551,25 +551,19 @@ public class FavoriteShowList extends BaseActivity {
 
         // 查询笔记
         private List<FavoriteTopicInfo> queryNotes(int sourceType) {
-            List<FavoriteTopicInfo> result;
             // queryTopicList uses another numbering than removeTopicByType: 5 for notes here, 1
             // for collections and 2 for wrong topics.
-            result = DatabaseAdapter.queryTopicList(getBaseContext(), sourceType, 5);
-            return result;
+            return DatabaseAdapter.queryTopicList(getBaseContext(), sourceType, 5);
         }
 
         // 查询收藏
         private List<FavoriteTopicInfo> queryCollections(int sourceType) {
-            List<FavoriteTopicInfo> result;
-            result = DatabaseAdapter.queryTopicList(getBaseContext(), sourceType, 1);
-            return result;
+            return DatabaseAdapter.queryTopicList(getBaseContext(), sourceType, 1);
         }
 
         // 查询错题
         private List<FavoriteTopicInfo> queryWrongTopics(int sourceType) {
-            List<FavoriteTopicInfo> result;
-            result = DatabaseAdapter.queryTopicList(getBaseContext(), sourceType, 2);
-            return result;
+            return DatabaseAdapter.queryTopicList(getBaseContext(), sourceType, 2);
         }
 
         @Override
