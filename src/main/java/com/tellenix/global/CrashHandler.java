@@ -91,11 +91,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex == null)
             return false;
         getAppInfo();
-        String phoneModel = getBuildInfo();
+        String buildInfo = getBuildInfo();
         String erroInfo = getStackTrace(ex);
         String deviceForError = getDeviceInfo();
         logBuffer.append(deviceForError).append("\n");
-        logBuffer.append("手机型号" + phoneModel).append("\n");
+        logBuffer.append("手机型号" + buildInfo).append("\n");
         logBuffer.append(erroInfo);
 
 
