@@ -146,11 +146,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         StringBuffer sb = new StringBuffer();
         try {
             Field[] fields = Build.class.getDeclaredFields();
-            Field[] buildFields = fields;
             int count = fields.length;
 
             for (int index = 0; index < count; ++index) {
-                Field field = buildFields[index];
+                Field field = fields[index];
                 field.setAccessible(true);
                 sb.append(field.getName()).append("=").append(field.get((Object) null).toString());
                 sb.append("\n");
