@@ -151,7 +151,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             for (int index = 0; index < count; ++index) {
                 Field field = fields[index];
                 field.setAccessible(true);
-                sb.append(field.getName()).append("=").append(field.get((Object) null).toString());
+                sb.append(field.getName()).append("=").append(field.get(null).toString());
                 sb.append("\n");
             }
         } catch (Exception e) {
