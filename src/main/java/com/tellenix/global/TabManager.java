@@ -51,8 +51,7 @@ public class TabManager {
         ArrayList<Pair<MainTab, Fragment>> tempTabs = MainTabFactory.createTabs();
         tabs.clear();
         tabs.addAll(tempTabs);
-        View view = TopicLib2Fragment.createView(context);
-        views.put("TopicLib2Fragment",view);
+        views.put("TopicLib2Fragment",TopicLib2Fragment.createView(context));
     }
 
 
