@@ -15,8 +15,7 @@ public class NoteBean extends God {
      * Returns null for empty input and throws JsonSyntaxException on malformed JSON.
      */
     public static NoteBean json2Obj(String jsonString) {
-        Gson gson = new Gson();
-        return gson.fromJson(jsonString, NoteBean.class);
+        return new Gson().fromJson(jsonString, NoteBean.class);
     }
 
     private int code;
