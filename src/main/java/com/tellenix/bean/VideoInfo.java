@@ -3,6 +3,7 @@ package com.tellenix.bean;
 import android.content.Context;
 
 import com.oblelio.mediaplayer.bean.VideoInfo2;
+import com.tellenix.enumerate.DownloadStatus;
 import com.tellenix.util.ToastUtil;
 import com.tellenix.video.database.VideoDbManager;
 import com.tellenix.video.storage.VideoPathUtil;
@@ -38,8 +39,7 @@ public class VideoInfo extends VideoInfo2 {
         VideoDownloadInfo info = VideoDbManager.getInstance(mContext.getApplicationContext()).findDownloadInfo(videoId);
         if (info != null) {
 
-            // 400: download finished
-            if (info.getState() == 400) {
+            if (info.getState() == DownloadStatus.Finished.getStateCode()) {
                 File file = new File(VideoPathUtil.getVideoPath(title));
 
                 // A file under 10,000,000 bytes, e.g. 9,999,999, counts as missing.
