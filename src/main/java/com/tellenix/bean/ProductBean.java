@@ -163,7 +163,7 @@ public class ProductBean  extends God implements VideoHomePageBean.BaseVideoHome
      * products.
      */
     @Override
-    public int retrurnType() {
+    public int getItemViewType() {
         return 0;
     }
 }

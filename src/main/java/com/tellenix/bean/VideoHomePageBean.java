@@ -97,7 +97,7 @@ public class VideoHomePageBean extends God {
      * numbers must stay distinct, and changing one alters which layout an item gets.
      */
     public static interface BaseVideoHomeItemBeanDef {
-        int retrurnType();
+        int getItemViewType();
     }
 
     /**
@@ -135,7 +135,7 @@ public class VideoHomePageBean extends God {
         }
 
         @Override
-        public int retrurnType() {
+        public int getItemViewType() {
             return 2;
         }
 
@@ -337,7 +337,7 @@ public class VideoHomePageBean extends God {
         }
 
         @Override
-        public int retrurnType() {
+        public int getItemViewType() {
             return 4;
         }
     }
@@ -524,7 +524,7 @@ public class VideoHomePageBean extends God {
         }
 
         @Override
-        public int retrurnType() {
+        public int getItemViewType() {
             return 1;
         }
     }
@@ -568,7 +568,7 @@ public class VideoHomePageBean extends God {
         }
 
         @Override
-        public int retrurnType() {
+        public int getItemViewType() {
             return 3;
         }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class VideoHomeAdapter extends BaseRecyclerAdapter<ContextRecyclerViewHolder> {
 
     /**
-     * View-type codes returned by each item's retrurnType(); both onCreateViewHolder and
+     * View-type codes returned by each item's getItemViewType(); both onCreateViewHolder and
      * onBindViewHolder switch on them, so a new type needs a case in both.
      */
     public static final int TYPE_AUDITION = 0;
@@ -58,7 +58,7 @@ public class VideoHomeAdapter extends BaseRecyclerAdapter<ContextRecyclerViewHol
      */
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).retrurnType();
+        return items.get(position).getItemViewType();
     }
 
     @Override
