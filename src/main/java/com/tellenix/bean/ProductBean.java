@@ -1,5 +1,7 @@
 package com.tellenix.bean;
 
+import com.tellenix.ui.adapter.VideoHomeAdapter;
+
 /**
  * Product record also listed on the video home page.
  */
@@ -164,6 +166,6 @@ public class ProductBean  extends God implements VideoHomePageBean.BaseVideoHome
      */
     @Override
     public int getItemViewType() {
-        return 0;
+        return VideoHomeAdapter.TYPE_AUDITION;
     }
 }

@@ -4,6 +4,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
 import com.google.gson.Gson;
+import com.tellenix.ui.adapter.VideoHomeAdapter;
 import com.tellenix.video.model.VideoPlayInfoBean;
 
 import java.util.List;
@@ -136,7 +137,7 @@ public class VideoHomePageBean extends God {
 
         @Override
         public int getItemViewType() {
-            return 2;
+            return VideoHomeAdapter.TYPE_VIP;
         }
 
         /**
@@ -338,7 +339,7 @@ public class VideoHomePageBean extends God {
 
         @Override
         public int getItemViewType() {
-            return 4;
+            return VideoHomeAdapter.TYPE_BOOK;
         }
     }
 
@@ -525,7 +526,7 @@ public class VideoHomePageBean extends God {
 
         @Override
         public int getItemViewType() {
-            return 1;
+            return VideoHomeAdapter.TYPE_NORMAL;
         }
     }
 
@@ -569,7 +570,7 @@ public class VideoHomePageBean extends God {
 
         @Override
         public int getItemViewType() {
-            return 3;
+            return VideoHomeAdapter.TYPE_DIVIDER;
         }
 
         public int getStrId() {
