@@ -435,7 +435,7 @@ public class NewsFgtBean extends God {
          * 2://显示hot
          * @param imageView
          */
-        public void setLabenType(@NonNull ImageView imageView) {
+        public void showLabel(@NonNull ImageView imageView) {
             // Reset to VISIBLE first, because a recycled list view may still be INVISIBLE from a
             // previous item with ztype 0.
             imageView.setVisibility(View.VISIBLE);

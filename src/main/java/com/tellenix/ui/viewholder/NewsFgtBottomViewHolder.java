@@ -86,7 +86,7 @@ public class NewsFgtBottomViewHolder extends ContextRecyclerViewHolder {
         }
         mTvDesc.setText(desc);
         mTvComments.setText(newsItem.getViews() + "次阅读");
-        newsItem.setLabenType(mIvType);
+        newsItem.showLabel(mIvType);
     }
 
     /**
