@@ -14,7 +14,7 @@ public class VersionBean extends God {
     /**
      * 本次新版本是否未被忽略
      */
-    public boolean checkVersionIgnore() {
+    public boolean isVersionNotIgnored() {
         int ignoreVersion = SpUtil.getInt("new_ignore_version", 0);
         return ignoreVersion != getApkVersionCode();
     }

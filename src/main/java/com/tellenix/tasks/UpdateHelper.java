@@ -48,7 +48,7 @@ public class UpdateHelper {
                         if (!versionBean.isShowInMain()) {
                             dialog.dismiss();
                         }
-                        if (versionBean.checkVersionIgnore() || !versionBean.isShowInMain()) {
+                        if (versionBean.isVersionNotIgnored() || !versionBean.isShowInMain()) {
                             if (versionBean.hasNewVersion()) {
                                 ConfirmDialog.showUpdateDialog(activity, versionBean);
                             } else {

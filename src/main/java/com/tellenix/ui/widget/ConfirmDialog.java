@@ -360,7 +360,7 @@ public class ConfirmDialog {
                     }
                 });
 
-        if (version.checkVersionIgnore() && version.isShowInMain() && !version.updateTypeForce()) {
+        if (version.isVersionNotIgnored() && version.isShowInMain() && !version.updateTypeForce()) {
             builder.setNeutralButton("不再提醒", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
