@@ -48,15 +48,15 @@ public class Code extends God {
 	 * Maps a JSON response's code to a message. Empty input, a parse error, or an unlisted code
 	 * all give the default "网络错误".
 	 */
-	public static String obtainCodeDesc(String code) {
+	public static String obtainCodeDesc(String json) {
 		String errorMsg = "网络错误";
-		if (TextUtils.isEmpty(code)) {
+		if (TextUtils.isEmpty(json)) {
 			return errorMsg;
 		}
 
 		JSONObject jsonObject;
 		try {
-			jsonObject = new JSONObject(code);
+			jsonObject = new JSONObject(json);
 			int errorCode = jsonObject.getInt("code");
 
 			switch (errorCode) {
@@ -107,12 +107,12 @@ public class Code extends God {
 	/**
 	 * Returns defaultCode when the input is empty, unparseable, or has no integer "code".
 	 */
-	public   static int  getCode(String  object, int  defaultCode) {
+	public   static int  getCode(String  json, int  defaultCode) {
 
 		int  codeInt = defaultCode;
-		if(!TextUtils.isEmpty(object)) {
+		if(!TextUtils.isEmpty(json)) {
 			try {
-				JSONObject jsonObject = new JSONObject(object);
+				JSONObject jsonObject = new JSONObject(json);
 				codeInt = jsonObject.getInt("code");
 			} catch (JSONException e) {
 				LogUtils.logStackTrace(TAG, e);
@@ -124,16 +124,16 @@ public class Code extends God {
 
 	/**
 	 * 用于将各种错误码转换为当下的消息。
-	 * @param object
+	 * @param json
 	 * @return
 	 */
 	@StringRes
-	public static int convertCode4DailryTraning(String object){
+	public static int convertCode4DailryTraning(String json){
 
 		// The resource id is passed as the default code, so a parse failure gives a value that
 		// normally matches no case and the method returns dt_nocode.
 		int  errorMsgId = R.string.dt_nocode;
-		int codeInt = getCode(object, errorMsgId);
+		int codeInt = getCode(json, errorMsgId);
 		switch (codeInt) {
 			case 0:
 				errorMsgId = R.string.dt_code0_systemError;
