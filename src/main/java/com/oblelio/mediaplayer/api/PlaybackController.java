@@ -30,7 +30,7 @@ public interface PlaybackController {
 
     void onTimeUpdate(long currentTime, long totalTime);
 
-    void start();
+    void onCompletion();
 
     void stop();
 

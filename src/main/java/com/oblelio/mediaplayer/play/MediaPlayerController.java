@@ -188,7 +188,7 @@ public class MediaPlayerController implements SurfaceListener{
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    playerListener.start();
+                    playerListener.onCompletion();
                     stopProgressTimer();
                 }
             });

@@ -348,7 +348,7 @@ public class PlayerController {
     PlaybackController playerListener = new PlaybackController() {
 
         @Override
-        public void start() {
+        public void onCompletion() {
             MediaLog.info(null, "onCompletion");
             final VideoInfo2 videoInfo = playerState.getCurrentVideo();
 
