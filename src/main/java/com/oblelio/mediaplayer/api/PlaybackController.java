@@ -32,7 +32,7 @@ public interface PlaybackController {
 
     void onCompletion();
 
-    void stop();
+    void onBufferingStart();
 
     boolean isInRange(int start, int end);
 }

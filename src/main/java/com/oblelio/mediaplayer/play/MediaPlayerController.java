@@ -233,7 +233,7 @@ public class MediaPlayerController implements SurfaceListener{
                     switch (what) {
                         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                             //开始buffer
-                            playerListener.stop();
+                            playerListener.onBufferingStart();
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                             //结束buffer

@@ -489,7 +489,7 @@ public class PlayerController {
 
         // 开始缓冲
         @Override
-        public void stop() {
+        public void onBufferingStart() {
             playerState.setState(PlayerState.BufferStart);
 
             handler.post(new Runnable() {
