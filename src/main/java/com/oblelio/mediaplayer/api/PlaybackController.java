@@ -16,7 +16,7 @@ public interface PlaybackController {
      */
     void setSourceAt(MediaPlayerController sourceAt, long playTime);
 
-    void setSpeed(int speed);
+    void onBufferingUpdate(int percent);
 
     /**
      * set seek position

@@ -216,7 +216,7 @@ public class MediaPlayerController implements SurfaceListener{
                     // are dropped, not queued.
                     if(System.currentTimeMillis() - lastUpdate >=200){
                         lastUpdate = System.currentTimeMillis();
-                        playerListener.setSpeed(mediaPlayer.getBufferProgress());
+                        playerListener.onBufferingUpdate(mediaPlayer.getBufferProgress());
                     }
                 }
             });

@@ -502,7 +502,7 @@ public class PlayerController {
 
         // 缓冲进度更新
         @Override
-        public void setSpeed(final int percent) {
+        public void onBufferingUpdate(final int percent) {
             playerState.setState(PlayerState.Buffering);
 
             handler.post(new Runnable() {
