@@ -19,9 +19,9 @@ public interface PlaybackController {
     void onBufferingUpdate(int percent);
 
     /**
-     * set seek position
+     * download rate changed
      */
-    void seekTo(int position);
+    void onDownloadRateChanged(int rate);
 
     /**
      * set start position and end position

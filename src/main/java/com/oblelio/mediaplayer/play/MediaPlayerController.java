@@ -241,7 +241,7 @@ public class MediaPlayerController implements SurfaceListener{
                             break;
                         case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
                             //下载速度变化
-                            playerListener.seekTo(extra);
+                            playerListener.onDownloadRateChanged(extra);
                             break;
                     }
                     MediaLog.info(null,"onInfo:what"+what+"extra"+extra);

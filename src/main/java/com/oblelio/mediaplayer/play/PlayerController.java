@@ -380,12 +380,12 @@ public class PlayerController {
         }
 
         /**
-         * 拖动播放位置
+         * 下载速度变化
          */
         @Override
-        public void seekTo(int position) {
-            // 设置拖动的位置
-            playerState.setProgress(position);
+        public void onDownloadRateChanged(int rate) {
+            // 记下下载速度
+            playerState.setProgress(rate);
         }
 
         @Override
