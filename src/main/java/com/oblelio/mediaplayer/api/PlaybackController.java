@@ -24,9 +24,9 @@ public interface PlaybackController {
     void onDownloadRateChanged(int rate);
 
     /**
-     * set start position and end position
+     * video size changed
      */
-    void setRange(int start, int end);
+    void onVideoSizeChanged(int width, int height);
 
     void onTimeUpdate(long currentTime, long totalTime);
 

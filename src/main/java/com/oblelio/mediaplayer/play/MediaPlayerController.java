@@ -195,7 +195,7 @@ public class MediaPlayerController implements SurfaceListener{
             mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                 @Override
                 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                    playerListener.setRange(width,height);
+                    playerListener.onVideoSizeChanged(width,height);
                 }
             });
             // Prepared only notifies the listener. Starting playback is left to the listener.

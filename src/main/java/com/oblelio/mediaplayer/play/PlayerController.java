@@ -389,7 +389,7 @@ public class PlayerController {
         }
 
         @Override
-        public void setRange(int width, int height) {
+        public void onVideoSizeChanged(int width, int height) {
 
             // 修改播放的宽高
             com.oblelio.mediaplayer.PlayerState.videoSize[0] = width;
