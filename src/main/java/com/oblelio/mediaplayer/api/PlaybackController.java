@@ -7,9 +7,9 @@ import com.oblelio.mediaplayer.play.MediaPlayerController;
  */
 public interface PlaybackController {
     /**
-     * 设置视频源
+     * 准备完成
      */
-    void setSource(MediaPlayerController rotationMediaPlayer);
+    void onPrepared(MediaPlayerController player);
 
     /**
      * Like setSource, but starting from the given play time.

@@ -46,7 +46,7 @@ public class MediaPlayerController implements SurfaceListener{
             @Override
             public void onSeekComplete(io.vov.vitamio.MediaPlayer mediaPlayer) {
                startPlayback();
-               playerListener.setSource(MediaPlayerController.this);
+               playerListener.onPrepared(MediaPlayerController.this);
             }
         });
         // Callers must have called openVideo first, since videoInfo is dereferenced here.
@@ -202,7 +202,7 @@ public class MediaPlayerController implements SurfaceListener{
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    playerListener.setSource(MediaPlayerController.this);
+                    playerListener.onPrepared(MediaPlayerController.this);
                 }
             });
             mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {

@@ -455,7 +455,7 @@ public class PlayerController {
 
         // 准备完成
         @Override
-        public void setSource(MediaPlayerController source) {
+        public void onPrepared(MediaPlayerController source) {
             playerState.setState(PlayerState.Prepared).
                     setTargetState(PlayerState.Prepared);
 
