@@ -12,9 +12,9 @@ public interface PlaybackController {
     void onPrepared(MediaPlayerController player);
 
     /**
-     * Like setSource, but starting from the given play time.
+     * Buffering has ended; duration is the player's total time.
      */
-    void setSourceAt(MediaPlayerController sourceAt, long playTime);
+    void onBufferingEnd(MediaPlayerController player, long duration);
 
     void onBufferingUpdate(int percent);
 

@@ -237,7 +237,7 @@ public class MediaPlayerController implements SurfaceListener{
                             break;
                         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                             //结束buffer
-                            playerListener.setSourceAt(MediaPlayerController.this,mediaPlayer.getDuration());
+                            playerListener.onBufferingEnd(MediaPlayerController.this,mediaPlayer.getDuration());
                             break;
                         case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
                             //下载速度变化

@@ -471,14 +471,14 @@ public class PlayerController {
         }
 
         @Override
-        public void setSourceAt(final MediaPlayerController source, final long sourceTime) {
+        public void onBufferingEnd(final MediaPlayerController source, final long duration) {
             playerState.setState(PlayerState.BufferEnd);
 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     boolean isPlaying = playerState.isPlayWhenReady();
-                    videoView.setPlaybackPosition(sourceTime, isPlaying);
+                    videoView.setPlaybackPosition(duration, isPlaying);
                     if (isPlaying) {
                         resumeIfVisible();
                         videoView.updateSurfaceSize();
