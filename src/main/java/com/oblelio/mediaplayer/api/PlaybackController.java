@@ -34,5 +34,5 @@ public interface PlaybackController {
 
     void onBufferingStart();
 
-    boolean isInRange(int start, int end);
+    boolean onError(int what, int extra);
 }

@@ -20,7 +20,7 @@ import java.util.TimerTask;
 
 /**
  * Drives a single VideoPlayer for one VideoInfo2 and forwards its callbacks to the
- * PlaybackController. Failures are reported through playerListener.isInRange(0,0), so a listener
+ * PlaybackController. Failures are reported through playerListener.onError(0,0), so a listener
  * must be set before any call that can fail.
  */
 public class MediaPlayerController implements SurfaceListener{
@@ -65,7 +65,7 @@ public class MediaPlayerController implements SurfaceListener{
             startProgressTimer();
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.isInRange(0,0);
+            playerListener.onError(0,0);
             stopProgressTimer();
         }
     }
@@ -101,7 +101,7 @@ public class MediaPlayerController implements SurfaceListener{
                     // The timer is stopped first so a player that keeps failing does not report
                     // the error every 300 ms.
                     stopProgressTimer();
-                   playerListener.isInRange(0,0);
+                   playerListener.onError(0,0);
                     MediaLog.logException(null,e);
                 }
             }
@@ -137,7 +137,7 @@ public class MediaPlayerController implements SurfaceListener{
             mediaPlayer.seekTo(time);
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.isInRange(0,0);
+            playerListener.onError(0,0);
         }
     }
     private boolean seekAccurate;
@@ -153,7 +153,7 @@ public class MediaPlayerController implements SurfaceListener{
             this.surface = new Surface(surface);
             mediaPlayer.setSurface(this.surface);
         } catch (Exception e) {
-            playerListener.isInRange(0,0);
+            playerListener.onError(0,0);
             MediaLog.logException("PlayerController", e);
         }
     }
@@ -223,7 +223,7 @@ public class MediaPlayerController implements SurfaceListener{
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, final int what, final int extra) {
-                    return playerListener.isInRange(what, extra);
+                    return playerListener.onError(what, extra);
                 }
             });
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -259,7 +259,7 @@ public class MediaPlayerController implements SurfaceListener{
         } catch (Exception ex) {
             Log.e("Unable to open content: " + (videoInfo ==null?"no VideoINfo":videoInfo.getVideoId()));
             // Open failures report what=1 instead of the 0 used for failures elsewhere.
-            playerListener.isInRange(1,0);
+            playerListener.onError(1,0);
         }
     }
 
@@ -273,7 +273,7 @@ public class MediaPlayerController implements SurfaceListener{
             stopProgressTimer();
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.isInRange(0,0);
+            playerListener.onError(0,0);
         }
     }
 
@@ -296,7 +296,7 @@ public class MediaPlayerController implements SurfaceListener{
             }
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.isInRange(0,0);
+            playerListener.onError(0,0);
         }
     }
 
@@ -317,7 +317,7 @@ public class MediaPlayerController implements SurfaceListener{
             this.surface = null;
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.isInRange(0,0);
+            playerListener.onError(0,0);
         }
         // Returns false on every path, including the early return.
         return false;
@@ -334,7 +334,7 @@ public class MediaPlayerController implements SurfaceListener{
             mediaPlayer.stop();
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.isInRange(0,0);
+            playerListener.onError(0,0);
         }
     }
 
@@ -352,7 +352,7 @@ public class MediaPlayerController implements SurfaceListener{
                 }
             }
         } catch (Exception ex) {
-            playerListener.isInRange(0,0);
+            playerListener.onError(0,0);
             MediaLog.logException(null,ex);
         }
     }

@@ -156,7 +156,7 @@ public class PlayerController {
             runnable.run();
         } catch (Exception e) {
             MediaLog.logException(null, e);
-            playerListener.isInRange(0, 0);
+            playerListener.onError(0, 0);
         }
     }
 
@@ -230,7 +230,7 @@ public class PlayerController {
 
             } catch (Exception e) {
                 MediaLog.logException(null, e);
-                playerListener.isInRange(0, 0);
+                playerListener.onError(0, 0);
             }
 
             // 是否被认为播放
@@ -284,7 +284,7 @@ public class PlayerController {
                 }
             } catch (Exception e) {
                 MediaLog.logException(null, e);
-                playerListener.isInRange(0, 0);
+                playerListener.onError(0, 0);
             } finally {
                 loading.set(false);
             }
@@ -312,7 +312,7 @@ public class PlayerController {
                 }
             } catch (Exception e) {
                 MediaLog.logException(null, e);
-                playerListener.isInRange(0, 0);
+                playerListener.onError(0, 0);
             }
         }
 
@@ -325,7 +325,7 @@ public class PlayerController {
 
             } catch (Exception e) {
                 MediaLog.logException(null, e);
-                playerListener.isInRange(0, 0);
+                playerListener.onError(0, 0);
             }
         }
     }
@@ -359,9 +359,9 @@ public class PlayerController {
 
                 if (isNeedReset) {
                     if (playerState.getCurrentVideo().isLocalPlay()) {
-                        isInRange(ErrorType.LOCAL_File_ERROR.getCode(), 0);
+                        onError(ErrorType.LOCAL_File_ERROR.getCode(), 0);
                     } else {
-                        isInRange(ErrorType.NETWORK_ERROR.getCode(), 0);
+                        onError(ErrorType.NETWORK_ERROR.getCode(), 0);
                     }
                 } else {
                     videoInfo.setHasFinish(true);
@@ -515,7 +515,7 @@ public class PlayerController {
         }
 
         @Override
-        public boolean isInRange(final int err, final int extra) {
+        public boolean onError(final int err, final int extra) {
             MediaLog.error("onError", "what " + err + " extra " + extra);
             playerState.setState(PlayerState.Error);
             playerState.setPlayWhenReady(false);
