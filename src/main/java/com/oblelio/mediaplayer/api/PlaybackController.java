@@ -3,7 +3,8 @@ package com.oblelio.mediaplayer.api;
 import com.oblelio.mediaplayer.play.MediaPlayerController;
 
 /**
- * Controls one playback source, its speed, seek position and play range.
+ * Receives the playback callbacks of one MediaPlayerController: prepared, buffering, download
+ * rate, video size, progress, completion and errors.
  */
 public interface PlaybackController {
     /**
