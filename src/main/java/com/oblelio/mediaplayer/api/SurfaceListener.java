@@ -8,7 +8,7 @@ import com.oblelio.mediaplayer.enums.PlayerState;
  * Surface and playback settings driven from the video surface.
  */
 public interface SurfaceListener {
-    void setBrightness(float brightness);
+    void setSpeed(float speed);
 
     void onSeek(long progress, boolean force);
 

@@ -120,9 +120,9 @@ public class MediaPlayerController implements SurfaceListener{
         }
     }
     @Override
-    public void setBrightness(float brightness) {
+    public void setSpeed(float speed) {
         if(mediaPlayer !=null){
-            mediaPlayer.setPlaybackSpeed(brightness);
+            mediaPlayer.setPlaybackSpeed(speed);
         }
     }
 

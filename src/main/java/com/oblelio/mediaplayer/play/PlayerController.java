@@ -697,7 +697,7 @@ public class PlayerController {
 
         @Override
         public void onSpeedChanged(float speed) {
-            videoRenderer.setBrightness(speed);
+            videoRenderer.setSpeed(speed);
         }
 
         @Override
