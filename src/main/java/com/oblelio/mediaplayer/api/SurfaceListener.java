@@ -12,7 +12,7 @@ public interface SurfaceListener {
 
     void onSeek(long progress, boolean force);
 
-    void setMuted(boolean mute);
+    void start(boolean fromSavedPosition);
 
     void setLooping(boolean looping);
 

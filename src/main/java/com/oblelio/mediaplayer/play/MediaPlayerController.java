@@ -282,14 +282,14 @@ public class MediaPlayerController implements SurfaceListener{
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void start(boolean fromSavedPosition) {
         if (mediaPlayer == null) {
             return;
         }
         try {
-            if (muted) {
-               // muted=true seeks back to the saved position and restarts playback. muted=false
-               // starts playback directly.
+            if (fromSavedPosition) {
+               // fromSavedPosition=true seeks back to the saved position and restarts playback.
+               // fromSavedPosition=false starts playback directly.
                seekToCurrent();
             }else{
                 startPlayback();

@@ -121,7 +121,7 @@ public class PlayerController {
                 }
 
                 playerState.setLoading(false);
-                videoRenderer.setMuted(isAutoPlay);
+                videoRenderer.start(isAutoPlay);
             }
         }
     }
