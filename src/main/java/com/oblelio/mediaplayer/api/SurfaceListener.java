@@ -14,7 +14,7 @@ public interface SurfaceListener {
 
     void start(boolean fromSavedPosition);
 
-    void setLooping(boolean looping);
+    void releasePlayer(boolean looping);
 
     /**
      * The returned flag is passed back to the surface texture callback that called it.

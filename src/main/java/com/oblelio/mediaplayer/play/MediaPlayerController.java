@@ -170,7 +170,7 @@ public class MediaPlayerController implements SurfaceListener{
 
         try {
             // Releases and nulls any previous player, so every open starts from a new instance.
-            setLooping(true);
+            releasePlayer(true);
             if (mediaPlayer == null) {
                 mediaPlayer = new VideoPlayer(context);
             }
@@ -339,7 +339,7 @@ public class MediaPlayerController implements SurfaceListener{
     }
 
     @Override
-    public void setLooping(boolean loop) {
+    public void releasePlayer(boolean loop) {
         try {
             stopProgressTimer();
             if (mediaPlayer != null) {

@@ -296,7 +296,7 @@ public class PlayerController {
         protected void onCancelled() {
             super.onCancelled();
             try {
-                videoRenderer.setLooping(true);
+                videoRenderer.releasePlayer(true);
             } catch (Exception e) {
                 MediaLog.logException(getClass().getSimpleName(), e);
             }
@@ -738,7 +738,7 @@ public class PlayerController {
         public void onPause() {
             playerState.setPlayWhenReady(false);
             // Marking the state stale makes a pending load's onPostExecute skip updating the view.
-            // The state currently shown decides which flag is passed to setLooping.
+            // The state currently shown decides which flag is passed to releasePlayer.
             playerState.setStale(true);
 
             PlayerState displayState = playerState.getState();
@@ -746,9 +746,9 @@ public class PlayerController {
                     || (displayState == PlayerState.Buffering)
                     || (displayState == PlayerState.BufferEnd)
                     || (displayState == PlayerState.Playing)) {
-                videoRenderer.setLooping(true);
+                videoRenderer.releasePlayer(true);
             } else {
-                videoRenderer.setLooping(false);
+                videoRenderer.releasePlayer(false);
             }
         }
 
@@ -770,7 +770,7 @@ public class PlayerController {
         @Override
         public void onCreate() {
             playerState.setPlayWhenReady(false);
-            videoRenderer.setLooping(true);
+            videoRenderer.releasePlayer(true);
         }
 
         @Override
