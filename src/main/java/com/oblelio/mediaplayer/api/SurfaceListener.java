@@ -21,7 +21,7 @@ public interface SurfaceListener {
      */
     boolean onSurfaceDestroyed(SurfaceTexture surfaceTexture);
 
-    void onSurfaceSize(SurfaceTexture surface, int width, int height);
+    void setSurface(SurfaceTexture surface, int width, int height);
 
     void pause(PlayerState playerState);
 

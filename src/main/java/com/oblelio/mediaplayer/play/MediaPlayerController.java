@@ -142,7 +142,7 @@ public class MediaPlayerController implements SurfaceListener{
     }
     private boolean seekAccurate;
     @Override
-    public void onSurfaceSize(SurfaceTexture surface, int width, int height) {
+    public void setSurface(SurfaceTexture surface, int width, int height) {
         if (mediaPlayer == null) {
             this.surface = new Surface(surface);
             return;
@@ -251,7 +251,7 @@ public class MediaPlayerController implements SurfaceListener{
                 }
             });
             mediaPlayer.prepare();
-            // A surface that arrived before this open is reattached here, because onSurfaceSize
+            // A surface that arrived before this open is reattached here, because setSurface
             // only stores it while no player exists.
             if(surface!=null){
                 mediaPlayer.setSurface(surface);

@@ -562,7 +562,7 @@ public class PlayerController {
         @Override
         public void onSurfaceChanged(SurfaceTexture surface, int width, int height) {
             MediaLog.info("onSurfaceTextureAvailable", " width: " + width + " height: " + height);
-            videoRenderer.onSurfaceSize(surface, width, height);
+            videoRenderer.setSurface(surface, width, height);
         }
 
         @Override
