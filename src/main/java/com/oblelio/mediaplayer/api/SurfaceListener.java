@@ -10,7 +10,7 @@ import com.oblelio.mediaplayer.enums.PlayerState;
 public interface SurfaceListener {
     void setSpeed(float speed);
 
-    void onSeek(long progress, boolean force);
+    void seekTo(long position, boolean accurate);
 
     void start(boolean fromSavedPosition);
 

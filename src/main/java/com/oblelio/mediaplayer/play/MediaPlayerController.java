@@ -127,7 +127,7 @@ public class MediaPlayerController implements SurfaceListener{
     }
 
     @Override
-    public void onSeek(long time, boolean seekAccurate) {
+    public void seekTo(long time, boolean seekAccurate) {
         if (mediaPlayer == null) {
             return;
         }

@@ -625,7 +625,7 @@ public class PlayerController {
                     // in float math, and Math.round of a float gives an int, so the result
                     // saturates at Integer.MAX_VALUE for any progress above zero.
                     int toSeek = Math.round((duration == 0 ? Long.MAX_VALUE : duration) * (1.f * progress / 100));
-                    videoRenderer.onSeek(toSeek, true);
+                    videoRenderer.seekTo(toSeek, true);
                     playerState.setState(PlayerState.Seeking);
                     playerState.setPlayWhenReady(true);
                     playerState.updateProgress(toSeek, duration);
@@ -639,7 +639,7 @@ public class PlayerController {
                 playerState.setPlayWhenReady(true);
                 playerState.setTargetState(PlayerState.Seeking);
                 videoRenderer.pause(playerState.getState());
-                videoRenderer.onSeek(progress, true);
+                videoRenderer.seekTo(progress, true);
             }
         }
 
