@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture;
 import com.oblelio.mediaplayer.enums.PlayerState;
 
 /**
- * Surface and playback settings driven from the video surface.
+ * Playback commands for the player (speed, seek, start, release, pause, stop) and its surface.
  */
 public interface SurfaceListener {
     void setSpeed(float speed);
