@@ -15,7 +15,7 @@ public interface VideoViewListener {
 
     void onResume();
 
-    void onDestroy();
+    void playNext();
 
     void onCreate();
 

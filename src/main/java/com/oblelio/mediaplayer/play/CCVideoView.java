@@ -1019,9 +1019,9 @@ public class CCVideoView extends FrameLayout
 
                         // The title tag still equals the finished video only when nothing else was
                         // chosen during the countdown. In that case it moves on through
-                        // playerListener.onDestroy(), the same call the next button uses.
+                        // playerListener.playNext(), the same call the next button uses.
                         if (TextUtils.equals((String) o, current.getTitle())) {
-                            playerListener.onDestroy();
+                            playerListener.playNext();
                             onPrepared();
                             functionLayout.hide();
                         } else {
@@ -1187,7 +1187,7 @@ public class CCVideoView extends FrameLayout
             setIsLockScreenScreen(!lockScreen);
             scheduleHideLock();
         } else if (id == R.id.cc_ib_next) {
-            playerListener.onDestroy();
+            playerListener.playNext();
 
         }
 

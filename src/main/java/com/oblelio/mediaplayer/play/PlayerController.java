@@ -540,7 +540,7 @@ public class PlayerController {
      */
     VideoViewListener viewChangeListener = new VideoViewListener() {
         @Override
-        public void onDestroy() {
+        public void playNext() {
             final VideoInfo2 current = playerState.getCurrentVideo();
             int index = playerState.indexOf(current);
 
