@@ -9,7 +9,7 @@ import com.oblelio.mediaplayer.enums.PlayerAction;
  * Lifecycle, surface and seek bar hooks for the video view.
  */
 public interface VideoViewListener {
-    void onStart();
+    void onHostPause();
 
     void onPause();
 

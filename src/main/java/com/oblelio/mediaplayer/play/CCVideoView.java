@@ -770,7 +770,7 @@ public class CCVideoView extends FrameLayout
     public void start() {
 
         if (playerListener != null) {
-            playerListener.onStart();
+            playerListener.onHostPause();
         }
         dispatchEvent(PlayerState.Pause);
 

@@ -707,7 +707,7 @@ public class PlayerController {
         }
 
         @Override
-        public void onStart() {
+        public void onHostPause() {
             PlayerState displayState = playerState.getState();
             if ((displayState == PlayerState.BufferStart)
                     || (displayState == PlayerState.Buffering)
