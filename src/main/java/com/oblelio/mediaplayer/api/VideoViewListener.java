@@ -19,7 +19,7 @@ public interface VideoViewListener {
 
     void onCreate();
 
-    void onStop();
+    void onHostResume();
 
     void bindSeekBar(SeekBar seekBar);
 

@@ -785,7 +785,7 @@ public class CCVideoView extends FrameLayout
     @Override
     public void stop() {
         if (playerListener != null) {
-            playerListener.onStop();
+            playerListener.onHostResume();
         }
 
         reset();

@@ -718,7 +718,7 @@ public class PlayerController {
         }
 
         @Override
-        public void onStop() {
+        public void onHostResume() {
             // The 800 ms delay lets the view settle after returning before visibility is checked
             // and the surface is resized.
             handler.postDelayed(new Runnable() {
