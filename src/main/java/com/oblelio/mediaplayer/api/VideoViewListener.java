@@ -11,7 +11,7 @@ import com.oblelio.mediaplayer.enums.PlayerAction;
 public interface VideoViewListener {
     void onHostPause();
 
-    void onPause();
+    void onRelease();
 
     void onResume();
 

@@ -814,7 +814,7 @@ public class CCVideoView extends FrameLayout
         }
         //回调关闭事件
         if (playerListener != null) {
-            playerListener.onPause();
+            playerListener.onRelease();
         }
         if (videoListPopup != null && videoListPopup.isShowing()) {
             videoListPopup.dismiss();

@@ -735,7 +735,7 @@ public class PlayerController {
         }
 
         @Override
-        public void onPause() {
+        public void onRelease() {
             playerState.setPlayWhenReady(false);
             // Marking the state stale makes a pending load's onPostExecute skip updating the view.
             // The state currently shown decides which flag is passed to releasePlayer.
