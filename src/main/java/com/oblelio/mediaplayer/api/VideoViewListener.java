@@ -13,7 +13,7 @@ public interface VideoViewListener {
 
     void onRelease();
 
-    void onResume();
+    void retry();
 
     void playNext();
 

@@ -646,7 +646,7 @@ public class CCVideoView extends FrameLayout
         functionLayout.showError(errorType, extra, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                playerListener.onResume();
+                playerListener.retry();
                 functionLayout.hide();
                 if (displayMode == ScreenMode.Both && fullScreen) {
                     setFullScreen(false);

@@ -753,7 +753,7 @@ public class PlayerController {
         }
 
         @Override
-        public void onResume() {
+        public void retry() {
             playerState.setStale(false);
             VideoInfo2 videoInfo = playerState.getCurrentVideo();
 
