@@ -17,7 +17,7 @@ public interface VideoViewListener {
 
     void playNext();
 
-    void onCreate();
+    void onLoadTimeout();
 
     void onHostResume();
 

@@ -1132,7 +1132,7 @@ public class CCVideoView extends FrameLayout
     public Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            playerListener.onCreate();
+            playerListener.onLoadTimeout();
             if (progressLayout != null) {
                 progressLayout.setVisibility(GONE);
             }

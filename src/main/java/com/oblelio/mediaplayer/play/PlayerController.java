@@ -768,7 +768,7 @@ public class PlayerController {
         }
 
         @Override
-        public void onCreate() {
+        public void onLoadTimeout() {
             playerState.setPlayWhenReady(false);
             videoRenderer.releasePlayer(true);
         }
