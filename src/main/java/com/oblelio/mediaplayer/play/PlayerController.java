@@ -57,7 +57,7 @@ public class PlayerController {
 
         // initial playerState
         playerState = new com.oblelio.mediaplayer.PlayerState();
-        // The state starts as not stale; onPause sets it stale, and background loads check this
+        // The state starts as not stale; onRelease sets it stale, and background loads check this
         // flag.
         playerState.setStale(false);
 
