@@ -44,7 +44,7 @@ public interface VideoViewListener {
 
     void dispatchAction(PlayerAction action);
 
-    void setEnabled(boolean visible);
+    void replay(boolean autoPlay);
 
     void setVisible(boolean visible);
 

@@ -756,7 +756,7 @@ public class CCVideoView extends FrameLayout
             @Override
             public void onClick(View v) {
                 onError();
-                playerListener.setEnabled(true);
+                playerListener.replay(true);
                 progressLayout.showWithText(videoInfo2.getTitle());
                 handler.removeCallbacks(timeoutRunnable);
                 handler.postDelayed(timeoutRunnable, 45000L);
@@ -1041,7 +1041,7 @@ public class CCVideoView extends FrameLayout
                     countdownAnimator.cancel();
                     collapseIfBoth();
                     onError();
-                    playerListener.setEnabled(false);
+                    playerListener.replay(false);
                     if (tipPopup != null && tipPopup.isShowing()) {
                         tipPopup.dismiss();
                     }
@@ -1049,7 +1049,7 @@ public class CCVideoView extends FrameLayout
             }, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playerListener.setEnabled(true);
+                    playerListener.replay(true);
                     progressLayout.showWithText(current.getTitle());
                     handler.removeCallbacks(timeoutRunnable);
                     handler.postDelayed(timeoutRunnable, 45000L);

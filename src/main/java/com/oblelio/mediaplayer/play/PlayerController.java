@@ -572,7 +572,7 @@ public class PlayerController {
         }
 
         @Override
-        public void setEnabled(boolean isActive) {
+        public void replay(boolean isActive) {
             // 重新播放 和 重播
             VideoInfo2 videoInfo = playerState.getCurrentVideo();
             if (videoInfo == null) {
