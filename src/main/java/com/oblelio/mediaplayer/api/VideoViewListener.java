@@ -38,9 +38,9 @@ public interface VideoViewListener {
     void onSpeedChanged(float speed);
 
     /**
-     * Asks whether a seek to this progress is allowed before it happens.
+     * Opens the playlist entry at this index if it may be played, and returns whether it did.
      */
-    boolean canSeekTo(int progress);
+    boolean playAt(int index);
 
     void dispatchAction(PlayerAction action);
 

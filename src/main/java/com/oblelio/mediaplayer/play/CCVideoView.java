@@ -301,13 +301,13 @@ public class CCVideoView extends FrameLayout
                         return false;
                     } else {
 
-                        boolean canSeekTo = playerListener.canSeekTo(position);
-                        if (canSeekTo) {
+                        boolean opened = playerListener.playAt(position);
+                        if (opened) {
                             progressLayout.showWithText(video.getTitle());
                             handler.removeCallbacks(timeoutRunnable);
                             handler.postDelayed(timeoutRunnable, 45000L);
                         }
-                        return canSeekTo;
+                        return opened;
                     }
                 }
             });

@@ -596,7 +596,7 @@ public class PlayerController {
         }
 
         @Override
-        public boolean canSeekTo(final int index) {
+        public boolean playAt(final int index) {
             // The index is not bounds-checked; a missing playlist or an out-of-range index throws.
             // A video without access permission is left unopened and false is returned.
             final VideoInfo2 videoInfo = playerState.getPlaylist().get(index);
