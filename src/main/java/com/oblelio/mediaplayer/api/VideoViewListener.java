@@ -21,7 +21,7 @@ public interface VideoViewListener {
 
     void onHostResume();
 
-    void bindSeekBar(SeekBar seekBar);
+    void onStartTrackingTouch(SeekBar seekBar);
 
     void onSurfaceResized(SurfaceTexture surface, int width, int height);
 

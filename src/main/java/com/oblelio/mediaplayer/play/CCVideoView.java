@@ -263,7 +263,7 @@ public class CCVideoView extends FrameLayout
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
 
-                playerListener.bindSeekBar(seekBar);
+                playerListener.onStartTrackingTouch(seekBar);
 
             }
 

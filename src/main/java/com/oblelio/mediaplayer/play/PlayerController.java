@@ -644,7 +644,7 @@ public class PlayerController {
         }
 
         @Override
-        public void bindSeekBar(SeekBar seekBar) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
             if (playerState.isSeekable()) {
                 MediaLog.info("onStartTrackingTouch", "seekbar");
                 playerState.setTargetState(PlayerState.Seeking);
