@@ -33,7 +33,7 @@ public interface VideoViewListener {
 
     void seekTo(long position);
 
-    void setProgress(int progress);
+    void seekToPercent(int percent);
 
     void onSpeedChanged(float speed);
 

@@ -269,7 +269,7 @@ public class CCVideoView extends FrameLayout
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                playerListener.setProgress(seekBar.getProgress());
+                playerListener.seekToPercent(seekBar.getProgress());
                 notifySeekStop();
             }
         });
@@ -428,8 +428,8 @@ public class CCVideoView extends FrameLayout
         }
         long seekPosition;
         // An absolute fraction comes from the seek bar as 0..1 of the whole duration. It only
-        // moves the bar and the label here. The actual seek is left to playerListener, which bound
-        // the bar in onStartTrackingTouch.
+        // moves the bar and the label here. The actual seek is left to playerListener, whose
+        // seekToPercent runs in onStopTrackingTouch.
         if (isAbsolute) {
             seekBar.setProgress(Math.round(fraction * 100));
             seekPosition = Math.round(totalDuration * fraction);

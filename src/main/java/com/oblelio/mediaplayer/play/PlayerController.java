@@ -610,7 +610,7 @@ public class PlayerController {
         }
 
         @Override
-        public void setProgress(int progress) {
+        public void seekToPercent(int progress) {
             if (playerState.isSeekable()) {
                 MediaLog.info("onStopTrackingTouch", "seekbar");
                 playerState.setState(PlayerState.Seeked);
