@@ -29,7 +29,7 @@ public interface VideoViewListener {
 
     boolean onSurfaceDestroyed(SurfaceTexture surface);
 
-    void onSurfaceChanged(SurfaceTexture surface, int width, int height);
+    void onSurfaceAvailable(SurfaceTexture surface, int width, int height);
 
     void seekTo(long position);
 

@@ -171,7 +171,7 @@ public class CCVideoView extends FrameLayout
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 MediaLog.info("mTextureView", "onSurfaceTextureAvailable");
                 updateSurfaceSize();
-                playerListener.onSurfaceChanged(surface, width, height);
+                playerListener.onSurfaceAvailable(surface, width, height);
 
             }
 

@@ -560,7 +560,7 @@ public class PlayerController {
         }
 
         @Override
-        public void onSurfaceChanged(SurfaceTexture surface, int width, int height) {
+        public void onSurfaceAvailable(SurfaceTexture surface, int width, int height) {
             MediaLog.info("onSurfaceTextureAvailable", " width: " + width + " height: " + height);
             videoRenderer.setSurface(surface, width, height);
         }
