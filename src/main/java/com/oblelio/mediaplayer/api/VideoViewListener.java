@@ -46,7 +46,7 @@ public interface VideoViewListener {
 
     void replay(boolean autoPlay);
 
-    void setVisible(boolean visible);
+    void setFullScreen(boolean fullScreen);
 
     void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
 }

@@ -579,7 +579,7 @@ public class CCVideoView extends FrameLayout
         reset();
         scheduleHideControls();
         if (playerListener != null) {
-            playerListener.setVisible(fullScreen);
+            playerListener.setFullScreen(fullScreen);
         }
         // orientationHelper is set only in attach(), so calling this earlier throws.
         orientationHelper.setEnabled(fullScreen);

@@ -701,9 +701,9 @@ public class PlayerController {
         }
 
         @Override
-        public void setVisible(boolean visible) {
-            playerState.setPlaying(visible);
-            eventDispatcher.notifyPlayingChanged(visible);
+        public void setFullScreen(boolean fullScreen) {
+            playerState.setPlaying(fullScreen);
+            eventDispatcher.notifyPlayingChanged(fullScreen);
         }
 
         @Override
