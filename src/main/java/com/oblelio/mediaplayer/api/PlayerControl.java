@@ -13,9 +13,9 @@ public interface PlayerControl {
     void setVideoInfo(VideoInfo2 videoInfo2);
 
     /**
-     * 视频可以进行播放了
+     * 隐藏控制栏
      */
-    void onPrepared();
+    void hideControlBars();
 
     /**
      * 视频播放结束

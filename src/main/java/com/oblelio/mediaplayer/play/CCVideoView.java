@@ -362,7 +362,7 @@ public class CCVideoView extends FrameLayout
             }
 
             // When locked, a tap only toggles the lock button. Otherwise it toggles the bars:
-            // onPrepared() hides them, and reset() shows them and re-arms the 5 s auto-hide.
+            // hideControlBars() hides them, and reset() shows them and re-arms the 5 s auto-hide.
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (lockScreen) {
@@ -375,7 +375,7 @@ public class CCVideoView extends FrameLayout
 
                 } else {
                     if (bottomLayout.getVisibility() == View.VISIBLE) {
-                        onPrepared();
+                        hideControlBars();
                     } else {
                         reset();
                         scheduleHideControls();
@@ -614,7 +614,7 @@ public class CCVideoView extends FrameLayout
             gestureHelper.setEnabled(!isLockScreen);
         }
         if (isLockScreen) {
-            onPrepared();
+            hideControlBars();
         }
         if (!isLockScreen) {
             reset();
@@ -891,7 +891,7 @@ public class CCVideoView extends FrameLayout
      * toggle. In full screen it hides the lock button as well.
      */
     @Override
-    public void onPrepared() {
+    public void hideControlBars() {
         if (fullScreen) {
             topLayout.startAnimation(topHideAnim);
             topLayout.setVisibility(View.GONE);
@@ -1022,7 +1022,7 @@ public class CCVideoView extends FrameLayout
                         // playerListener.playNext(), the same call the next button uses.
                         if (TextUtils.equals((String) o, current.getTitle())) {
                             playerListener.playNext();
-                            onPrepared();
+                            hideControlBars();
                             functionLayout.hide();
                         } else {
                             if (tipPopup != null && tipPopup.isShowing()) {
@@ -1036,7 +1036,7 @@ public class CCVideoView extends FrameLayout
                 @Override
                 public void onClick(View v) {
                     functionLayout.hide();
-                    onPrepared();
+                    hideControlBars();
                     countdownAnimator.removeAllListeners();
                     countdownAnimator.cancel();
                     collapseIfBoth();
@@ -1109,7 +1109,7 @@ public class CCVideoView extends FrameLayout
     public Runnable hideControlsRunnable = new Runnable() {
         @Override
         public void run() {
-            onPrepared();
+            hideControlBars();
         }
     };
 
@@ -1168,7 +1168,7 @@ public class CCVideoView extends FrameLayout
         } else if (id == R.id.cc_ib_video_list) {
             videoListPopup.showVideoList(playController.getPlaylist(), playController.getCurrentVideo());
 
-            onPrepared();
+            hideControlBars();
         } else if (id == R.id.ib_play_or_pause || id == R.id.ib_play_center) {
             if (playState == PlayerState.Playing) {
                 //显示暂停
