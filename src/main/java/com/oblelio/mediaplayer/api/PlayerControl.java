@@ -50,9 +50,9 @@ public interface PlayerControl {
     void release();
 
     /**
-     * 重置
+     * 显示控制栏
      */
-    void reset();
+    void showControlBars();
 
     /**
      * 设置全屏，半屏

@@ -362,7 +362,8 @@ public class CCVideoView extends FrameLayout
             }
 
             // When locked, a tap only toggles the lock button. Otherwise it toggles the bars:
-            // hideControlBars() hides them, and reset() shows them and re-arms the 5 s auto-hide.
+            // hideControlBars() hides them, and showControlBars() shows them and re-arms the 5 s
+            // auto-hide.
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (lockScreen) {
@@ -377,7 +378,7 @@ public class CCVideoView extends FrameLayout
                     if (bottomLayout.getVisibility() == View.VISIBLE) {
                         hideControlBars();
                     } else {
-                        reset();
+                        showControlBars();
                         scheduleHideControls();
                     }
                 }
@@ -576,7 +577,7 @@ public class CCVideoView extends FrameLayout
         } else {
             hideControls();
         }
-        reset();
+        showControlBars();
         scheduleHideControls();
         if (playerListener != null) {
             playerListener.setFullScreen(fullScreen);
@@ -617,7 +618,7 @@ public class CCVideoView extends FrameLayout
             hideControlBars();
         }
         if (!isLockScreen) {
-            reset();
+            showControlBars();
         }
     }
 
@@ -710,7 +711,7 @@ public class CCVideoView extends FrameLayout
         progressLayout.showWithText(videoInfo2.getTitle());
         handler.removeCallbacks(timeoutRunnable);
         handler.postDelayed(timeoutRunnable, 45000L);
-        reset();
+        showControlBars();
     }
 
     @Override
@@ -736,7 +737,7 @@ public class CCVideoView extends FrameLayout
             if (progressLayout != null && progressLayout.getVisibility() != View.VISIBLE) {
                 centerPlayButton.setVisibility(View.VISIBLE);
             }
-            reset();
+            showControlBars();
         }
         handler.removeCallbacks(timeoutRunnable);
     }
@@ -788,7 +789,7 @@ public class CCVideoView extends FrameLayout
             playerListener.onHostResume();
         }
 
-        reset();
+        showControlBars();
     }
 
     /**
@@ -858,7 +859,7 @@ public class CCVideoView extends FrameLayout
      * button is shown.
      */
     @Override
-    public void reset() {
+    public void showControlBars() {
         if (topLayout == null) {
             return;
         }
@@ -961,7 +962,7 @@ public class CCVideoView extends FrameLayout
             setPlayOrPauseBtnEnable(true);
             switch (playerState) {
                 case Playing:
-                    reset();
+                    showControlBars();
                     scheduleHideControls();
                     hideCenterPlayButton();
                     playOrPauseButton.setSelected(true);
@@ -984,7 +985,7 @@ public class CCVideoView extends FrameLayout
                         centerPlayButton.setVisibility(VISIBLE);
                     }
                     playOrPauseButton.setSelected(false);
-                    reset();
+                    showControlBars();
                     break;
             }
         }
@@ -998,7 +999,7 @@ public class CCVideoView extends FrameLayout
     @Override
     public void switchVideo(final VideoInfo2 current, final VideoInfo2 next) {
         showTip(getContext().getString(R.string.playComplete), 5000);
-        reset();
+        showControlBars();
         dispatchEvent(PlayerState.Completed);
         if (next == null) {
             //全部播放结束的时候设置成小屏
