@@ -18,9 +18,9 @@ public interface PlayerControl {
     void hideControlBars();
 
     /**
-     * 视频播放结束
+     * 视频可以进行播放了
      */
-    void onCompletion();
+    void onPrepared();
 
     /**
      * 视频播放错误

@@ -909,7 +909,7 @@ public class CCVideoView extends FrameLayout
     }
 
     @Override
-    public void onCompletion() {
+    public void onPrepared() {
     }
 
     @Override

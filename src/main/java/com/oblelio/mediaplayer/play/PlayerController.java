@@ -465,7 +465,7 @@ public class PlayerController {
                 @Override
                 public void run() {
                     videoView.dispatchEvent(PlayerState.Prepared);
-                    videoView.onCompletion();
+                    videoView.onPrepared();
                 }
             });
         }
