@@ -23,9 +23,9 @@ public interface PlayerControl {
     void onPrepared();
 
     /**
-     * 视频播放错误
+     * 隐藏面板和弹窗，时间和进度归零
      */
-    void onError();
+    void resetPlaybackViews();
 
     boolean isPlaying();
 

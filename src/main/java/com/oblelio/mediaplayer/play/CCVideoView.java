@@ -691,7 +691,7 @@ public class CCVideoView extends FrameLayout
     public void setPlayingVideo(VideoInfo2 videoInfo2) {
         // Clears any error, restart or next-episode panel and resets the time and bar first, so
         // state from the previous video does not show through.
-        onError();
+        resetPlaybackViews();
         titleView.setText(videoInfo2.getTitle());
         // The title tag holds the plain title without the offline suffix. The playlist dialog and
         // the countdown end compare against it to detect the video that is currently playing.
@@ -701,7 +701,7 @@ public class CCVideoView extends FrameLayout
         totalTimeView.setText(PlayerUtils.formatDurationLong(videoInfo2.getDuration()));
         totalTimeView.setTag(videoInfo2.getDuration());
         // The progress is computed only when the duration is non-zero. Otherwise the bar keeps the
-        // value left by onError(), which is 0.
+        // value left by resetPlaybackViews(), which is 0.
         if (videoInfo2.getDuration() != 0) {
             float seekProgress = videoInfo2.getCurrentPosition() * 100.0f / videoInfo2.getDuration();
             seekBar.setProgress(Math.round(seekProgress));
@@ -756,7 +756,7 @@ public class CCVideoView extends FrameLayout
         }, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onError();
+                resetPlaybackViews();
                 playerListener.replay(true);
                 progressLayout.showWithText(videoInfo2.getTitle());
                 handler.removeCallbacks(timeoutRunnable);
@@ -913,7 +913,7 @@ public class CCVideoView extends FrameLayout
     }
 
     @Override
-    public void onError() {
+    public void resetPlaybackViews() {
         functionLayout.hide();
         seekHelper.dismissOthers(null);
         if (totalTimeView != null) {
@@ -1041,7 +1041,7 @@ public class CCVideoView extends FrameLayout
                     countdownAnimator.removeAllListeners();
                     countdownAnimator.cancel();
                     collapseIfBoth();
-                    onError();
+                    resetPlaybackViews();
                     playerListener.replay(false);
                     if (tipPopup != null && tipPopup.isShowing()) {
                         tipPopup.dismiss();
