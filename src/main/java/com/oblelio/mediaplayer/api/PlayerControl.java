@@ -27,7 +27,7 @@ public interface PlayerControl {
      */
     void resetPlaybackViews();
 
-    boolean isPlaying();
+    boolean handleBackPress();
 
     /**
      * 开始播放

@@ -930,7 +930,7 @@ public class CCVideoView extends FrameLayout
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean handleBackPress() {
 
         // Returns true only when it collapsed the view out of full screen in Both mode. Otherwise
         // it cancels a running next-episode countdown and returns false.

@@ -249,11 +249,11 @@ public class PlayerControllerTest {
         assertEquals(View.GONE, find(R.id.cc_ll_bottom).getVisibility());
         assertEquals(View.GONE, find(R.id.cc_rl_top).getVisibility());
 
-        assertTrue("back leaves full screen first", view.isPlaying());
+        assertTrue("back leaves full screen first", view.handleBackPress());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, view.getLayoutParams().height);
         assertFalse("leaving full screen unlocks", find(R.id.cc_lock).isSelected());
-        assertFalse("back in small mode leaves the page", view.isPlaying());
+        assertFalse("back in small mode leaves the page", view.handleBackPress());
     }
 
     @Test

@@ -195,7 +195,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
     @Override
     public void onBackPressed() {
         if (viewController != null && viewController.getVideoView() != null) {
-            if (!viewController.getVideoView().isPlaying()) {
+            if (!viewController.getVideoView().handleBackPress()) {
                 super.onBackPressed();
             }
         } else {
