@@ -30,9 +30,9 @@ public interface PlayerControl {
     boolean handleBackPress();
 
     /**
-     * 开始播放
+     * 宿主 onPause 时调用：暂停播放
      */
-    void start();
+    void onHostPause();
 
     /**
      * 暂停播放

@@ -768,7 +768,7 @@ public class CCVideoView extends FrameLayout
     }
 
     @Override
-    public void start() {
+    public void onHostPause() {
 
         if (playerListener != null) {
             playerListener.onHostPause();

@@ -277,7 +277,7 @@ public class FullScreenVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.start();
+        videoView.onHostPause();
         // Saving on every pause keeps the records if the process is killed before onDestroy is
         // reached.
         saveWatchRecordsInBackground();

@@ -292,7 +292,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
     @Override
     protected void onPause() {
         super.onPause();
-        viewController.getVideoView().start();
+        viewController.getVideoView().onHostPause();
         mediaModel.onPause();
     }
 
