@@ -40,9 +40,9 @@ public interface PlayerControl {
     void pause();
 
     /**
-     * 停止播放
+     * 宿主 onResume 时调用：恢复播放
      */
-    void stop();
+    void onHostResume();
 
     /**
      * 释放播放资源

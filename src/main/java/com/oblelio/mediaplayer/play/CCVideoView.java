@@ -784,7 +784,7 @@ public class CCVideoView extends FrameLayout
     }
 
     @Override
-    public void stop() {
+    public void onHostResume() {
         if (playerListener != null) {
             playerListener.onHostResume();
         }

@@ -286,6 +286,6 @@ public class FullScreenVideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.stop();
+        videoView.onHostResume();
     }
 }

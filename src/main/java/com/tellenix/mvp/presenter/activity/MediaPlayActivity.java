@@ -299,6 +299,6 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
     @Override
     protected void onResume() {
         super.onResume();
-        viewController.getVideoView().stop();
+        viewController.getVideoView().onHostResume();
     }
 }
