@@ -35,9 +35,9 @@ public interface PlayerControl {
     void onHostPause();
 
     /**
-     * 暂停播放
+     * 开始缓冲：显示加载中
      */
-    void pause();
+    void onBufferingStart();
 
     /**
      * 宿主 onResume 时调用：恢复播放

@@ -715,7 +715,7 @@ public class CCVideoView extends FrameLayout
     }
 
     @Override
-    public void pause() {
+    public void onBufferingStart() {
 
         hideCenterPlayButton();
         progressLayout.show();

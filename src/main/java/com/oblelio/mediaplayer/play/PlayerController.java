@@ -495,7 +495,7 @@ public class PlayerController {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    videoView.pause();
+                    videoView.onBufferingStart();
                 }
             });
         }
