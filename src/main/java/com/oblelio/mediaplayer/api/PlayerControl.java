@@ -55,9 +55,9 @@ public interface PlayerControl {
     void showControlBars();
 
     /**
-     * 设置全屏，半屏
+     * 显示错误面板
      */
-    void setLayout(int width, int height);
+    void showError(int what, int extra);
 
     void setPlayingVideo(VideoInfo2 videoInfo2);
 

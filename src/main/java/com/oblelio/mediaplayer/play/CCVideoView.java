@@ -641,7 +641,7 @@ public class CCVideoView extends FrameLayout
     }
 
     @Override
-    public void setLayout(int errorType, int extra) {
+    public void showError(int errorType, int extra) {
         MediaLog.error(getClass().getSimpleName(), "onError,what:" + errorType + " extra:" + extra);
 
         functionLayout.showError(errorType, extra, new OnClickListener() {
@@ -1137,7 +1137,7 @@ public class CCVideoView extends FrameLayout
             if (progressLayout != null) {
                 progressLayout.setVisibility(GONE);
             }
-            setLayout(ErrorType.CONNECT_TIMEOUT.getCode(), 0);
+            showError(ErrorType.CONNECT_TIMEOUT.getCode(), 0);
         }
     };
 

@@ -527,7 +527,7 @@ public class PlayerController {
                     // 传递事件
                     eventDispatcher.notifyProgress(playerState.getCurrentVideo(), err, extra);
                     // 更改UI
-                    videoView.setLayout(err, extra);
+                    videoView.showError(err, extra);
                 }
             });
 
