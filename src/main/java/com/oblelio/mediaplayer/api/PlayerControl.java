@@ -84,7 +84,7 @@ public interface PlayerControl {
 
     void updateProgress(long position, long duration);
 
-    void setVideoSize(int width, int height);
+    void onBufferingUpdate(int percent, int downloadRate);
 
     void setVolume(int volume);
 }

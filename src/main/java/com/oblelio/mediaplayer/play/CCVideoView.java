@@ -657,8 +657,8 @@ public class CCVideoView extends FrameLayout
     }
 
     @Override
-    public void setVideoSize(int width, int height) {
-        progressLayout.setVideoSize(width, height);
+    public void onBufferingUpdate(int percent, int downloadRate) {
+        progressLayout.setBufferingProgress(percent, downloadRate);
         hideCenterPlayButton();
     }
 

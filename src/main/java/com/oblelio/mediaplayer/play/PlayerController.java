@@ -509,7 +509,7 @@ public class PlayerController {
                 @Override
                 public void run() {
                     MediaLog.info(null, "onBufferingUpdate:" + percent);
-                    videoView.setVideoSize(percent, playerState.getBufferPercent());
+                    videoView.onBufferingUpdate(percent, playerState.getBufferPercent());
                 }
             });
         }

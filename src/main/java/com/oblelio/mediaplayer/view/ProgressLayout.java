@@ -41,7 +41,7 @@ public class ProgressLayout extends ProgressBar {
     public void show() {
         setVisibility(View.VISIBLE);
     }
-    public void setVideoSize(int w,int h){
+    public void setBufferingProgress(int percent,int downloadRate){
     }
 
     public void showWithText(String text) {
