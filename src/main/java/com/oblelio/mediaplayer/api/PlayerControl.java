@@ -80,7 +80,7 @@ public interface PlayerControl {
      */
     void switchVideo(VideoInfo2 current, VideoInfo2 next);
 
-    void setPlaybackPosition(long position, boolean loop);
+    void onBufferingEnd(long duration, boolean playWhenReady);
 
     void updateProgress(long position, long duration);
 

@@ -706,7 +706,7 @@ public class CCVideoView extends FrameLayout
             float seekProgress = videoInfo2.getCurrentPosition() * 100.0f / videoInfo2.getDuration();
             seekBar.setProgress(Math.round(seekProgress));
         }
-        // Every loading start arms timeoutRunnable for 45 s. If setPlaybackPosition does not
+        // Every loading start arms timeoutRunnable for 45 s. If onBufferingEnd does not
         // cancel it in time, a CONNECT_TIMEOUT error is shown.
         progressLayout.showWithText(videoInfo2.getTitle());
         handler.removeCallbacks(timeoutRunnable);
@@ -729,9 +729,9 @@ public class CCVideoView extends FrameLayout
      * Loading finished, so the 45 s timeout is cancelled and play is enabled.
      */
     @Override
-    public void setPlaybackPosition(long initPosition, boolean playWhenReady) {
+    public void onBufferingEnd(long duration, boolean playWhenReady) {
         progressLayout.hide();
-        totalTimeView.setText(PlayerUtils.formatDurationLong(initPosition));
+        totalTimeView.setText(PlayerUtils.formatDurationLong(duration));
         setPlayOrPauseBtnEnable(true);
         if (!playWhenReady) {
             if (progressLayout != null && progressLayout.getVisibility() != View.VISIBLE) {

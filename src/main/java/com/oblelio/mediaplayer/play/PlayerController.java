@@ -478,7 +478,7 @@ public class PlayerController {
                 @Override
                 public void run() {
                     boolean isPlaying = playerState.isPlayWhenReady();
-                    videoView.setPlaybackPosition(duration, isPlaying);
+                    videoView.onBufferingEnd(duration, isPlaying);
                     if (isPlaying) {
                         resumeIfVisible();
                         videoView.updateSurfaceSize();
