@@ -86,5 +86,5 @@ public interface PlayerControl {
 
     void onBufferingUpdate(int percent, int downloadRate);
 
-    void setVolume(int volume);
+    void setCurrentTime(int position);
 }

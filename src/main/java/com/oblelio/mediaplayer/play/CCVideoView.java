@@ -636,8 +636,8 @@ public class CCVideoView extends FrameLayout
     }
 
     @Override
-    public void setVolume(int percentage) {
-        currentTimeView.setText(PlayerUtils.formatDuration(percentage));
+    public void setCurrentTime(int position) {
+        currentTimeView.setText(PlayerUtils.formatDuration(position));
     }
 
     @Override
