@@ -70,7 +70,7 @@ public interface PlayerControl {
     /**
      * Extra arguments travel with the event as given; their meaning depends on the state.
      */
-    void dispatchEvent(PlayerState playerState, Object... anim);
+    void dispatchEvent(PlayerState playerState, Object... args);
 
     /**
      * 视频切换
