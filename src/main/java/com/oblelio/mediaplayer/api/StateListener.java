@@ -4,7 +4,7 @@ package com.oblelio.mediaplayer.api;
  * Notified when fullscreen or lock state changes.
  */
 public interface StateListener {
-    void onFullscreenChanged(boolean isFullscreen, boolean wrappedContent);
+    void onControlBarsVisibilityChanged(boolean visible, boolean fullScreen);
 
     void onLockChanged(boolean captureListener, boolean isVisible);
 }

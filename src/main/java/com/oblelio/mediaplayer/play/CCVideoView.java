@@ -882,7 +882,7 @@ public class CCVideoView extends FrameLayout
             bottomLayout.setVisibility(View.VISIBLE);
         }
         if (videoViewListener != null) {
-            videoViewListener.onFullscreenChanged(true, fullScreen);
+            videoViewListener.onControlBarsVisibilityChanged(true, fullScreen);
         }
 
     }
@@ -904,7 +904,7 @@ public class CCVideoView extends FrameLayout
             bottomLayout.setVisibility(View.GONE);
         }
         if (videoViewListener != null) {
-            videoViewListener.onFullscreenChanged(false, fullScreen);
+            videoViewListener.onControlBarsVisibilityChanged(false, fullScreen);
         }
     }
 

@@ -208,18 +208,18 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
             private boolean locked;
 
             @Override
-            public void onFullscreenChanged(boolean isFullscreen, boolean locked) {
+            public void onControlBarsVisibilityChanged(boolean visible, boolean fullScreen) {
 
-                if (this.locked || locked) {
+                if (this.locked || fullScreen) {
                     return;
                 }
 
-                if (isFullscreen) {
+                if (visible) {
                     topLayout.startAnimation(showAnimation);
                 } else {
                     topLayout.startAnimation(hideAnimation);
                 }
-                topLayout.setVisibility(isFullscreen ? View.VISIBLE : View.GONE);
+                topLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
 
             @Override
