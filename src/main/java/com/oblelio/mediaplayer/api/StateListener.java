@@ -1,10 +1,10 @@
 package com.oblelio.mediaplayer.api;
 
 /**
- * Notified when fullscreen or lock state changes.
+ * Notified when the control bars or the function panel are shown or hidden.
  */
 public interface StateListener {
     void onControlBarsVisibilityChanged(boolean visible, boolean fullScreen);
 
-    void onLockChanged(boolean captureListener, boolean isVisible);
+    void onFunctionPanelVisibilityChanged(boolean visible, boolean fullScreen);
 }

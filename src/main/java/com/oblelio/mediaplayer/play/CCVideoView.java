@@ -223,7 +223,7 @@ public class CCVideoView extends FrameLayout
             @Override
             public void onVisibilityChanged(boolean isShown) {
                 if (videoViewListener != null) {
-                    videoViewListener.onLockChanged(isShown, fullScreen);
+                    videoViewListener.onFunctionPanelVisibilityChanged(isShown, fullScreen);
                 }
             }
         });

@@ -205,12 +205,12 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
 
         videoView.setVideoViewListener(new StateListener() {
 
-            private boolean locked;
+            private boolean panelShown;
 
             @Override
             public void onControlBarsVisibilityChanged(boolean visible, boolean fullScreen) {
 
-                if (this.locked || fullScreen) {
+                if (this.panelShown || fullScreen) {
                     return;
                 }
 
@@ -223,9 +223,9 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
             }
 
             @Override
-            public void onLockChanged(boolean isLock, boolean isFullScreen) {
-                this.locked = isLock;
-                if (isLock) {
+            public void onFunctionPanelVisibilityChanged(boolean visible, boolean fullScreen) {
+                this.panelShown = visible;
+                if (visible) {
                     topLayout.startAnimation(showAnimation);
                     topLayout.setVisibility(View.VISIBLE);
                 }
