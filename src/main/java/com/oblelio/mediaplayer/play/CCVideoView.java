@@ -96,7 +96,7 @@ public class CCVideoView extends FrameLayout
     //视频播放状态监听器
     private Availability playListener;
     //视频播放状态布局监听器
-    private StateListener videoViewListener;
+    private StateListener stateListener;
     private TapListener tapListener;
     private Handler handler;
     private ValueAnimator countdownAnimator;
@@ -222,8 +222,8 @@ public class CCVideoView extends FrameLayout
         functionLayout.setVisibilityListener(new SimpleButtonAndTextLayout.OnVisibilityChangeListener() {
             @Override
             public void onVisibilityChanged(boolean isShown) {
-                if (videoViewListener != null) {
-                    videoViewListener.onFunctionPanelVisibilityChanged(isShown, fullScreen);
+                if (stateListener != null) {
+                    stateListener.onFunctionPanelVisibilityChanged(isShown, fullScreen);
                 }
             }
         });
@@ -466,8 +466,8 @@ public class CCVideoView extends FrameLayout
         return this;
     }
 
-    public CCVideoView setVideoViewListener(StateListener listener) {
-        videoViewListener = listener;
+    public CCVideoView setStateListener(StateListener listener) {
+        stateListener = listener;
         return this;
     }
 
@@ -881,8 +881,8 @@ public class CCVideoView extends FrameLayout
             bottomLayout.startAnimation(bottomShowAnim);
             bottomLayout.setVisibility(View.VISIBLE);
         }
-        if (videoViewListener != null) {
-            videoViewListener.onControlBarsVisibilityChanged(true, fullScreen);
+        if (stateListener != null) {
+            stateListener.onControlBarsVisibilityChanged(true, fullScreen);
         }
 
     }
@@ -903,8 +903,8 @@ public class CCVideoView extends FrameLayout
             bottomLayout.startAnimation(bottomHideAnim);
             bottomLayout.setVisibility(View.GONE);
         }
-        if (videoViewListener != null) {
-            videoViewListener.onControlBarsVisibilityChanged(false, fullScreen);
+        if (stateListener != null) {
+            stateListener.onControlBarsVisibilityChanged(false, fullScreen);
         }
     }
 

@@ -203,7 +203,7 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
             }
         });
 
-        videoView.setVideoViewListener(new StateListener() {
+        videoView.setStateListener(new StateListener() {
 
             private boolean panelShown;
 
