@@ -11,7 +11,7 @@ public interface PlayerEventListener {
 
     void onVideoEnd(VideoInfo2 videoInfo2);
 
-    void onVideoError(VideoInfo2 videoInfo2);
+    void onVideoChanged(VideoInfo2 videoInfo2);
 
     void onVideoSize(VideoInfo2 videoInfo2, int width, int height);
 

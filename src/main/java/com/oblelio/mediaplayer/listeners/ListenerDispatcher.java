@@ -85,12 +85,12 @@ public class ListenerDispatcher {
 
 
     /**
-     * Forwards to onVideoError, and unlike the other notify methods it does not skip a null video.
+     * Forwards to onVideoChanged, and unlike the other notify methods it does not skip a null video.
      */
-    public void notifyReset(VideoInfo2 currentVideo) {
+    public void notifyVideoChanged(VideoInfo2 currentVideo) {
         if (listeners != null && !listeners.isEmpty()) {
             for (int i = 0; i < listeners.size(); i++) {
-                listeners.get(i).onVideoError(currentVideo);
+                listeners.get(i).onVideoChanged(currentVideo);
             }
         }
     }

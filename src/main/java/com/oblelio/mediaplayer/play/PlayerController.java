@@ -555,7 +555,7 @@ public class PlayerController {
                 final VideoInfo2 nextVideo = playlist.get(++index);
                 openVideo(nextVideo, true);
                 playerState.setPlayWhenReady(true);
-                eventDispatcher.notifyReset(nextVideo);
+                eventDispatcher.notifyVideoChanged(nextVideo);
             }
         }
 
@@ -603,7 +603,7 @@ public class PlayerController {
 
             if (videoInfo.isAssessPermission()) {
                 openVideo(videoInfo, true);
-                eventDispatcher.notifyReset(videoInfo);
+                eventDispatcher.notifyVideoChanged(videoInfo);
                 return true;
             }
             return false;

@@ -186,7 +186,7 @@ public class FullScreenVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onVideoError(VideoInfo2 videoInfo) {
+            public void onVideoChanged(VideoInfo2 videoInfo) {
 
             }
         });

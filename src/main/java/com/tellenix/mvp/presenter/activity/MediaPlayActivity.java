@@ -113,7 +113,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
             }
 
             @Override
-            public void onVideoError(VideoInfo2 videoInfo) {
+            public void onVideoChanged(VideoInfo2 videoInfo) {
                 VideoPlayInfoBean playInfoBean = mediaModel.getPlayInfo(videoInfo);
                 videoInfo.setCurrentPosition(playInfoBean.getPosition()).setDuration(playInfoBean.getDuration());
                 viewController.onVideoChanged(videoInfo);
