@@ -13,7 +13,7 @@ public interface PlayerEventListener {
 
     void onVideoChanged(VideoInfo2 videoInfo2);
 
-    void onVideoSize(VideoInfo2 videoInfo2, int width, int height);
+    void onVideoError(VideoInfo2 videoInfo2, int what, int extra);
 
     /**
      * 正在播放的改变

@@ -26,13 +26,12 @@ public class ListenerDispatcher {
 
 
     /**
-     * Despite the method name, each listener receives this through onVideoSize, with the current
-     * and total time passed unchanged.
+     * Each listener receives this through onVideoError, with the error codes passed unchanged.
      */
-    public void notifyProgress(VideoInfo2 currentVideo, int currentTime, int totalTime) {
+    public void notifyError(VideoInfo2 currentVideo, int what, int extra) {
         if (listeners != null && !listeners.isEmpty() && currentVideo != null) {
             for (int i = 0; i < listeners.size(); i++) {
-                listeners.get(i).onVideoSize(currentVideo, currentTime, totalTime);
+                listeners.get(i).onVideoError(currentVideo, what, extra);
             }
         }
 

@@ -525,7 +525,7 @@ public class PlayerController {
                 @Override
                 public void run() {
                     // 传递事件
-                    eventDispatcher.notifyProgress(playerState.getCurrentVideo(), err, extra);
+                    eventDispatcher.notifyError(playerState.getCurrentVideo(), err, extra);
                     // 更改UI
                     videoView.showError(err, extra);
                 }

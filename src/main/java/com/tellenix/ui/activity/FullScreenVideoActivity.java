@@ -156,7 +156,7 @@ public class FullScreenVideoActivity extends BaseActivity {
         playerController.addListener(new PassThroughAdapter(){
 
             @Override
-            public void onVideoSize(VideoInfo2 videoInfo, int width, int height) {
+            public void onVideoError(VideoInfo2 videoInfo, int what, int extra) {
 
             }
 

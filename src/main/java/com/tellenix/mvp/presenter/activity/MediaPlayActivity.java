@@ -89,7 +89,7 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
         player.addListener(new PassThroughAdapter() {
 
             @Override
-            public void onVideoSize(VideoInfo2 videoInfo, int width, int height) {
+            public void onVideoError(VideoInfo2 videoInfo, int what, int extra) {
 
             }
 
