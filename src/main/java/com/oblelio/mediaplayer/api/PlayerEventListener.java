@@ -16,9 +16,9 @@ public interface PlayerEventListener {
     void onVideoError(VideoInfo2 videoInfo2, int what, int extra);
 
     /**
-     * 正在播放的改变
+     * 全屏状态的改变
      */
-    void onPlayingChanged(boolean isPlaying);
+    void onFullScreenChanged(boolean fullScreen);
 
     /**
      * 可以对视频进行包装返回

@@ -44,10 +44,10 @@ public class ListenerDispatcher {
         listeners.add(playerEventListener);
     }
 
-    public void notifyPlayingChanged(boolean isPlaying) {
+    public void notifyFullScreenChanged(boolean fullScreen) {
         if (listeners != null && !listeners.isEmpty()) {
             for (int i = 0; i < listeners.size(); i++) {
-                listeners.get(i).onPlayingChanged(isPlaying);
+                listeners.get(i).onFullScreenChanged(fullScreen);
             }
         }
     }

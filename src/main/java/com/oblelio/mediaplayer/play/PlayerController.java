@@ -703,7 +703,7 @@ public class PlayerController {
         @Override
         public void setFullScreen(boolean fullScreen) {
             playerState.setPlaying(fullScreen);
-            eventDispatcher.notifyPlayingChanged(fullScreen);
+            eventDispatcher.notifyFullScreenChanged(fullScreen);
         }
 
         @Override

@@ -161,7 +161,7 @@ public class FullScreenVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayingChanged(boolean isPlaying) {
+            public void onFullScreenChanged(boolean fullScreen) {
 
             }
 

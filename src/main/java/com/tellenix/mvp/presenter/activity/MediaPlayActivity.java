@@ -94,8 +94,8 @@ public class MediaPlayActivity extends ActivityPresenter<MediaPlayModel, MediaPl
             }
 
             @Override
-            public void onPlayingChanged(boolean isPlaying) {
-                viewController.setTopHidden(isPlaying);
+            public void onFullScreenChanged(boolean fullScreen) {
+                viewController.setTopHidden(fullScreen);
             }
 
 
