@@ -20,7 +20,7 @@ public class PlayerState {
     private boolean playWhenReady;
     private boolean ready;
     private boolean loading;
-    private boolean playing;
+    private boolean fullScreen;
     private int bufferPercent;
 
     public PlayerState setState(com.oblelio.mediaplayer.enums.PlayerState state) {
@@ -131,7 +131,7 @@ public class PlayerState {
         this.loading = loading;
     }
 
-    public void setPlaying(boolean playing) {
-        this.playing = playing;
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
     }
 }

@@ -702,7 +702,7 @@ public class PlayerController {
 
         @Override
         public void setFullScreen(boolean fullScreen) {
-            playerState.setPlaying(fullScreen);
+            playerState.setFullScreen(fullScreen);
             eventDispatcher.notifyFullScreenChanged(fullScreen);
         }
 
