@@ -21,7 +21,7 @@ public class PlayerState {
     private boolean ready;
     private boolean loading;
     private boolean fullScreen;
-    private int bufferPercent;
+    private int downloadRate;
 
     public PlayerState setState(com.oblelio.mediaplayer.enums.PlayerState state) {
         this.state = state;
@@ -85,12 +85,12 @@ public class PlayerState {
         }
     }
 
-    public void setProgress(int progress) {
-        bufferPercent = progress;
+    public void setDownloadRate(int rate) {
+        downloadRate = rate;
     }
 
-    public int getBufferPercent() {
-        return bufferPercent;
+    public int getDownloadRate() {
+        return downloadRate;
     }
 
     /**

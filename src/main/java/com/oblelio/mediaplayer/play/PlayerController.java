@@ -385,7 +385,7 @@ public class PlayerController {
         @Override
         public void onDownloadRateChanged(int rate) {
             // 记下下载速度
-            playerState.setProgress(rate);
+            playerState.setDownloadRate(rate);
         }
 
         @Override
@@ -509,7 +509,7 @@ public class PlayerController {
                 @Override
                 public void run() {
                     MediaLog.info(null, "onBufferingUpdate:" + percent);
-                    videoView.onBufferingUpdate(percent, playerState.getBufferPercent());
+                    videoView.onBufferingUpdate(percent, playerState.getDownloadRate());
                 }
             });
         }
