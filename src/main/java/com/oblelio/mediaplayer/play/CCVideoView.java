@@ -107,7 +107,7 @@ public class CCVideoView extends FrameLayout
     private Animation lockShowAnim;
     private Animation lockHideAnim;
     private GestureHandler gestureHelper;
-    private PopupManager seekHelper;
+    private PopupManager popupManager;
     private VideoViewListener playerListener;
     private PlayerController playController;
     //视频选集对话框
@@ -203,8 +203,8 @@ public class CCVideoView extends FrameLayout
     }
 
     private void initControls() {
-        seekHelper = new PopupManager(this);
-        seekHelper.setListener(new PopupManager.Listener() {
+        popupManager = new PopupManager(this);
+        popupManager.setListener(new PopupManager.Listener() {
             @Override
             public void onHidden() {
                 if (centerPlayButton != null) {
@@ -353,12 +353,12 @@ public class CCVideoView extends FrameLayout
 
             @Override
             public void showVolume(int percentage) {
-                seekHelper.showVolume(percentage);
+                popupManager.showVolume(percentage);
             }
 
             @Override
             public void showBrightness(int percentage) {
-                seekHelper.showBrightness(percentage);
+                popupManager.showBrightness(percentage);
             }
 
             // When locked, a tap only toggles the lock button. Otherwise it toggles the bars:
@@ -392,12 +392,12 @@ public class CCVideoView extends FrameLayout
 
             @Override
             public void onVolumeGestureEnd() {
-                seekHelper.hideVolume();
+                popupManager.hideVolume();
             }
 
             @Override
             public void onBrightnessGestureEnd() {
-                seekHelper.hideBrightness();
+                popupManager.hideBrightness();
 
             }
 
@@ -449,7 +449,7 @@ public class CCVideoView extends FrameLayout
 
         //弹出seekbar
         if (fullScreen) {
-            seekHelper.showSeek(totalDuration, seekPosition, currentPosition);
+            popupManager.showSeek(totalDuration, seekPosition, currentPosition);
         }
         currentTimeView.setText(PlayerUtils.formatDurationLong(seekPosition));
     }
@@ -553,7 +553,7 @@ public class CCVideoView extends FrameLayout
     }
 
     private void notifySeekStop() {
-        seekHelper.hideSeek();
+        popupManager.hideSeek();
     }
 
     /**
@@ -821,8 +821,8 @@ public class CCVideoView extends FrameLayout
             videoListPopup.dismiss();
 
         }
-        if (seekHelper != null) {
-            seekHelper.dismissOthers(null);
+        if (popupManager != null) {
+            popupManager.dismissOthers(null);
         }
 
         if (tipPopup != null && tipPopup.isShowing()) {
@@ -915,7 +915,7 @@ public class CCVideoView extends FrameLayout
     @Override
     public void resetPlaybackViews() {
         functionLayout.hide();
-        seekHelper.dismissOthers(null);
+        popupManager.dismissOthers(null);
         if (totalTimeView != null) {
             currentTimeView.setText("00:00");
             centerPlayButton.setVisibility(GONE);
