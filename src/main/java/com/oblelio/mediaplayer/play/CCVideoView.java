@@ -591,7 +591,7 @@ public class CCVideoView extends FrameLayout
     public void hideControls() {
         // Leaving full screen drops any screen lock, so the small view never stays locked.
         if (lockScreen) {
-            setIsLockScreenScreen(false);
+            setScreenLocked(false);
         }
         if (topLayout != null) {
             topLayout.setVisibility(GONE);
@@ -608,16 +608,16 @@ public class CCVideoView extends FrameLayout
      * Locking disables gestures and hides the bars, and unlocking shows them again. The lock
      * button's selected state mirrors the flag.
      */
-    private void setIsLockScreenScreen(boolean isLockScreen) {
-        lockScreen = isLockScreen;
-        lockButton.setSelected(isLockScreen);
+    private void setScreenLocked(boolean locked) {
+        lockScreen = locked;
+        lockButton.setSelected(locked);
         if (gestureHelper != null) {
-            gestureHelper.setEnabled(!isLockScreen);
+            gestureHelper.setEnabled(!locked);
         }
-        if (isLockScreen) {
+        if (locked) {
             hideControlBars();
         }
-        if (!isLockScreen) {
+        if (!locked) {
             showControlBars();
         }
     }
@@ -1185,7 +1185,7 @@ public class CCVideoView extends FrameLayout
             fullScreen = !fullScreen;
             setFullScreen(fullScreen);
         } else if (id == R.id.cc_lock) {
-            setIsLockScreenScreen(!lockScreen);
+            setScreenLocked(!lockScreen);
             scheduleHideLock();
         } else if (id == R.id.cc_ib_next) {
             playerListener.playNext();
