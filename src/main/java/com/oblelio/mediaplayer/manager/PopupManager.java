@@ -22,11 +22,12 @@ public class PopupManager {
     }
 
     /**
-     * Listeners hear onHidden before a popup is shown, so they can hide their own views first.
+     * Listeners hear onBeforePopupShown before a popup is shown, so they can hide their own views
+     * first.
      */
     private void notifyListener() {
         if (listener != null) {
-            listener.onHidden();
+            listener.onBeforePopupShown();
         }
     }
 
@@ -113,6 +114,6 @@ public class PopupManager {
     }
 
     public interface Listener {
-        void onHidden();
+        void onBeforePopupShown();
     }
 }

@@ -206,7 +206,7 @@ public class CCVideoView extends FrameLayout
         popupManager = new PopupManager(this);
         popupManager.setListener(new PopupManager.Listener() {
             @Override
-            public void onHidden() {
+            public void onBeforePopupShown() {
                 if (centerPlayButton != null) {
                     hideCenterPlayButton();
                     //某些事件需要隐藏
