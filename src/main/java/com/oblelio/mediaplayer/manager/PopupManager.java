@@ -42,14 +42,14 @@ public class PopupManager {
      */
     public void hideBrightness() {
         if (brightnessPopup != null && brightnessPopup.isShowing()) {
-            brightnessPopup.showAutoDismiss();
+            brightnessPopup.scheduleDismiss();
         }
         brightnessPopup = null;
     }
 
     public void hideVolume() {
         if (volumePopup != null && volumePopup.isShowing()) {
-            volumePopup.showAutoDismiss();
+            volumePopup.scheduleDismiss();
         }
         volumePopup = null;
     }

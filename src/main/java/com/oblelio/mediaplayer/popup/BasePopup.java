@@ -63,7 +63,7 @@ public abstract class BasePopup extends PopupWindow {
      * Restarts the timer: any pending dismiss is removed, so it fires duration ms after the last
      * call.
      */
-    public void showAutoDismiss() {
+    public void scheduleDismiss() {
         cancelAutoDismiss();
         handler.postDelayed(dismissTask, duration);
         autoDismiss = true;

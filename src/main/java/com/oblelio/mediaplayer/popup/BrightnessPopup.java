@@ -42,6 +42,6 @@ public class BrightnessPopup extends CenterPopup {
 
     public void keepVisible() {
         cancelAutoDismiss();
-        showAutoDismiss();
+        scheduleDismiss();
     }
 }

@@ -38,7 +38,7 @@ public class SnackBar extends BasePopup implements View.OnClickListener {
         setDuration(duration);
         setMessage(message);
         // Called before showing so each new message restarts the timer even when already visible.
-        showAutoDismiss();
+        scheduleDismiss();
         if (!isShowing()) {
             // Placed 180 pixels down from the top left of the window.
             showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, 0, 180);

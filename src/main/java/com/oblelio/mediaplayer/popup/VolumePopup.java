@@ -41,10 +41,10 @@ public class VolumePopup extends CenterPopup {
     }
 
     /**
-     * Cancel then show: restarts the timer, so the popup closes 1000 ms from this call.
+     * Cancel then schedule: restarts the timer, so the popup closes 1000 ms from this call.
      */
     public void keepVisible() {
         cancelAutoDismiss();
-        showAutoDismiss();
+        scheduleDismiss();
     }
 }
