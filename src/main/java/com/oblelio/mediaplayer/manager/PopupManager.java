@@ -102,15 +102,15 @@ public class PopupManager {
     }
 
     /**
-     * duration, time and progress are passed straight to SeekPopup.update.
+     * duration, seekPosition and currentPosition are passed straight to SeekPopup.update.
      */
-    public void showSeek(long duration, long time, long progress) {
+    public void showSeek(long duration, long seekPosition, long currentPosition) {
         notifyListener();
         if (seekPopup == null) {
             seekPopup = new SeekPopup(anchor.getContext());
         }
         dismissOthers(seekPopup);
-        seekPopup.update(anchor, duration, time, progress);
+        seekPopup.update(anchor, duration, seekPosition, currentPosition);
     }
 
     public interface Listener {

@@ -25,15 +25,15 @@ public class SeekPopup extends CenterPopup {
         super(context);
     }
 
-    public void update(View anchor, long duration, long time, long progress) {
-        // Selected only when time is less than progress, which marks the indicator's selected
-        // state.
-        if (time <= progress && time != progress) {
+    public void update(View anchor, long duration, long seekPosition, long currentPosition) {
+        // Selected only when seekPosition is less than currentPosition, which marks the
+        // indicator's selected state.
+        if (seekPosition <= currentPosition && seekPosition != currentPosition) {
             indicator.setSelected(true);
         } else {
             indicator.setSelected(false);
         }
-        String currentDuration = PlayerUtils.formatDurationLong(time);
+        String currentDuration = PlayerUtils.formatDurationLong(seekPosition);
         String totalDuration = PlayerUtils.formatDurationLong(duration);
         SpannableStringBuilder builder = new SpannableStringBuilder(currentDuration);
         // Only the current time is colored; the "/" and total are appended after the span, so they
@@ -43,9 +43,9 @@ public class SeekPopup extends CenterPopup {
                 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append("/").append(totalDuration);
         timeText.setText(builder);
-        // Percent of duration, e.g. time 30000 over duration 120000 gives 25. The division is in
-        // float, so duration 0 does not throw.
-        progressBar.setProgress(Math.round(time * 100.0f / duration));
+        // Percent of duration, e.g. seekPosition 30000 over duration 120000 gives 25. The division
+        // is in float, so duration 0 does not throw.
+        progressBar.setProgress(Math.round(seekPosition * 100.0f / duration));
         if (!isShowing()) {
             showCenter(anchor);
         }
