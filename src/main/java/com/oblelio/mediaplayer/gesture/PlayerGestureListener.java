@@ -150,17 +150,17 @@ public abstract class PlayerGestureListener extends GestureDetector.SimpleOnGest
         }
 
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-        float index = this.startBrightness + percent;
+        float brightness = this.startBrightness + percent;
         // The result is clamped to between 0.01 and 1, so the window never goes fully dark.
-        if (index > 1.0f) {
-            index = 1.0f;
-        } else if (index < 0.01f) {
-            index = 0.01f;
+        if (brightness > 1.0f) {
+            brightness = 1.0f;
+        } else if (brightness < 0.01f) {
+            brightness = 0.01f;
         }
 
-        attributes.screenBrightness = index;
+        attributes.screenBrightness = brightness;
 
-        showBrightness(Math.round(index * 100));
+        showBrightness(Math.round(brightness * 100));
         activity.getWindow().setAttributes(attributes);
     }
 
