@@ -68,7 +68,7 @@ public class PlayerUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isWifiConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Reports only the Wi-Fi connection state, so a device online through mobile data returns
         // false.
