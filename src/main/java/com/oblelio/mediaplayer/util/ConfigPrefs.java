@@ -17,12 +17,12 @@ public class ConfigPrefs {
 
 
 
-    public static final void putFloat2(Context context, String key, float value) {
+    public static final void putFloat(Context context, String key, float value) {
         // commit writes synchronously and blocks the calling thread until the value is on disk.
         getPrefs(context).edit().putFloat(key, value).commit();
     }
 
-    public static final float getFloat2(Context context, String key, float defValue) {
+    public static final float getFloat(Context context, String key, float defValue) {
         return getPrefs(context).getFloat(key, defValue);
     }
 }
