@@ -174,42 +174,42 @@ public class ChangingFaces extends FrameLayout {
 
         if (!isNoResource(errorViewId)) {
             statusResInfos.put(ViewStatus.ErrorView.name()
-                    , new MessageBuilder(ViewStatus.ErrorView).setCode(errorViewId));
+                    , new MessageBuilder(ViewStatus.ErrorView).setLayoutId(errorViewId));
         }
         if (!isNoResource(emptyViewId)) {
             statusResInfos.put(ViewStatus.EmptyView.name()
-                    , new MessageBuilder(ViewStatus.EmptyView).setCode(emptyViewId));
+                    , new MessageBuilder(ViewStatus.EmptyView).setLayoutId(emptyViewId));
         }
         if (!isNoResource(loadingViewId)) {
             statusResInfos.put(ViewStatus.LoadingView.name()
-                    , new MessageBuilder(ViewStatus.LoadingView).setCode(loadingViewId));
+                    , new MessageBuilder(ViewStatus.LoadingView).setLayoutId(loadingViewId));
         }
         if (!isNoResource(netErrorViewId)) {
             statusResInfos.put(ViewStatus.NetErrorView.name()
-                    , new MessageBuilder(ViewStatus.NetErrorView).setCode(netErrorViewId));
+                    , new MessageBuilder(ViewStatus.NetErrorView).setLayoutId(netErrorViewId));
         }
         if (!isNoResource(successViewId)) {
             statusResInfos.put(ViewStatus.SuccessView.name()
-                    , new MessageBuilder(ViewStatus.SuccessView).setCode(successViewId));
+                    , new MessageBuilder(ViewStatus.SuccessView).setLayoutId(successViewId));
         }
         if (!isNoResource(customView1Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView1).setCode(customView1Id);
+            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView1).setLayoutId(customView1Id);
             statusResInfos.put(ViewStatus.CustomView1.name(), b1);
         }
         if (!isNoResource(customView2Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView2).setCode(customView2Id);
+            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView2).setLayoutId(customView2Id);
             statusResInfos.put(ViewStatus.CustomView2.name(), b1);
         }
         if (!isNoResource(customView3Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView3).setCode(customView3Id);
+            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView3).setLayoutId(customView3Id);
             statusResInfos.put(ViewStatus.CustomView3.name(), b1);
         }
         if (!isNoResource(customView4Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView4).setCode(customView4Id);
+            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView4).setLayoutId(customView4Id);
             statusResInfos.put(ViewStatus.CustomView4.name(), b1);
         }
         if (!isNoResource(customView5Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView5).setCode(customView5Id);
+            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView5).setLayoutId(customView5Id);
             statusResInfos.put(ViewStatus.CustomView5.name(), b1);
         }
 
@@ -280,9 +280,9 @@ public class ChangingFaces extends FrameLayout {
 
                 return null;
             } else {
-                int code = builder.getCode();
-                if (code != -1) {
-                    statusView = View.inflate(getContext(), code, null);
+                int layoutId = builder.getLayoutId();
+                if (layoutId != -1) {
+                    statusView = View.inflate(getContext(), layoutId, null);
                 }
                 if (statusView != null) {
                     viewCache.put(userStatus, statusView);

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.oblelio.views.ViewStatus;
 
 /**
- * Builder for a status message and numeric code; the message starts as the status name.
+ * Builder for a status message and layout resource id; the message starts as the status name.
  */
 public class MessageBuilder extends BaseBuilder {
     private final String name;
     private String message;
-    private int code;
+    private int layoutId;
 
     public MessageBuilder(ViewStatus viewStatus) {
         super(viewStatus);
@@ -20,8 +20,8 @@ public class MessageBuilder extends BaseBuilder {
         setMessage(viewStatus.name());
     }
 
-    public MessageBuilder setCode(int code) {
-        this.code = code;
+    public MessageBuilder setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
         return this;
     }
 
@@ -45,8 +45,8 @@ public class MessageBuilder extends BaseBuilder {
         return message;
     }
 
-    public int getCode() {
-        return code;
+    public int getLayoutId() {
+        return layoutId;
     }
 
 
