@@ -193,24 +193,24 @@ public class ChangingFaces extends FrameLayout {
                     , new MessageBuilder(ViewStatus.SuccessView).setLayoutId(successViewId));
         }
         if (!isNoResource(customView1Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView1).setLayoutId(customView1Id);
-            statusResInfos.put(ViewStatus.CustomView1.name(), b1);
+            statusResInfos.put(ViewStatus.CustomView1.name()
+                    , new MessageBuilder(ViewStatus.CustomView1).setLayoutId(customView1Id));
         }
         if (!isNoResource(customView2Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView2).setLayoutId(customView2Id);
-            statusResInfos.put(ViewStatus.CustomView2.name(), b1);
+            statusResInfos.put(ViewStatus.CustomView2.name()
+                    , new MessageBuilder(ViewStatus.CustomView2).setLayoutId(customView2Id));
         }
         if (!isNoResource(customView3Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView3).setLayoutId(customView3Id);
-            statusResInfos.put(ViewStatus.CustomView3.name(), b1);
+            statusResInfos.put(ViewStatus.CustomView3.name()
+                    , new MessageBuilder(ViewStatus.CustomView3).setLayoutId(customView3Id));
         }
         if (!isNoResource(customView4Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView4).setLayoutId(customView4Id);
-            statusResInfos.put(ViewStatus.CustomView4.name(), b1);
+            statusResInfos.put(ViewStatus.CustomView4.name()
+                    , new MessageBuilder(ViewStatus.CustomView4).setLayoutId(customView4Id));
         }
         if (!isNoResource(customView5Id)) {
-            MessageBuilder b1 = new MessageBuilder(ViewStatus.CustomView5).setLayoutId(customView5Id);
-            statusResInfos.put(ViewStatus.CustomView5.name(), b1);
+            statusResInfos.put(ViewStatus.CustomView5.name()
+                    , new MessageBuilder(ViewStatus.CustomView5).setLayoutId(customView5Id));
         }
 
         //alias
