@@ -481,8 +481,7 @@ public class ChangingFaces extends FrameLayout {
         showView = viewCache.get(userStatus);
         // Lookup order: cache, then XML layout, then built-in view.
         if (showView == null) {
-            final View view = inflateStatusView(userStatus);
-            showView = view;
+            showView = inflateStatusView(userStatus);
         }
         if (showView == null) {
             showView = createStatusView(userStatus);
