@@ -82,7 +82,7 @@ public abstract class TextStatusView extends BaseStatusView implements View.OnCl
 
     public void setDrawablepaddingDp(float paddingDp) {
         // Converts dp to pixels using current display density, rounded to the nearest whole pixel.
-        float pixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) paddingDp,
+        float pixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp,
                 getResources().getDisplayMetrics());
         textView.setCompoundDrawablePadding(Math.round(pixel));
     }
