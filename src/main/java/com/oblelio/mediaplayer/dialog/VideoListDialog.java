@@ -118,7 +118,7 @@ public class VideoListDialog extends Dialog implements AdapterView.OnItemClickLi
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         // Example: on a 1920-pixel-wide screen the panel is 576 pixels wide and full height.
         lp.width = (int) (displayMetrics.widthPixels * 0.3);
-        lp.height = (int) (displayMetrics.heightPixels);
+        lp.height = displayMetrics.heightPixels;
         getWindow().setLayout(lp.width, lp.height);
         getWindow().setGravity(Gravity.RIGHT);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
