@@ -284,7 +284,7 @@ public class CCVideoView extends FrameLayout
             @Override
             public void onSpeedChanged(float speed) {
                 playerListener.onSpeedChanged(speed);
-                showTip(getContext().getString(R.string.changeSpeed, speed), 3000);
+                showTip(getContext().getString(R.string.changeSpeed, speed), SnackBar.DURATION_SHORT);
             }
         });
 
@@ -998,12 +998,12 @@ public class CCVideoView extends FrameLayout
 
     @Override
     public void switchVideo(final VideoInfo2 current, final VideoInfo2 next) {
-        showTip(getContext().getString(R.string.playComplete), 5000);
+        showTip(getContext().getString(R.string.playComplete), SnackBar.DURATION_MEDIUM);
         showControlBars();
         dispatchEvent(PlayerState.Completed);
         if (next == null) {
             //全部播放结束的时候设置成小屏
-            showTip(getContext().getString(R.string.youHavaFinishThisChapter), 8000);
+            showTip(getContext().getString(R.string.youHavaFinishThisChapter), SnackBar.DURATION_LONG);
             collapseIfBoth();
         } else {
             // Counts down from 5 to 0 over 5 s, updating the tip each tick. The end listener runs
@@ -1067,7 +1067,7 @@ public class CCVideoView extends FrameLayout
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Integer animatedValue = (Integer) animation.getAnimatedValue();
-                    showTip(getContext().getString(R.string.someSecondsOepnNext, animatedValue), 5000);
+                    showTip(getContext().getString(R.string.someSecondsOepnNext, animatedValue), SnackBar.DURATION_MEDIUM);
                 }
             });
             countdownAnimator.start();
