@@ -20,6 +20,7 @@ import com.oblelio.mediaplayer.api.PlaybackController;
 import com.oblelio.mediaplayer.api.PlayerEventListener;
 import com.oblelio.mediaplayer.api.VideoViewListener;
 import com.oblelio.mediaplayer.listeners.ListenerDispatcher;
+import com.oblelio.mediaplayer.popup.SnackBar;
 import com.oblelio.mediaplayer.util.MediaLog;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class PlayerController {
                     postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            videoView.showMessage("正在处理...", 3000);
+                            videoView.showMessage("正在处理...", SnackBar.DURATION_SHORT);
                         }
                     });
 
@@ -549,7 +550,7 @@ public class PlayerController {
             // getNextVideo is non-null.
             if (playerState.getNextVideo() == null) {
                 // 不存在下一课，即最后一节课提示消息
-                videoView.showMessage(context.getString(R.string.thisIsTheLastClass), 8000);
+                videoView.showMessage(context.getString(R.string.thisIsTheLastClass), SnackBar.DURATION_LONG);
             } else {
                 final ArrayList<VideoInfo2> playlist = playerState.getPlaylist();
                 final VideoInfo2 nextVideo = playlist.get(++index);
