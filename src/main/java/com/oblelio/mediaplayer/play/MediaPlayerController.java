@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.text.TextUtils;
 import android.view.Surface;
 
+import com.oblelio.mediaplayer.ErrorType;
 import com.oblelio.mediaplayer.bean.VideoInfo2;
 import com.oblelio.mediaplayer.enums.PlayerState;
 import com.oblelio.mediaplayer.api.PlaybackController;
@@ -65,7 +66,7 @@ public class MediaPlayerController implements SurfaceListener{
             startProgressTimer();
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.onError(0,0);
+            playerListener.onError(ErrorType.UNKNOWN.getCode(),0);
             stopProgressTimer();
         }
     }
@@ -101,7 +102,7 @@ public class MediaPlayerController implements SurfaceListener{
                     // The timer is stopped first so a player that keeps failing does not report
                     // the error every 300 ms.
                     stopProgressTimer();
-                   playerListener.onError(0,0);
+                   playerListener.onError(ErrorType.UNKNOWN.getCode(),0);
                     MediaLog.logException(null,e);
                 }
             }
@@ -137,7 +138,7 @@ public class MediaPlayerController implements SurfaceListener{
             mediaPlayer.seekTo(time);
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.onError(0,0);
+            playerListener.onError(ErrorType.UNKNOWN.getCode(),0);
         }
     }
     private boolean seekAccurate;
@@ -153,7 +154,7 @@ public class MediaPlayerController implements SurfaceListener{
             this.surface = new Surface(surface);
             mediaPlayer.setSurface(this.surface);
         } catch (Exception e) {
-            playerListener.onError(0,0);
+            playerListener.onError(ErrorType.UNKNOWN.getCode(),0);
             MediaLog.logException("PlayerController", e);
         }
     }
@@ -273,7 +274,7 @@ public class MediaPlayerController implements SurfaceListener{
             stopProgressTimer();
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.onError(0,0);
+            playerListener.onError(ErrorType.UNKNOWN.getCode(),0);
         }
     }
 
@@ -296,7 +297,7 @@ public class MediaPlayerController implements SurfaceListener{
             }
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.onError(0,0);
+            playerListener.onError(ErrorType.UNKNOWN.getCode(),0);
         }
     }
 
@@ -317,7 +318,7 @@ public class MediaPlayerController implements SurfaceListener{
             this.surface = null;
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.onError(0,0);
+            playerListener.onError(ErrorType.UNKNOWN.getCode(),0);
         }
         // Returns false on every path, including the early return.
         return false;
@@ -334,7 +335,7 @@ public class MediaPlayerController implements SurfaceListener{
             mediaPlayer.stop();
         } catch (Exception e) {
             MediaLog.logException(null,e);
-            playerListener.onError(0,0);
+            playerListener.onError(ErrorType.UNKNOWN.getCode(),0);
         }
     }
 
@@ -352,7 +353,7 @@ public class MediaPlayerController implements SurfaceListener{
                 }
             }
         } catch (Exception ex) {
-            playerListener.onError(0,0);
+            playerListener.onError(ErrorType.UNKNOWN.getCode(),0);
             MediaLog.logException(null,ex);
         }
     }

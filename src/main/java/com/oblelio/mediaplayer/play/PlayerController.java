@@ -157,7 +157,7 @@ public class PlayerController {
             runnable.run();
         } catch (Exception e) {
             MediaLog.logException(null, e);
-            playerListener.onError(0, 0);
+            playerListener.onError(ErrorType.UNKNOWN.getCode(), 0);
         }
     }
 
@@ -231,7 +231,7 @@ public class PlayerController {
 
             } catch (Exception e) {
                 MediaLog.logException(null, e);
-                playerListener.onError(0, 0);
+                playerListener.onError(ErrorType.UNKNOWN.getCode(), 0);
             }
 
             // 是否被认为播放
@@ -285,7 +285,7 @@ public class PlayerController {
                 }
             } catch (Exception e) {
                 MediaLog.logException(null, e);
-                playerListener.onError(0, 0);
+                playerListener.onError(ErrorType.UNKNOWN.getCode(), 0);
             } finally {
                 loading.set(false);
             }
@@ -313,7 +313,7 @@ public class PlayerController {
                 }
             } catch (Exception e) {
                 MediaLog.logException(null, e);
-                playerListener.onError(0, 0);
+                playerListener.onError(ErrorType.UNKNOWN.getCode(), 0);
             }
         }
 
@@ -326,7 +326,7 @@ public class PlayerController {
 
             } catch (Exception e) {
                 MediaLog.logException(null, e);
-                playerListener.onError(0, 0);
+                playerListener.onError(ErrorType.UNKNOWN.getCode(), 0);
             }
         }
     }
