@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewcontroler> {
     public static final String TAG = "Main2Activity";
-    private MainTabFactory presenter;
+    private MainTabFactory tabFactory;
     private Main2Viewcontroler viewController;
     private LifecycleTracker pageTracker;
 
@@ -291,7 +291,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
     }
 
     public void setCurrentIndex(int index) {
-        presenter.setCurrentIndex(index);
+        tabFactory.setCurrentIndex(index);
 
     }
 
@@ -352,7 +352,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        ((TopicLib2Fragment) presenter.getTabs().get(0).second).onActivityResult(requestCode, resultCode, data);
+        ((TopicLib2Fragment) tabFactory.getTabs().get(0).second).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -364,13 +364,12 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
         EverStarApplication.communitySdk = CommunityFactory.getCommSDK(activity);
         EverStarApplication.communitySdk.initSDK(getApplicationContext());
         viewController = new Main2Viewcontroler(this, R.layout.activity_main2);
-        // Shadows the presenter name of the base class; this field holds the tab factory that the
-        // view controller binds to.
-        presenter = new MainTabFactory(this);
+        // This field holds the tab factory that the view controller binds to.
+        tabFactory = new MainTabFactory(this);
         //加载presentor的数据
-        presenter.initialize(savedInstanceState);
+        tabFactory.initialize(savedInstanceState);
         //传递给viewcontroler
-        viewController.bindView(presenter);
+        viewController.bindView(tabFactory);
 
         pageTracker = new LifecycleTracker();
         pageTracker.onActivityCreated(this);
