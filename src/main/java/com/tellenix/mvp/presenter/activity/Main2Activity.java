@@ -78,7 +78,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
      * 是否显示加入qq提示
      */
     private void showQqJoinDialogIfNeeded() {
-        if (shouldShowShareTip()) {
+        if (shouldShowQqJoinDialog()) {
             String qqnumber = UserInfo.getInstance().getQq();
             String group = UserInfo.getInstance().getKey();
 
@@ -90,7 +90,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
 
     }
 
-    private boolean shouldShowShareTip() {
+    private boolean shouldShowQqJoinDialog() {
         boolean should = false;
         int appLaunchCount = SpUtil.getInt("AppLaunchCount", 0);
         // The tip is considered only from the fourth recorded launch onward.
