@@ -124,7 +124,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
     }
 
 
-    private void initPlugins() {
+    private void checkForUpdate() {
         UpdateHelper.checkUpdate(this, true);
     }
 
@@ -383,7 +383,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
         registerUserListener();
         showDataErrorAndInit();
         //检查更新
-        initPlugins();
+        checkForUpdate();
         // 判断是否显示QQ群提示.
         showQqJoinDialogIfNeeded();
     }
