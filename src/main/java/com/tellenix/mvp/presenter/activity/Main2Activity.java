@@ -119,7 +119,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
     }
 
 
-    private void runStartupTask() {
+    private void redownloadResources() {
         new ResetResourceTask(this).start();
     }
 
@@ -142,7 +142,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                runStartupTask();
+                                redownloadResources();
                             }
                         }).setCancelable(false).show();
                 Button button = mDataErrorTipDialog.getButton(AlertDialog.BUTTON_POSITIVE);
