@@ -140,8 +140,8 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
                 handleResult((Boolean) o);
             }
 
-            public void handleResult(Boolean aBoolean) {
-                if (aBoolean) {
+            public void handleResult(Boolean loadFailed) {
+                if (loadFailed) {
                     showErrorView();
                 } else {
                     changingFaces.showSuccess();
@@ -175,13 +175,13 @@ public class MediaPlayViewcontroler extends BaseActivityViewcontroler<MediaPlayA
                 subscriber.onCompleted();
             }
         }).map(new Func1() {
-            public Boolean a(Object value) {
+            public Boolean isLoadFailed(Object value) {
                 return BaseLoadingLayout.isLoadFailed(value);
             }
 
             @Override
             public Object call(Object value) {
-                return a(value);
+                return isLoadFailed(value);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loadSubscriber);
 
