@@ -288,8 +288,8 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 			try {
 				TopicDataOperater.saveDoTopicInfo(mActivity.getApplicationContext(),
 						topicInfo, doorBell.getTopicMode());
-				long saveState = TopicDataHelper.saveTopicAnswers(mActivity, topicEntities, doorBell);
-				LogUtils.logInfo(TAG, "saveTopicEntities:counts" + saveState);
+				long savedCount = TopicDataHelper.saveTopicAnswers(mActivity, topicEntities, doorBell);
+				LogUtils.logInfo(TAG, "saveTopicEntities:counts" + savedCount);
 				modePerformer.onAnswersSaved();
 			} catch (Exception e) {
 				LogUtils.logStackTrace(TAG, e);
