@@ -211,7 +211,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 			// The skin is applied when the activity is set up, so the session restarts with the
 			// same door bell to redraw in the new mode; onPause saves progress on the way out.
 			mActivity.finish();
-			startTopic(mActivity, (BaseTopicDoorBell) Topic3Activity.this.doorBell);
+			startTopic(mActivity, Topic3Activity.this.doorBell);
 		}
 	};
 	TopicView topicActionListener = new TopicView() {
