@@ -121,8 +121,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/user/%s/%s.do", username, productType);//  用户的基本信息
     }
 
-    public static String qinfomationUrl(String username, String productType, int pageNo){
-        return String.format("http://www.learnapp.example/qinfomation/%s.do?username=%s&pageNo=%d", username, productType, pageNo);//  资讯列表
+    public static String qinfomationUrl(String productType, String username, int pageNo){
+        return String.format("http://www.learnapp.example/qinfomation/%s.do?username=%s&pageNo=%d", productType, username, pageNo);//  资讯列表
     }
 
     public static String userNoteUrl(String phoneId, String username, int dbType, long lastTime){
