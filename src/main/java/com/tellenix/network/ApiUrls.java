@@ -133,8 +133,8 @@ public class ApiUrls {
         return String.format("http://qid.learnapp.example/%s/%s/%s_%s", username, idMd5, username, productType);//  二维码
     }
 
-    public static String channelQinfomationUrl(String channelId, String username, String productType, int pageNo){
-        return String.format("http://www.learnapp.example/qinfomation/%s/channel/%s.do?username=%s&pageNo=%d", channelId, username, productType, pageNo);//  分频道的资讯列表
+    public static String channelQinfomationUrl(String productType, String channelId, String username, int pageNo){
+        return String.format("http://www.learnapp.example/qinfomation/%s/channel/%s.do?username=%s&pageNo=%d", productType, channelId, username, pageNo);//  分频道的资讯列表
     }
 
     public static String targetAnswerByModeUrl(String username, String productType, String chapterId, TopicMode topicMode){
