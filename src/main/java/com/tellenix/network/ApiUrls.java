@@ -125,8 +125,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/qinfomation/%s.do?username=%s&pageNo=%d", productType, username, pageNo);//  资讯列表
     }
 
-    public static String userNoteUrl(String phoneId, String username, int dbType, long lastTime){
-        return String.format("http://www.learnapp.example/note/user/%s.do?phoneId=%s&dbType=%d&time=%s", phoneId, username, dbType, lastTime);//  我收藏的笔记列表
+    public static String userNoteUrl(String username, String phoneId, int dbType, long lastTime){
+        return String.format("http://www.learnapp.example/note/user/%s.do?phoneId=%s&dbType=%d&time=%s", username, phoneId, dbType, lastTime);//  我收藏的笔记列表
     }
 
     public static String qidUrl(String username, String idMd5, String productType){
