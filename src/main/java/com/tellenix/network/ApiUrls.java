@@ -129,8 +129,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/note/user/%s.do?phoneId=%s&dbType=%d&time=%s", username, phoneId, dbType, lastTime);//  我收藏的笔记列表
     }
 
-    public static String qidUrl(String username, String idMd5, String productType){
-        return String.format("http://qid.learnapp.example/%s/%s/%s_%s", username, idMd5, username, productType);//  二维码
+    public static String qidUrl(String username, String dbVersion, String chapterId){
+        return String.format("http://qid.learnapp.example/%s/%s/%s_%s", username, dbVersion, username, chapterId);//  二维码
     }
 
     public static String channelQinfomationUrl(String productType, String channelId, String username, int pageNo){
