@@ -141,14 +141,14 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/webq/targetans.jspx?username=%s&productType=%s&charpterId=%s&kstype=%d", username, chapterId, "" + productType, topicMode.getId());//  考前押题
     }
 
-    public static String loginWithCallbackUrl(String username, String password, String productType, String callbackUrl){ // 带回调的登录
+    public static String loginWithCallbackUrl(String username, String phoneId, String productType, String callbackUrl){ // 带回调的登录
         String content = null;
         try {
             content = URLEncoder.encode(callbackUrl,"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return String.format("http://www.learnapp.example/xtklogin.jspx?username=%s&phoneid=%s&productType=%s&callbackUrl=%s", username, password, productType, content);//  带回调的登录
+        return String.format("http://www.learnapp.example/xtklogin.jspx?username=%s&phoneid=%s&productType=%s&callbackUrl=%s", username, phoneId, productType, content);//  带回调的登录
     }
 
     public static String chapterNoteGuestUrl(int chapterId, int dbType){
