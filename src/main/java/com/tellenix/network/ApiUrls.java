@@ -171,8 +171,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/xtk/pricesAndAds.do?productType=%s&source=%s&username=%s", username, productType, pwd);
     }
 
-    public static String userInfoUrl(String productType){
-        return String.format("http://www.learnapp.example/user/%s.do", productType);//  用户登录，根据产品类型获取该类型的用户信息
+    public static String userInfoUrl(String username){
+        return String.format("http://www.learnapp.example/user/%s.do", username);//  用户登录，根据用户名获取用户信息
     }
 
     public static String chapterUrl(String username, String productType){
