@@ -175,8 +175,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/user/%s.do", username);//  用户登录，根据用户名获取用户信息
     }
 
-    public static String chapterUrl(String username, String productType){
-        return String.format("http://www.learnapp.example/chapter/%s.do?productType=%s", productType, username);//  章节列表
+    public static String chapterUrl(String productType, String chapterId){
+        return String.format("http://www.learnapp.example/chapter/%s.do?productType=%s", chapterId, productType);//  章节列表
     }
 
     public static String testpaperOverUrl(String productType, String username, int pageNo){
