@@ -183,8 +183,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/testpaper/%s/over.do?username=%s&pageNo=%d", productType, username, pageNo);//  试卷已练习列表
     }
 
-    public static String testpaperAnswerUrl(String productType, String kindTitle, String chapterId){
-        return String.format("http://www.learnapp.example/testpaper/%s/%s.do?username=%s", productType, kindTitle, chapterId);//  试卷答案页面
+    public static String testpaperAnswerUrl(String productType, String testId, String username){
+        return String.format("http://www.learnapp.example/testpaper/%s/%s.do?username=%s", productType, testId, username);//  试卷答案页面
     }
 
     public static String praiseUrl(String questionId){
@@ -268,8 +268,8 @@ public class ApiUrls {
         return SOFTWARE_HOST+ "/version/" + productType;
     }
 
-    public static String testpaperPageUrl(String productType, String kindTitle){
-        return String.format("http://www.learnapp.example/testpaper/%s/%s.do", productType, kindTitle);
+    public static String testpaperPageUrl(String productType, String testId){
+        return String.format("http://www.learnapp.example/testpaper/%s/%s.do", productType, testId);
     }
 
 
