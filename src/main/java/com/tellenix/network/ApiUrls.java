@@ -195,8 +195,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/user/%s/sharec.do?chapterId=&productType=%s", username, productType);//  视频分享
     }
 
-    public static String wrongsUrl(String productType, String username, int pageNo){
-        return String.format("http://www.learnapp.example/testpaper/%s/wrongs.do?username=%s&count=%d", productType, username, pageNo);//  错题列表
+    public static String wrongsUrl(String productType, String username, int count){
+        return String.format("http://www.learnapp.example/testpaper/%s/wrongs.do?username=%s&count=%d", productType, username, count);//  错题列表
     }
 
     public static String favoriteListUrl(String username, String meId, String productType){
