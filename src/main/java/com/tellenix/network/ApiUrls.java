@@ -211,8 +211,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/xtk/prices/%s.do?username=%s&sdk=cc", productType, username);//  用于判断是否过期
     }
 
-    public static String userDatasUrl(String username, String meId, String productType2){
-        return String.format("http://mobile.learnapp.example/mobileUser/userDatas.do?username=%s&meId=%s&productType=%s", username, meId, productType2);//  用于获取用户做题情况
+    public static String userDatasUrl(String username, String meId, String productType){
+        return String.format("http://mobile.learnapp.example/mobileUser/userDatas.do?username=%s&meId=%s&productType=%s", username, meId, productType);//  用于获取用户做题情况
     }
 
     public static String resourceZipUrl(String productType){
