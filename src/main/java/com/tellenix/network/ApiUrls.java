@@ -235,8 +235,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/xtk/pricesAndAds.do?productType=%s&source=", productType);
     }
 
-    public static String qinfomationContentUrl(String qinfomationid, String productType){
-        return String.format("http://www.learnapp.example/qinfomation/%s/content/%s.do", qinfomationid, productType);
+    public static String qinfomationContentUrl(String productType, String newsId){
+        return String.format("http://www.learnapp.example/qinfomation/%s/content/%s.do", productType, newsId);
     }
 
     public static String answerIndexUrl(String productType){
