@@ -247,8 +247,8 @@ public class ApiUrls {
         return String.format("http://www.learnapp.example/qinfomation/%s/remind.do?username=%s", productType, username);//  获取栏目及私信等
     }
 
-    public static String feedUrl(String username){
-        return String.format("http://www.learnapp.example/qinfomation/feed/%s.do", username);//  投稿
+    public static String feedUrl(String newsId){
+        return String.format("http://www.learnapp.example/qinfomation/feed/%s.do", newsId);//  投稿
     }
 
     public static String priceAdUrl(String username, String productType){
