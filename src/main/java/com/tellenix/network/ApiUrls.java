@@ -291,8 +291,8 @@ public class ApiUrls {
         return  String.format("http://mobile.learnapp.example/mobileUser/rankingDatas.do?productType=%s", productType);// 我的 --> 排名
     }
 
-    public static final String noteUserUrl(String productType){
-        return  String.format("http://www.learnapp.example/note/user/%s.do", productType);
+    public static final String noteUserUrl(String username){
+        return  String.format("http://www.learnapp.example/note/user/%s.do", username);
     }
 
 }
