@@ -32,7 +32,7 @@ public class RetrofitFactory {
     }
 
 
-    public static Retrofit.Builder builderWithConverter(String baseurl) {
+    public static Retrofit.Builder builderWithRxAdapter(String baseurl) {
 
         Retrofit.Builder builder = newBuilderForHost(baseurl);
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));

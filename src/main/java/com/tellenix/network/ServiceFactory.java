@@ -6,13 +6,13 @@ public class ServiceFactory {
 
     public static final BookApi createBookService() {
 
-        Retrofit.Builder builder = RetrofitFactory.builderWithConverter("http://www.learnapp.example");
+        Retrofit.Builder builder = RetrofitFactory.builderWithRxAdapter("http://www.learnapp.example");
         return builder.build().create(BookApi.class);
     }
 
     public static final ChapterApi.Service createChapterService(){
 
-        Retrofit.Builder builder = RetrofitFactory.builderWithConverter(ChapterApi.BASE_URL);
+        Retrofit.Builder builder = RetrofitFactory.builderWithRxAdapter(ChapterApi.BASE_URL);
         return builder.build().create(ChapterApi.Service.class) ;
     }
 
