@@ -100,7 +100,7 @@ public class ListData<T extends FragmentPresenter> extends ViewControllerBase<T>
         return bean.getList();
     }
 
-    public NewsFgtBean getDataList() {
+    public NewsFgtBean getData() {
         return data;
     }
 }

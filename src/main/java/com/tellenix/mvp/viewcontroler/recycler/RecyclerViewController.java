@@ -48,7 +48,7 @@ public class RecyclerViewController extends BaseViewcontroler<ListFragment, List
      * existing one.
      */
     public void bindData(ListData listData) {
-        adapter = new NewsFgtAdapter(listData.getDataList());
+        adapter = new NewsFgtAdapter(listData.getData());
         recyclerView.setAdapter(adapter);
     }
 
