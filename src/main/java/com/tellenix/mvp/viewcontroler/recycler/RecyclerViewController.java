@@ -57,7 +57,7 @@ public class RecyclerViewController extends BaseViewcontroler<ListFragment, List
      * Does nothing until bindData has created an adapter; the argument is not read, the adapter
      * keeps the list it was built with.
      */
-    public void refreshAndScroll(ListData memoryCache) {
+    public void refreshAndScroll(ListData listData) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             // Scrolls 500 pixels down after the reload so the user sees that new items arrived.
