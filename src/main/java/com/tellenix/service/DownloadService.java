@@ -83,7 +83,7 @@ public class DownloadService extends Service {
         context.startService(intent);
     }
 
-    public static void startTaskAction(Context context, BatchAction batchAction) {
+    public static void startBatchAction(Context context, BatchAction batchAction) {
         Intent intent = new Intent(context, DownloadService.class);
         intent.setType(TYPE_ACTION);
         intent.putExtra(BatchAction.class.getSimpleName(), batchAction);
