@@ -293,8 +293,7 @@ public class DownloadService extends Service {
                     notificationBuilders.put(key, builder);
                 }
                 builder.setProgress(100, info.getProgress(), false);
-                String progressText = info.getProgressText(getBaseContext());
-                builder.setContentText(progressText);
+                builder.setContentText(info.getProgressText(getBaseContext()));
                 break;
 
             // Paused and Finished drop the notification and its builder, so a later Downloading
