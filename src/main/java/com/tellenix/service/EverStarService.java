@@ -52,15 +52,15 @@ public class EverStarService extends IntentService {
     }
 
     /**
-     * Phase one runs to completion before phase two starts because both run on the same worker
-     * thread.
+     * syncToServer runs to completion before syncFromServer starts because both run on the same
+     * worker thread.
      */
     private void runInitTasks() {
-        initPhaseOne();
-        initPhaseTwo();
+        syncToServer();
+        syncFromServer();
     }
 
-    private void initPhaseOne() {
+    private void syncToServer() {
         new UploadEsLogTask(this).upload();
         new PushRegisterTask().registerPush();
         AppInitHelper.uploadPendingData();
@@ -68,7 +68,7 @@ public class EverStarService extends IntentService {
         TopicDataHelper.submitUnsyncedAnswers(getApplicationContext());
     }
 
-    private void initPhaseTwo() {
+    private void syncFromServer() {
 
         new ObtainTopicRankingTask().run();
         AppInitHelper.syncUserData(this);
