@@ -29,7 +29,7 @@ public class EverStarService extends IntentService {
     /**
      * Without a network the whole init set is skipped for this start, not retried later.
      */
-    private void startIfNeeded() {
+    private void runInitTasksIfOnline() {
         boolean canRequest = NetworkUtil.isNetworkAvailable(getApplicationContext());
         if (canRequest) {
             runInitTasks();
@@ -88,7 +88,7 @@ public class EverStarService extends IntentService {
                     // ExecuteRunnable has no case here, so such intents do nothing.
                     switch (serviceAction) {
                         case AppStart:
-                            startIfNeeded();
+                            runInitTasksIfOnline();
                             break;
                     }
                 }
