@@ -28,13 +28,13 @@ public class NoteSyncTask implements Runnable {
             String url = ApiUrls.userNoteUrl(userInfo.username, userInfo.getTmDevice(), 10113, latestNoteTime);
             NetUtil netUtil = NetUtil.getInstance();
             String myNoteResult = netUtil.fetchString(NetUtil.CachePolicy.NetFirst, url);
-            NoteBean json2Obj = NoteBean.json2Obj(myNoteResult);
+            NoteBean noteBean = NoteBean.json2Obj(myNoteResult);
             LogUtils.logInfo("GetUserInfoFromServer", "GetMyNoteTask" + myNoteResult.toString());
-            if (null != json2Obj) {
-                if (json2Obj.getCode() == 1) {
-                    List<NoteBean.ListBean> bean = json2Obj.getList();
-                    for (int i = 0; i < bean.size(); i++) {
-                        NoteBean.ListBean listBean = bean.get(i);
+            if (null != noteBean) {
+                if (noteBean.getCode() == 1) {
+                    List<NoteBean.ListBean> notes = noteBean.getList();
+                    for (int i = 0; i < notes.size(); i++) {
+                        NoteBean.ListBean listBean = notes.get(i);
                         MyContentInfo myContentInfo = new MyContentInfo();
                         myContentInfo.setTestid(Integer.valueOf(listBean.getQuestionID()));
                         myContentInfo.setFavoritenum(listBean.getFavorite());
