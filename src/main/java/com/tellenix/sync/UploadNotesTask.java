@@ -32,19 +32,19 @@ public class UploadNotesTask implements Runnable {
     @Override
     public void run() {
         try {
-            String rowData = AppInitHelper.toJson(records);
+            String notesJson = AppInitHelper.toJson(records);
 
             FormBody formBody = new FormBody.Builder()
                     .add("phoneId", EverStarApplication.userInfo.getTmDevice())
                     .add("dbType", String.valueOf(10113))
-                    .add("notes", rowData).build();
+                    .add("notes", notesJson).build();
 
             String url = ApiUrls.noteUserUrl(EverStarApplication.userInfo.getUsername());
             String response = NetUtil.getInstance().postRequest(NetUtil.CachePolicy.NetOnly, url, formBody);
             if (!TextUtils.isEmpty(response)) {
-                boolean canRead = Code.isSuccess(response);
+                boolean success = Code.isSuccess(response);
                 JSONObject statusJson = new JSONObject(response);
-                if (canRead) {
+                if (success) {
                     String testids = "";
                     for (int i = 0; i < records.size(); i++) {
                         testids += records.get(i).getTestid();
@@ -54,7 +54,7 @@ public class UploadNotesTask implements Runnable {
                     DatabaseAdapter.updateNoteTime(context, testids, Long.valueOf(time));
                     DatabaseAdapter.deleteUploadInfo(context, 2, 1);
                     DatabaseAdapter.deleteUploadInfo(context, 2, 2);
-                    LogUtils.logInfo("PutMyNoteTask", "PutMyNoteTask :" + rowData + ":" + response.toString());
+                    LogUtils.logInfo("PutMyNoteTask", "PutMyNoteTask :" + notesJson + ":" + response.toString());
                 }
             }
         } catch (Exception e) {
