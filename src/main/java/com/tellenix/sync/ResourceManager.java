@@ -181,8 +181,8 @@ public class ResourceManager {
         return targetPath.startsWith(prefix);
     }
 
-    public static File prepareFile(String outPath, String temp) {
-        String[] filenames = temp.split("/", temp.length());
+    public static File prepareFile(String outPath, String entryName) {
+        String[] filenames = entryName.split("/", entryName.length());
 
         File file = new File(outPath);//创建一个根目录对象
         if (filenames.length > 1)//如果分割后的数组长度大于1说明当前文件存放在一个多层次的文件夹里面
