@@ -206,8 +206,7 @@ public class ResourceManager {
         String approductPath = EverStarApplication.productPath + "Resource";
         File verfile = new File(approductPath, "everstarversion.xml");
         File chapterfile = new File(approductPath, "chapterinfo.xml");
-        boolean resumeComplete = verfile.exists() && chapterfile.exists();
-        return resumeComplete;
+        return verfile.exists() && chapterfile.exists();
     }
 
     public static void checkForUpdate(Context context) {
