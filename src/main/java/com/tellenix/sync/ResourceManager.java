@@ -152,7 +152,7 @@ public class ResourceManager {
             if (!zipEnum.hasMoreElements()) {
                 break;
             }
-            ZipEntry zipEntry = (ZipEntry) zipEnum.nextElement();
+            ZipEntry zipEntry = zipEnum.nextElement();
             if (zipEntry.isDirectory()) {
                 System.out.println((new StringBuilder()).append("打开zip文件里的文件夹:").append(zipEntry.getName()).append(" skipped...").toString());
             } else {
