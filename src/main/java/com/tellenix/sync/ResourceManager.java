@@ -61,8 +61,8 @@ public class ResourceManager {
     public static float parseVersion(XmlPullParser parser)
             throws XmlPullParserException, IOException {
         float version = 0.0f;
-        for (int type = parser.getEventType(); type != 1; type = parser.next()) {
-            if (type == 2) {
+        for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+            if (type == XmlPullParser.START_TAG) {
                 String tagName = parser.getName();
                 if (tagName.equalsIgnoreCase("DBVersion")) {
                     version = Float.parseFloat(parser.getAttributeValue(0));
