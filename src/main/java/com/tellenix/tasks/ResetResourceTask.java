@@ -28,7 +28,7 @@ public class ResetResourceTask extends AsyncTask<Void, Integer, Boolean> {
     private ProgressDialog progressDialog;// 下载进度显示框
     private Context context; // 上下文对象
     private String message = "更新数据成功";
-    private String productCode = ApiUrls.resourceZipUrl("XIAOXUEJIAOSHIZG");
+    private String resourceZipUrl = ApiUrls.resourceZipUrl("XIAOXUEJIAOSHIZG");
     private FileDownloader downloader;
     private final FileDownloader.SimpleDownloadListener downloadListener = new FileDownloader.SimpleDownloadListener() {
 
@@ -85,7 +85,7 @@ public class ResetResourceTask extends AsyncTask<Void, Integer, Boolean> {
     protected Boolean doReset(Void... params) {
 
         try {
-            downloader.download(productCode, true);
+            downloader.download(resourceZipUrl, true);
             return true;
         } catch (Exception e) {
             LogUtils.logStackTrace(TAG, e);
