@@ -43,9 +43,8 @@ public class NewsListFragment extends BaseListFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager layout = new LinearLayoutManager(getContext(),
+        return new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
-        return layout;
     }
 
     @Override
@@ -144,7 +143,6 @@ public class NewsListFragment extends BaseListFragment {
 
     @Override
     public BaseRecyclerAdapter createAdapter() {
-        NewsFgtListAdapter adapter = new NewsFgtListAdapter(items, emptyText);
-        return adapter;
+        return new NewsFgtListAdapter(items, emptyText);
     }
 }
