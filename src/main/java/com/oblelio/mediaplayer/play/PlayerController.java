@@ -759,7 +759,7 @@ public class PlayerController {
             VideoInfo2 videoInfo = playerState.getCurrentVideo();
 
             if (videoInfo != null) {
-                // On resume, the current video is reset and reopened with autoplay. An open within
+                // On retry, the current video is reset and reopened with autoplay. An open within
                 // 1000 ms of the last one is dropped by the time check in openVideo.
                 videoInfo.resetVideoInfo();
                 eventDispatcher.notifyStart(videoInfo);
