@@ -73,7 +73,8 @@ public class VideoPathUtilTest {
         Thread.sleep(1000); // the player takes one open a second
         video.tapLesson(lessons, 1);
         app.idleUntil(() -> page.findViewById(com.oblelio.ccvideo.R.id.ib_play_or_pause).isSelected()
-                && "CC1110002".equals(page.getMediaModel().getCurrentVideo().getVideoId()));
+                && "CC1110002".equals(page.getMediaModel().getCurrentVideo().getVideoId())
+                && page.getMediaModel().getCurrentVideo().getFileAbsPath() != null); // its load has resolved the file
         VideoInfo lesson = page.getMediaModel().getCurrentVideo();
         assertTrue(lesson.isLocalPlay());
         assertEquals(file.getPath(), lesson.getFileAbsPath());
