@@ -48,8 +48,6 @@ public class ScaleImageView extends ImageView
 	private int mPrevMoveX;
 	private int mPrevMoveY;
 	private final float[] mMatrixValues = new float[9];
-	private int mLastX;
-	private int mLastY;
 	private DialogInterface.OnDismissListener mListener;
 	private Context mContext;
 
@@ -332,8 +330,6 @@ public class ScaleImageView extends ImageView
 			{
 				mPrevMoveX = (int) ev.getX();
 				mPrevMoveY = (int) ev.getY();
-				mLastX = (int) ev.getX();
-			    mLastY = (int) ev.getY();
 			}
 			// 按下后同样执行下面的移动/缩放处理
 			
@@ -389,8 +385,6 @@ public class ScaleImageView extends ImageView
 			mPrevDistance = 0;
 			mPrevMoveX = 0;
 			mPrevMoveY = 0;
-			mLastX = 0;
-	        mLastY = 0;
 	        
 			break;
 		}
@@ -440,21 +434,6 @@ public class ScaleImageView extends ImageView
 		}
 		
 		return returnValue;
-	}
-
-	/**
-	 * Calls onDismiss(null) when the finger moved less than the touch slop since it went down, so
-	 * a tap closes the host.
-	 */
-	private void checkExecuteCallback(MotionEvent ev)
-	{
-		if (this.mListener != null)
-		{
-			if ((int) (distance(this.mLastX, ev.getX(), this.mLastY, ev.getY())) < this.mSlop)
-			{
-				this.mListener.onDismiss(null);
-			}
-		}
 	}
 
 	private final RectF mDisplayRect = new RectF();
