@@ -30,6 +30,7 @@ import com.tellenix.enumerate.TopicMode;
 import com.tellenix.mvp.presenter.activity.Topic3Activity;
 import com.tellenix.stub.server.QuestionBank;
 import com.tellenix.stub.server.StubServer;
+import com.tellenix.tasks.UserLoginTask;
 import com.tellenix.testing.AppRule;
 import com.tellenix.ui.adapter.base.CachedFragmentStatePagerAdapter;
 import com.tellenix.ui.dialog.DailyTraningRemindRuleDialog;
@@ -51,6 +52,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -242,10 +244,14 @@ public class TestPaperActivityTest {
 
     // ---- helpers
 
-    /** The main screen of a user who logged in before (known to the server). */
+    /** The main screen of a user who logged in before (known to the server), once the start has logged in again. */
     private Activity loggedInMain() {
         PurchaseTesting.user(app, USER, 0);
-        return app.startToMain();
+        Activity main = app.startToMain();
+        // a log-in that ends while the daily screen is open reloads its list
+        app.idleUntil(() -> EventBus.getDefault().getStickyEvent(UserLoginTask.AccountEvent.class)
+                == UserLoginTask.AccountEvent.Login);
+        return main;
     }
 
     /** topic-library tab -> daily training */
