@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.oblelio.mediaplayer.bean.VideoInfo2;
 import com.tellenix.service.DownloadService;
+import com.tellenix.tasks.UserLoginTask;
 import com.tellenix.testing.AppRule;
 import com.tellenix.ui.activity.AccountTesting;
 import com.tellenix.xiaoxuejiaoshizg.R;
@@ -20,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -38,6 +40,8 @@ public final class VideoTesting {
     private final AppRule app;
     /** whether the user of user(...) bought a course: the home then opens on "my courses" */
     private boolean buyer;
+    /** whether user(...) stored a log-in, which the start renews */
+    private boolean loggedIn;
 
     public VideoTesting(AppRule app) {
         this.app = app;
@@ -53,12 +57,18 @@ public final class VideoTesting {
             app.server.state.video.buy(phone, id);
         }
         buyer = bought.length > 0;
+        loggedIn = true;
         AccountTesting.storeLogin(phone, "pw" + phone);
     }
 
-    /** From the app's start: the video tab, once its list shows; returns the main screen. */
+    /** From the app's start: the video tab, once its list shows and the stored user is logged in again; returns the main screen. */
     public Activity videoTab() {
         Activity main = app.startToMain();
+        if (loggedIn) {
+            // a log-in that ends on a course page loads the course again
+            app.idleUntil(() -> EventBus.getDefault().getStickyEvent(UserLoginTask.AccountEvent.class)
+                    == UserLoginTask.AccountEvent.Login);
+        }
         app.clickTab(1);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_video);
         app.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
