@@ -64,11 +64,6 @@ public final class VideoTesting {
     /** From the app's start: the video tab, once its list shows and the stored user is logged in again; returns the main screen. */
     public Activity videoTab() {
         Activity main = app.startToMain();
-        if (loggedIn) {
-            // a log-in that ends on a course page loads the course again
-            app.idleUntil(() -> EventBus.getDefault().getStickyEvent(UserLoginTask.AccountEvent.class)
-                    == UserLoginTask.AccountEvent.Login);
-        }
         app.clickTab(1);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_video);
         app.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -79,6 +74,11 @@ public final class VideoTesting {
                 TextView divider = first == null ? null : (TextView) first.findViewById(R.id.tv_item_video_fgt_divider);
                 return divider != null && main.getString(R.string.myCourse).equals(divider.getText().toString());
             });
+        }
+        if (loggedIn) {
+            // a log-in that ends on a course page loads the course again
+            app.idleUntil(() -> EventBus.getDefault().getStickyEvent(UserLoginTask.AccountEvent.class)
+                    == UserLoginTask.AccountEvent.Login);
         }
         return main;
     }
