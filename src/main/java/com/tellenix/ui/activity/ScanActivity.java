@@ -28,6 +28,7 @@ import com.google.zxing.decoding.InactivityTimer;
 import com.google.zxing.view.ViewfinderView;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.global.UserInfo;
+import com.tellenix.network.ApiUrls;
 import com.tellenix.ui.activity.base.BaseActivity;
 import com.tellenix.util.LogUtils;
 import com.tellenix.util.NetUtil;
@@ -187,7 +188,8 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         final String rawResult = result.getText();
 
         torchButton.setEnabled(false);
-        if (rawResult.contains("optype=1")) {
+        // The phone id and user name go only to the app's own site; a code on any other host opens as a URL.
+        if (rawResult.contains("optype=1") && Uri.parse(ApiUrls.WWW_HOST).getHost().equals(Uri.parse(rawResult).getHost())) {
 
             torchButton.setImageResource(R.drawable.qb_scan_btn_flash_nor);
             new VideoLoginTask().execute(rawResult);

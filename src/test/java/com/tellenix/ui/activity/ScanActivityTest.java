@@ -91,6 +91,18 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void aVideoLoginCodeOfAnotherHostOpensAsAnAddressWithoutTheUser() throws Exception {
+        app.server.state.register("13500000003", "secret");
+        storeLogin("13500000003", "secret");
+        ScanActivity scan = openScan();
+
+        showCode("http://example.org/qrlogin.do?sid=S&optype=1");
+
+        Intent view = shadowOf(scan).getNextStartedActivity();
+        assertEquals("http://example.org/qrlogin.do?sid=S&optype=1", view.getDataString());
+    }
+
+    @Test
     public void anyOtherCodeOpensAsAnAddress() throws Exception {
         ScanActivity scan = openScan();
 
