@@ -97,6 +97,7 @@ public class TopicLib2Fragment extends BaseFragment2 {
     private long lastLoadTime;
     private AdsBean adsBean;
     private DailyTrainingBean dailyTraining;
+    private AbstractUserStateListener userInfoListener;
 
     public TopicLib2Fragment() {
     }
@@ -177,7 +178,7 @@ public class TopicLib2Fragment extends BaseFragment2 {
 
 
     private void registerLoginListener() {
-        EverStarApplication.userInfo.addListener(new AbstractUserStateListener() {
+        EverStarApplication.userInfo.addListener(userInfoListener = new AbstractUserStateListener() {
             @Override
             public void onLogout() {
                 super.onLogout();
@@ -240,8 +241,9 @@ public class TopicLib2Fragment extends BaseFragment2 {
         LogUtils.logDebug("test", "time2:" + System.currentTimeMillis());
         ButterKnife.bind(this, view);
         LogUtils.logDebug("test", "time3:" + System.currentTimeMillis());
-        // A new listener is added on every content view creation. Logout clears the daily training
-        // result before refetching, so a stale state is not shown for the next user.
+        // A listener is added on every content view creation and removed in onDestroyView.
+        // Logout clears the daily training result before refetching, so a stale state is not
+        // shown for the next user.
         registerLoginListener();
         return view;
     }
@@ -272,8 +274,11 @@ public class TopicLib2Fragment extends BaseFragment2 {
                 @Override
                 public void run() {
                     // The loader is created and force-loaded outside any LoaderManager. Its result
-                    // reaches the fragment through deliverResult in the inner class.
-                    new TopicLibLoader(getContext()).forceLoad();
+                    // reaches the fragment through deliverResult in the inner class. A fragment
+                    // gone within the delay (its screen closed) loads nothing.
+                    if (isAdded()) {
+                        new TopicLibLoader(getContext()).forceLoad();
+                    }
                 }
             }, 1000);
         }
@@ -441,6 +446,7 @@ public class TopicLib2Fragment extends BaseFragment2 {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EverStarApplication.userInfo.removeListener(userInfoListener);
     }
 
     @OnClick({R.id.tv_pay, R.id.tv_collect,
@@ -540,7 +546,9 @@ public class TopicLib2Fragment extends BaseFragment2 {
             if (data != null) {
                 topicLibBean = data;
             }
-            bindTopicLibData(data);
+            if (isAdded()) {
+                bindTopicLibData(data);
+            }
             lastLoadTime = System.currentTimeMillis();
         }
     }

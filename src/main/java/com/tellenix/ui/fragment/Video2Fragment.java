@@ -80,6 +80,7 @@ public class Video2Fragment extends BaseFragment {
     @Bind(R.id.recyclerview_video)
     CcRecyclerView mRecyclerviewVideo;
     private VideoHomePageBean homePage;
+    private AbstractUserStateListener userInfoListener;
 
     public static Video2Fragment newInstance() {
         Bundle args = new Bundle();
@@ -107,7 +108,7 @@ public class Video2Fragment extends BaseFragment {
             }
         });
 
-        EverStarApplication.userInfo.addListener(new AbstractUserStateListener() {
+        EverStarApplication.userInfo.addListener(userInfoListener = new AbstractUserStateListener() {
             @Override
             public void onLogout() {
                 super.onLogout();
@@ -199,6 +200,7 @@ public class Video2Fragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        EverStarApplication.userInfo.removeListener(userInfoListener);
     }
 
     public class HomePageLoader extends AsyncTaskLoader {

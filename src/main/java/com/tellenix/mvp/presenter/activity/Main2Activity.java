@@ -67,6 +67,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
     private MainTabFactory tabFactory;
     private Main2Viewcontroler viewController;
     private LifecycleTracker pageTracker;
+    private AbstractUserStateListener userInfoListener;
 
     public static void launch(Context activity) {
         activity.startActivity(new Intent(activity, Main2Activity.class));
@@ -179,7 +180,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
     }
 
     private void registerUserListener() {
-        EverStarApplication.userInfo.addListener(new AbstractUserStateListener() {
+        EverStarApplication.userInfo.addListener(userInfoListener = new AbstractUserStateListener() {
             @Override
             public void onLogout() {
                 super.onLogout();
@@ -404,7 +405,7 @@ public class Main2Activity extends ActivityPresenter<MainTabFactory, Main2Viewco
         EventBus.getDefault().unregister(this);
         DownloadCompleteReceiver.unregister(activity);
         NetworkChangeReceiver.unregister(activity);
-
+        EverStarApplication.userInfo.removeListener(userInfoListener);
     }
 
 

@@ -3,14 +3,18 @@ package com.tellenix.mvp.presenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.stub.server.ServerState;
 import com.tellenix.testing.AppRule;
+import com.tellenix.video.VideoTesting;
 import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.common.ui.util.BroadcastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,5 +79,21 @@ public class Main2ActivityTest {
         app.startToMain();
         app.idleUntil(() -> CommConfig.getConfig().loginedUser != null
                 && CommConfig.getConfig().loginedUser.iconUrl.matches("http://www.study-site.example/user/default[123].png"));
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerHearsTheUser() {
+        Main2Activity first = app.startToMain();
+        new VideoTesting(app).controller(first).pause().stop().destroy();
+        Main2Activity main = app.startToMain();
+
+        EverStarApplication.userInfo.resetUserInfo(main);
+        app.idle();
+
+        int logouts = 0;
+        for (Intent sent : shadowOf(app.app).getBroadcastIntents()) {
+            logouts += BroadcastUtils.ACTION_USER_LOGOUT.equals(sent.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, logouts);
     }
 }
