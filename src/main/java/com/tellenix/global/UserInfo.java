@@ -49,7 +49,7 @@ public class UserInfo extends God {
 
     }
 
-    public static UserInfo getInstance() {
+    public static synchronized UserInfo getInstance() {
         if (instance == null) {
             synchronized (UserInfo.class) {
                 if (instance == null) {
