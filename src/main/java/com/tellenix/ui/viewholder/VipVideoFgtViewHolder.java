@@ -75,10 +75,10 @@ public class VipVideoFgtViewHolder extends SimpleRecyclerViewHolder {
         // Only the first position is flagged by the last argument.
         parentHolder.setData(vip.getPrice(), vip.getLastVideoPlayInfoBean(), imageBaseUrl, position == 0);
         List<VideoHomePageBean.VipsBean.CatalogsBean> catalogs = vip.getCatalogs();
+        childHolders.clear();
         if (CollectionUtils.isEmpty(catalogs)) {
             return;
         }
-        childHolders.clear();
         for (int i = 0; i < catalogs.size(); i++) {
             VideoHomePageBean.VipsBean.CatalogsBean catalogsBean = catalogs.get(i);
             MyCourseChildViewHolder childHolder = new MyCourseChildViewHolder(itemView.getContext());
