@@ -98,7 +98,11 @@ public class ResourceManager {
         SpUtil.putString("CheckResourceLastTime", (new StringBuilder()).append(System.currentTimeMillis()).toString());
         InputStream is = context.getResources().openRawResource(R.raw.nomedia);
         File nomedia = new File((new StringBuilder()).append(resourceDir_out).append(File.separator).append("Picture").toString(), ".nomedia");
-        StreamUtil.copyStreamToFile(is, nomedia);
+        try {
+            StreamUtil.copyStreamToFile(is, nomedia);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         if (nomedia.exists()) Log.i("nomedia", "create success");
     }

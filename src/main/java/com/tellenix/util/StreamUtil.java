@@ -32,8 +32,9 @@ public class StreamUtil {
      *
      * @param streamIn The stream to read from; it is closed afterwards.
      * @param finalFile The file to write to; an existing file is replaced.
+     * @throws IOException when the copy fails; the file is then partial or missing.
      */
-    public static void copyStreamToFile(InputStream streamIn, File finalFile) {
+    public static void copyStreamToFile(InputStream streamIn, File finalFile) throws IOException {
         // Any existing file is removed before writing, so a failed copy leaves a partial file or
         // none at all.
         if (finalFile.exists()) {
@@ -51,6 +52,7 @@ public class StreamUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 streamIn.close();
