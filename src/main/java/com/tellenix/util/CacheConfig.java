@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.tellenix.global.EverStarApplication;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -43,7 +45,7 @@ public class CacheConfig {
 	private String cacheDir;
 
 	private CacheConfig() {
-
+		cacheDir = getDiskCacheDir(EverStarApplication.getInstance());
 	}
 
 	/**
