@@ -40,12 +40,13 @@ public class QuestionController  extends PresenterControllerBase {
 
     @Override
     public void initialize(Bundle savedInstanceState) {
-        // Finishes the activity when it was started without an Intent or when doorBell is unset;
-        // doorBell has no setter in this class.
+        // Finishes the activity when it was started without an Intent or without the topic door
+        // bell that Topic3Activity's start puts in it.
         if(presenter.getIntent()==null){
             presenter.finish();
             return;
         }
+        doorBell = (BaseTopicDoorBell) presenter.getIntent().getSerializableExtra("TopicDoorBell");
         if(doorBell==null){
             presenter.finish();
             return;
