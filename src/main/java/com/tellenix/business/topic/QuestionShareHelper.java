@@ -23,10 +23,9 @@ public class QuestionShareHelper
     private QuestionShareHelper() {}
 
     /**
-     * Only this class can obtain the instance, so share() always uses the context and page
-     * captured by the first getInstance call.
+     * share() always uses the context and page captured by the first getInstance call.
      */
-    private static synchronized QuestionShareHelper getInstance(Context contex, int _page)
+    public static synchronized QuestionShareHelper getInstance(Context contex, int _page)
     {
         if (instance == null)
         {
