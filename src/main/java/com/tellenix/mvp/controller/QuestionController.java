@@ -12,6 +12,7 @@ import com.tellenix.bean.topicInfo.DoTopicInfo;
 import com.tellenix.bean.topicInfo.ExamInfo;
 import com.tellenix.business.topic.TopicDataHelper;
 import com.tellenix.mvp.controller.base.PresenterControllerBase;
+import com.tellenix.mvp.presenter.activity.Topic3Activity;
 import com.tellenix.mvp.presenter.base.ActivityPresenter;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class QuestionController  extends PresenterControllerBase {
             presenter.finish();
             return;
         }
-        doorBell = (BaseTopicDoorBell) presenter.getIntent().getSerializableExtra("TopicDoorBell");
+        doorBell = (BaseTopicDoorBell) presenter.getIntent().getSerializableExtra(Topic3Activity.DOOR_BELL_KEY);
         if(doorBell==null){
             presenter.finish();
             return;

@@ -87,7 +87,7 @@ public class Topic3Activity extends BaseActivity implements TopicAnswerListener,
 	 * layout, saving and scoring, while this activity owns the pager, timer and dialogs.
 	 */
 	public static final String TAG = "Topic3Activity";
-	private static final String DOOR_BELL_KEY = "TopicDoorBell";
+	public static final String DOOR_BELL_KEY = "TopicDoorBell";
 	@Bind(R.id.toobar_topic3)
 	Toolbar mToobarTopic3;
 	@Bind(R.id.timer_topic)
