@@ -151,7 +151,10 @@ public class TopicLib2Fragment extends BaseFragment2 {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Integer value = (Integer) animation.getAnimatedValue();
-                    mCpCircleProgress.setProgress(value);
+                    // The views are unbound when the screen closes within the animation.
+                    if (mCpCircleProgress != null) {
+                        mCpCircleProgress.setProgress(value);
+                    }
                 }
             });
             valueAnimator.start();
@@ -397,6 +400,10 @@ public class TopicLib2Fragment extends BaseFragment2 {
                 ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen closed during the fetch has no views to refresh and no test to start.
+                        if (!isAdded()) {
+                            return;
+                        }
                         refreshDailyTrainState();
                         if (dailyTraining != null) {
                             startDailyTest();

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import com.tellenix.global.EverStarApplication;
 import com.tellenix.stub.server.ServerState;
 import com.tellenix.testing.AppRule;
+import com.tellenix.ui.fragment.TopicLib2Fragment;
 import com.tellenix.video.VideoTesting;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.common.ui.util.BroadcastUtils;
@@ -84,8 +85,14 @@ public class Main2ActivityTest {
     @Test
     public void aClosedMainScreenNoLongerHearsTheUser() {
         Main2Activity first = app.startToMain();
+        for (Fragment fragment : first.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TopicLib2Fragment) {
+                ((TopicLib2Fragment) fragment).checkAndStartDailyTest(); // the daily test's fetch, as its button starts it
+            }
+        }
         new VideoTesting(app).controller(first).pause().stop().destroy();
         Main2Activity main = app.startToMain();
+        app.waitFor(2000); // the fetch answers on the closed screen
 
         EverStarApplication.userInfo.resetUserInfo(main);
         app.idle();
