@@ -81,9 +81,12 @@ public class VideoPathUtil {
 				&& videoDownloadInfo.isUsernameMatch(EverStarApplication.userInfo.getUsername())) {
 			File f = new File(VideoPathUtil.getVideoPath(playInfo.getTitle()));
 			// 保证文件已经存在并且被完全下载
-			if (f.exists() && f.length() >= 10000000L) {
+			if (f.exists() && f.length() >= videoDownloadInfo.getFileSize()) {
 				playInfo.setFileAbsPath(VideoPathUtil.getVideoPath(playInfo.getTitle()));
-				VideoEncryptHelper.clearMarker(playInfo.getTitle());
+				// The marker is taken off before the path is returned, so the player never reads it.
+				if (VideoEncryptHelper.hasMarker(playInfo.getTitle())) {
+					VideoEncryptHelper.truncateMarker(playInfo.getTitle());
+				}
 				return playInfo.getFileAbsPath();
 			} else {
 				ToastUtil.showToast(context.getApplicationContext().getString(R.string.videoFileNotExists));

@@ -89,9 +89,14 @@ public class VideoPathUtilTest {
     public void aShortFileIsDroppedAndAnotherUsersDownloadIsNotPlayedHere() throws Exception {
         video.user("13800000052", 1);
         video.videoTab();
-        downloaded("CC1110001", "教育的概念", 9_999_999, "13800000052");
+        RandomAccessFile cut = new RandomAccessFile(downloaded("CC1110001", "教育的概念", 10_500_000, "13800000052"), "rw");
+        cut.setLength(9_999_999); // shorter than its finished download
+        cut.close();
         downloaded("CC1110002", "教育的起源与发展", 10_500_000, "13900000000");
+        File small = downloaded("CC1110003", "教育的本质", 2_000_000, "13800000052");
 
+        assertEquals(small.getPath(), VideoPathUtil.findDownloadedPath(new VideoInfo("CC1110003", "教育的本质", 0L, 5), app.app));
+        assertFalse(VideoEncryptHelper.hasMarker("教育的本质"));
         VideoInfo shortOne = new VideoInfo("CC1110001", "教育的概念", 0L, 5);
         assertNull(VideoPathUtil.findDownloadedPath(shortOne, app.app));
         app.idle();
