@@ -34,9 +34,6 @@ import com.tellenix.util.TextUtil;
 import com.tellenix.util.tools.ActivityUtils;
 import com.tellenix.xiaoxuejiaoshizg.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 public class ConfirmDialog {
 
 
@@ -80,8 +77,7 @@ public class ConfirmDialog {
         alertDialogWindow.setGravity(Gravity.BOTTOM);
         alertDialogWindow.setAttributes(params);
         //延时200毫秒后再弹出软键盘
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        editText_comment.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -213,7 +209,7 @@ public class ConfirmDialog {
 
     public static AlertDialog showContactDialog(Activity activity, CharSequence message, @Nullable String phone) {
 
-        String text = EverStarApplication.userInfo.getPhone();
+        String text = phone;
         if (TextUtil.isNullText(text))
             text = activity.getString(R.string.about_tip_mailbox);
 

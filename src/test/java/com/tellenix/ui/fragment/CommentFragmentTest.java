@@ -2,14 +2,17 @@ package com.tellenix.ui.fragment;
 
 import static com.tellenix.ui.fragment.NewsTestSupport.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -69,6 +72,8 @@ public class CommentFragmentTest {
         comments.getView().findViewById(R.id.comm_reply_comment)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Dialog reply = ShadowDialog.getLatestDialog();
+        InputMethodManager keyboard = (InputMethodManager) page.getSystemService(Context.INPUT_METHOD_SERVICE);
+        app.idleUntil(() -> shadowOf(keyboard).isSoftInputVisible()); // the keyboard comes up for the reply
         ((TextView) reply.findViewById(R.id.cet_reply_comment)).setText("讲得清楚");
         app.click(reply.findViewById(R.id.btn_send_comment));
         app.idleUntil(() -> list.getAdapter().getItemCount() == 22);
