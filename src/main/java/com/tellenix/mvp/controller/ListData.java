@@ -8,15 +8,18 @@ import com.tellenix.mvp.controller.base.ViewControllerBase;
 import com.tellenix.mvp.presenter.base.FragmentPresenter;
 import com.tellenix.network.ApiUrls;
 import com.tellenix.util.NetUtil;
+import com.tellenix.util.ThreadUtil;
 import com.tellenix.video.util.NetworkUtil;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * The news tab's data: the first page (channels, headline and the first news) and the next pages of
  * news, from the news list url. One bean is kept for the tab's whole life: a refresh fills it
  * again and a next page adds its news to its list, so the adapter built on it stays current. The
- * loads run on a worker thread and return the news they brought, or null when the fetch failed.
+ * loads run on a worker thread and return the news they brought, or null when the fetch failed;
+ * they change the kept bean on the main thread.
  */
 public class ListData<T extends FragmentPresenter> extends ViewControllerBase<T> {
 
@@ -68,20 +71,25 @@ public class ListData<T extends FragmentPresenter> extends ViewControllerBase<T>
     }
 
     public List<NewsFgtBean.NewsItemBean> refresh() {
-        NewsFgtBean bean = fetch(1, true);
+        final NewsFgtBean bean = fetch(1, true);
         if (bean == null) {
             return null;
         }
-        if (data == null) {
-            data = bean;
-        } else {
-            data.setBasepath(bean.getBasepath());
-            data.setChannels(bean.getChannels());
-            data.setHeadline(bean.getHeadline());
-            data.getList().clear();
-            data.getList().addAll(bean.getList());
-        }
-        pageNo = 1;
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (data == null) {
+                    data = bean;
+                } else {
+                    data.setBasepath(bean.getBasepath());
+                    data.setChannels(bean.getChannels());
+                    data.setHeadline(bean.getHeadline());
+                    data.getList().clear();
+                    data.getList().addAll(bean.getList());
+                }
+                pageNo = 1;
+            }
+        });
         return data.getList();
     }
 
@@ -89,15 +97,33 @@ public class ListData<T extends FragmentPresenter> extends ViewControllerBase<T>
         if (data == null) {
             return null;
         }
-        NewsFgtBean bean = fetch(pageNo + 1, false);
+        final NewsFgtBean bean = fetch(pageNo + 1, false);
         if (bean == null) {
             return null;
         }
         if (!bean.getList().isEmpty()) {
-            pageNo++;
-            data.getList().addAll(bean.getList());
+            onMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    pageNo++;
+                    data.getList().addAll(bean.getList());
+                }
+            });
         }
         return bean.getList();
+    }
+
+    /**
+     * The adapter reads the bean on the main thread, so a load changes it there and waits until it has.
+     */
+    private static void onMainThread(Runnable change) {
+        FutureTask<Void> task = new FutureTask<Void>(change, null);
+        ThreadUtil.runOnMainThread(task);
+        try {
+            task.get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public NewsFgtBean getData() {
