@@ -3,6 +3,8 @@ package com.tellenix.util;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
     /**
@@ -12,8 +14,8 @@ public class NumberUtils {
      */
     public static double roundToOneDecimal(Double number){
         // The pattern ends with a space, so parsing relies on Double.parseDouble trimming it; the
-        // format is locale-sensitive, and a comma decimal separator would make parsing throw.
-        return Double.parseDouble(new DecimalFormat("0.0 ").format(number));
+        // point is the decimal separator whatever the device's locale, as parseDouble reads it.
+        return Double.parseDouble(new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US)).format(number));
     }
 
     public static int valueOrDefault(Integer value, int defValue) {
