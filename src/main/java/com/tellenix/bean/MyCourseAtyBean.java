@@ -12,14 +12,10 @@ public class MyCourseAtyBean extends God {
         return list;
     }
 
-    public static class CourseBean extends God {
-        private List<CatalogsBean> catalogs;
-
-        public List<CatalogsBean> getCatalogs() {
-            return catalogs;
-        }
-
-        public static class CatalogsBean extends God {
-        }
+    /**
+     * A course is a vip entry of the video home: its price, its last play record and its catalogs
+     * (CourseBean.CatalogsBean), which the course rows show.
+     */
+    public static class CourseBean extends VideoHomePageBean.VipsBean {
     }
 }

@@ -65,6 +65,8 @@ public class MyCourseExpandableAdapter extends StableExpandableAdapter {
             parentViewHolder = (MyCourseParentViewHolder) convertView.getTag();
         }
         MyCourseAtyBean.CourseBean courseGroupBean = courseData.getList().get(i);
+        // As on the video home, only the first course hides its divider.
+        parentViewHolder.setData(courseGroupBean.getPrice(), courseGroupBean.getLastVideoPlayInfoBean(), null, i == 0);
         parentViewHolder.refresh();
         return convertView;
     }
@@ -80,6 +82,8 @@ public class MyCourseExpandableAdapter extends StableExpandableAdapter {
             childViewHolder = (MyCourseChildViewHolder) convertView.getTag();
         }
         final MyCourseAtyBean.CourseBean.CatalogsBean catalogsBean = courseData.getList().get(i).getCatalogs().get(i2);
+        // The last catalog of a course gets the solid divider.
+        childViewHolder.setData(courseData.getList().get(i).getPrice(), catalogsBean, b);
         childViewHolder.refresh();
 
         return convertView;
